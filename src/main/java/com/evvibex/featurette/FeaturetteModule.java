@@ -1,0 +1,28 @@
+package com.evvibex.featurette;
+
+import com.evvibex.intel.tools.SharedPreferencesHelper;
+
+import dagger.Module;
+import dagger.Provides;
+
+@Module(complete = false,
+        library = true)
+public class FeaturetteModule {
+
+    public FeaturetteModule() {
+    }
+
+    /**
+     * Every featurette exposure goes to analytics through MixpanelExposer.
+     */
+    @Provides public FeaturetteExposer proviceFeaturetteExposer() {
+        return new MixpanelExposer();
+    }
+
+    /**
+     * Each call builds a new manager, and each manager has its own web service cache.
+     */
+    @Provides public FeaturetteManager provideFeaturetteManager(SharedPreferencesHelper sharedPrefHelper) {
+        return  new FeaturetteManager("https://featurettes.example", "v1", sharedPrefHelper);
+    }
+}

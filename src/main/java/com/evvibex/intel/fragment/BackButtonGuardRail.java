@@ -1,0 +1,8 @@
+package com.evvibex.intel.fragment;
+
+/**
+ * Marker interface.
+ */
+public interface BackButtonGuardRail {
+
+}

@@ -1,0 +1,54 @@
+package com.evvibex.intel.services.gcm;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+
+import unnamed.PlayServicesAvailability;
+
+public class GooglePlayServiceUtil {
+    /**
+     * Request code handed to the error dialog so its result can be recognised when it returns.
+     */
+    public static final int GPS_SERVICES_REQUEST_CODE = 25;
+    private static final String TAG = "com.evvibex.intel.services.gcm.GooglePlayServiceUtil";
+
+    /**
+     * Use this method to check if Google Play Services is both available AND up to date.
+     *
+     * Unlike {@link GooglePlayServiceUtil#getAssistingDialog(android.app.Activity)}, this method does not attempt to fix
+     * the availability issue if it can be resolved.
+     */
+    public static boolean checkAvailability(Context context) {
+        int googlePlayServicesCheck = PlayServicesAvailability.getInstance().getAvailabilityStatus(context);
+
+        // 0 means the services are available
+        return googlePlayServicesCheck == 0;
+    }
+
+    /**
+     * Uses the {@link PlayServicesAvailability} to check the availability of
+     * Google Play Services. If the issue can be resolved by the user, it shows an error dialog.
+     *
+     * @return if dialog is shown
+     */
+    public static boolean getAssistingDialog(Activity activity) {
+        PlayServicesAvailability availability = PlayServicesAvailability.getInstance();
+        // The status check uses the application context, while the dialog itself needs the
+        // Activity.
+        Context context = activity.getApplicationContext();
+        int googlePlayServicesCheck = availability.getAvailabilityStatus(context);
+
+        // Unresolvable errors return false without any UI, so the caller must handle that case
+        // itself.
+        if (availability.isResolvableError(googlePlayServicesCheck)) {
+
+            Dialog dialog = availability.createErrorDialog(activity, googlePlayServicesCheck, GooglePlayServiceUtil.GPS_SERVICES_REQUEST_CODE);
+            dialog.show();
+
+            return true;
+        }
+
+        return false;
+    }
+}

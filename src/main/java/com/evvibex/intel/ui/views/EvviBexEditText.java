@@ -1,0 +1,65 @@
+package com.evvibex.intel.ui.views;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+import com.evvibex.android.R;
+import com.evvibex.intel.ui.IntelTypeface;
+
+/**
+ * A text input, including support for a custom font declared through attributes.
+ */
+public class EvviBexEditText extends EditText {
+    public EvviBexEditText(Context context) {
+        super(context);
+        setCustomTypeface(context, null, 0);
+    }
+
+    public EvviBexEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setCustomTypeface(context, attrs, 0);
+    }
+
+    public EvviBexEditText(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setCustomTypeface(context, attrs, defStyle);
+    }
+
+    private int getType(AttributeSet attrs, int defStyle) {
+        int type = -1;
+
+        if (attrs == null) {
+            return 0;
+        }
+
+        Resources.Theme theme = getContext().getTheme();
+        if (theme != null) {
+            TypedArray themeTypedArray = theme.obtainStyledAttributes(attrs,
+                    R.styleable.EvviBexTextView, defStyle, 0);
+            final int N = themeTypedArray.getIndexCount();
+            for (int i = 0; i < N; ++i) {
+
+                int index = themeTypedArray.getIndex(i);
+                // Reading from style
+                if (index == 1) {
+                    type = themeTypedArray.getInt(index, -1);
+                }
+            }
+
+            themeTypedArray.recycle();
+        }
+        return type;
+    }
+
+    private void setCustomTypeface(Context context, AttributeSet attrs, int defStyle) {
+        int style = getTypeface() == null ? -1 : this.getTypeface().getStyle();
+        Typeface tf = IntelTypeface.getIntelTypeface(context, getType(attrs, defStyle), style);
+        if (tf != null) {
+            this.setTypeface(tf);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.evvibex.library.psl;
+
+public final class R {
+
+  private R() {}
+}

@@ -1,0 +1,11 @@
+package com.valvidor.sparklemotion;
+
+public final class R$id {
+  public static final int presenter_id = 0x7f090345;
+
+  /**
+   * Holds constants only; the private constructor keeps it from being instantiated.
+   */
+  private R$id() {
+  }
+}
