@@ -18,7 +18,7 @@ public class OverlayConfig {
     @NonNull
     public final View contentView;
 
-    public OverlayConfig(@NonNull View contentView, @NonNull PageRange range, boolean dismissible, PageAction prev, PageAction next, boolean fullscreen) {
+    public OverlayConfig(@NonNull View contentView, @NonNull Interval range, boolean dismissible, PageAction prev, PageAction next, boolean fullscreen) {
         this.contentView = contentView;
         this.first = range.start;
         this.second = range.end;
@@ -32,7 +32,7 @@ public class OverlayConfig {
         @NonNull
         public final View contentView;
         public boolean dismissible;
-        public PageRange range;
+        public Interval range;
         public boolean prevEnabled;
         public boolean nextEnabled;
         public boolean fullscreen;
@@ -47,11 +47,19 @@ public class OverlayConfig {
 
             this.contentView = contentView;
 
-            range = PageRange.createDefault();
+            range = Interval.all();
         }
 
-        public Builder setBounds(PageRange range) {
+        public Builder interval(Interval range) {
             this.range = range;
+            return this;
+        }
+
+        /**
+         * Lays the view behind the pages, as full-screen scenery.
+         */
+        public Builder fixed() {
+            fullscreen = true;
             return this;
         }
 
@@ -68,16 +76,16 @@ public class OverlayConfig {
             PreviousPageAction prev = null;
             NextPageAction next = null;
             if (prevEnabled && range.start > 0) {
-                range = PageRange.of(Math.max(0, range.start - 1), range.end);
-                PageRange prevPager = PageRange.single(range.start);
+                range = Interval.range(Math.max(0, range.start - 1), range.end);
+                Interval prevPager = Interval.at(range.start);
                 prev = new PreviousPageAction(prevPager);
             }
             // An end of -1 means the range has no upper bound
             if (nextEnabled && range.end != -1) {
                 // Enabling next widens the range up one page and aims the action at the new end.
                 // For example, 2..7 becomes 2..8 with next on page 8.
-                range = PageRange.of(range.start, range.end + 1);
-                PageRange nextPager = PageRange.single(range.end);
+                range = Interval.range(range.start, range.end + 1);
+                Interval nextPager = Interval.at(range.end);
                 next = new NextPageAction(nextPager);
             }
             return new OverlayConfig(contentView, range, dismissible, prev, next, fullscreen);

@@ -49,6 +49,10 @@ public class SubscriptionInfo {
     @Expose
     public String affiliateName;
 
+    @SerializedName("planName")
+    @Expose
+    public String planName;
+
     public String getAffiliateName() {
         return affiliateName;
     }
@@ -98,6 +102,28 @@ public class SubscriptionInfo {
      */
     public boolean isAffiliate() {
         return (affiliateType != null) && affiliateType == 2;
+    }
+
+    public String getPlanName() {
+        return planName;
+    }
+
+    /**
+     * True when the expiry date has passed; an absent or unreadable date is not expired.
+     */
+    public boolean isExpired() {
+        try {
+            return expiryDateUtc != null && DateParser.parse(expiryDateUtc).before(new java.util.Date());
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+    }
+
+    /**
+     * True when a renewal page is known.
+     */
+    public boolean isRenewable() {
+        return !StringUtils.isEmpty(getRenewUrl());
     }
 
     public Boolean getShowPurchaseButton() {

@@ -27,7 +27,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-import unnamed.SecurePreferences;
+import com.securepreferences.SecurePreferences;
 import unnamed.AuthenticationFactor;
 
 /**

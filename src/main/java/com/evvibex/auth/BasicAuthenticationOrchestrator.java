@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.jakewharton.rxrelay.PublishRelay;
-import com.jakewharton.rxrelay.a;
 import com.evvibex.api.v0.PmManager;
 import com.evvibex.auth.fingerprint.BasicFingerprintUIDispatcher;
 import com.evvibex.auth.fingerprint.FingerprintAuthenticationManager;
@@ -43,7 +42,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import unnamed.OobDeviceType;
-import unnamed.SecurePreferences;
+import com.securepreferences.SecurePreferences;
 import unnamed.AuthenticationFactor;
 
 /**
@@ -53,7 +52,7 @@ public abstract class BasicAuthenticationOrchestrator<URT> {
 
     protected final ObjectGraph uiControllerGraph;
     protected final SharedPreferencesHelper sharedPreferencesHelper;
-    protected a<AuthenticationResult> authenticationResultPublisher;
+    protected PublishRelay<AuthenticationResult> authenticationResultPublisher;
     protected WeakReference<Context> context;
     /**
      * Never set in this class; while false, every local-mode path below is skipped.
@@ -111,7 +110,7 @@ public abstract class BasicAuthenticationOrchestrator<URT> {
         this.idAPI = idAPI;
         this.accountRestorationManager = accountRestorationManager;
         this.sharedPreferencesHelper = sharedPreferencesHelper;
-        this.authenticationResultPublisher = a.a();
+        this.authenticationResultPublisher = PublishRelay.create();
         this.yapSettingsManager = yapSettingsManager;
         this.statHelper = statHelper;
         this.context = new WeakReference<>(context);
@@ -214,7 +213,7 @@ public abstract class BasicAuthenticationOrchestrator<URT> {
      */
     public void clearAuthenticationResultPublisher() {
         // Clears state by creating a new publisher.
-        authenticationResultPublisher = a.a();
+        authenticationResultPublisher = PublishRelay.create();
     }
 
     public void clearAuthenticationSubscriptions() {
@@ -404,15 +403,15 @@ public abstract class BasicAuthenticationOrchestrator<URT> {
         }
         // Set before the manager is built, since managers receive authenticationData.
         authenticationData.setCurrentFactor(factor);
-        a<PasswordFactorManagerResponse> factorManagerResponsePublisher = null;
+        PublishRelay<PasswordFactorManagerResponse> factorManagerResponsePublisher = null;
         PublishRelay<Integer> uiPublisher = null;
 
         // A previous password manager passes its response and UI publishers into the new manager.
         // Any other previous manager, or none, passes null. The instanceof check also excludes
         // null.
         if (currentAuthenticator != null && currentAuthenticator instanceof PasswordAuthenticationManager) {
-            factorManagerResponsePublisher = ((PasswordAuthenticationManager<PasswordFactorManagerResponse>) currentAuthenticator).provideFactorManagerResponsePublisher();
-            uiPublisher = ((PasswordAuthenticationManager<PasswordFactorManagerResponse>) currentAuthenticator).getUiPublisher();
+            factorManagerResponsePublisher = ((PasswordAuthenticationManager) currentAuthenticator).provideFactorManagerResponsePublisher();
+            uiPublisher = ((PasswordAuthenticationManager) currentAuthenticator).getUiPublisher();
         }
 
         // Switching on a null mode throws. OFFLINE and LOCAL_CONNECTION always use the offline

@@ -1,6 +1,6 @@
 package com.evvibex.auth;
 
-import com.jakewharton.rxrelay.a;
+import com.jakewharton.rxrelay.PublishRelay;
 import com.evvibex.intel.model.AuthenticationData;
 import com.evvibex.intel.network.response.AuthenticationResponse;
 import com.evvibex.intel.network.response.YapResponse;
@@ -17,7 +17,7 @@ public abstract class FactorManager<FMR extends FactorManagerResponse> {
      * Never assigned here. A subclass must set it before checkForServerError or
      * provideServerErrorUIRequestPublisher is used, or callers get null.
      */
-    protected a<ServerErrorUIRequest> serverErrorPublisher;
+    protected PublishRelay<ServerErrorUIRequest> serverErrorPublisher;
 
     /**
      * Provide a subscription that will be called to start the respective authentication factor.
@@ -28,7 +28,7 @@ public abstract class FactorManager<FMR extends FactorManagerResponse> {
 
     public abstract void publishErrorResult(AuthenticationResponse response);
 
-    public abstract a<FMR> provideFactorManagerResponsePublisher();
+    public abstract PublishRelay<FMR> provideFactorManagerResponsePublisher();
 
     public Observable<ServerErrorUIRequest> provideServerErrorUIRequestPublisher() {
         return serverErrorPublisher;

@@ -407,7 +407,7 @@ public class MigrationActivity extends SimpleEvviBexActivity implements Compound
         setContentView(R.layout.migration);
 
         migrateFrom = (ImageView) findViewById(R.id.migrate_from);
-        title = (TextView) findViewById(com.mcafee.yap.R.id.title);
+        title = (TextView) findViewById(com.evvibex.android.R.id.title);
         description = (TextView) findViewById(R.id.description);
         eulaLayout = findViewById(R.id.eula);
 

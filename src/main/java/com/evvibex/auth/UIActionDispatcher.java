@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jakewharton.rxrelay.PublishRelay;
-import com.jakewharton.rxrelay.a;
 import com.evvibex.android.R;
 import com.evvibex.intel.analytics.Props;
 import com.evvibex.intel.analytics.StatHelper;
@@ -167,7 +166,7 @@ public abstract class UIActionDispatcher<URT, SCA extends StateChangeAction, FMR
      * Reads through factorManager, so factorManager must already be set, or this throws
      * NullPointerException.
      */
-    public a<FMR> provideFactorManagerResponsePublisher() {
+    public PublishRelay<FMR> provideFactorManagerResponsePublisher() {
         return factorManager.provideFactorManagerResponsePublisher();
     }
 

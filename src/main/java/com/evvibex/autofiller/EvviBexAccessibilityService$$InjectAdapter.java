@@ -33,10 +33,10 @@ public final class EvviBexAccessibilityService$$InjectAdapter extends Binding<Ev
     @Override public void attach(Linker linker) {
         // Keys are the full generic type names and must match the provided keys exactly, spacing
         // included.
-        emitterDelegate = (Binding<PublishSubject<Pair<TkNodeInfo, DeviceIliStatus>>>) linker.k("rx.subjects.PublishSubject<com.evvibex.autofiller.Pair<com.evvibex.autofiller.TkNodeInfo, com.evvibex.autofiller.model.DeviceIliStatus>>", EvviBexAccessibilityService.class, getClass().getClassLoader());
-        sharedPref = (Binding<Lazy<SharedPreferencesHelper>>) linker.k("dagger.Lazy<com.evvibex.intel.tools.SharedPreferencesHelper>", EvviBexAccessibilityService.class, getClass().getClassLoader());
-        instantLoginState = (Binding<InstantLogInState>) linker.k("com.evvibex.autofiller.model.InstantLogInState", EvviBexAccessibilityService.class, getClass().getClassLoader());
-        evviBexNotificationManager = (Binding<EvviBexNotificationManager>) linker.k("com.evvibex.autofiller.EvviBexNotificationManager", EvviBexAccessibilityService.class, getClass().getClassLoader());
+        emitterDelegate = (Binding<PublishSubject<Pair<TkNodeInfo, DeviceIliStatus>>>) linker.requestBinding("rx.subjects.PublishSubject<com.evvibex.autofiller.Pair<com.evvibex.autofiller.TkNodeInfo, com.evvibex.autofiller.model.DeviceIliStatus>>", EvviBexAccessibilityService.class, getClass().getClassLoader());
+        sharedPref = (Binding<Lazy<SharedPreferencesHelper>>) linker.requestBinding("dagger.Lazy<com.evvibex.intel.tools.SharedPreferencesHelper>", EvviBexAccessibilityService.class, getClass().getClassLoader());
+        instantLoginState = (Binding<InstantLogInState>) linker.requestBinding("com.evvibex.autofiller.model.InstantLogInState", EvviBexAccessibilityService.class, getClass().getClassLoader());
+        evviBexNotificationManager = (Binding<EvviBexNotificationManager>) linker.requestBinding("com.evvibex.autofiller.EvviBexNotificationManager", EvviBexAccessibilityService.class, getClass().getClassLoader());
     }
 
     /**

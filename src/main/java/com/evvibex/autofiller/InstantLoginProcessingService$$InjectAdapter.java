@@ -64,7 +64,7 @@ public final class InstantLoginProcessingService$$InjectAdapter extends Binding<
     public void attach(Linker linker) {
         // The key is InstantLoginDataSource's fully qualified name, so moving or renaming that
         // class means changing this string.
-        instantLoginDataSource = (Binding<InstantLoginDataSource>) linker.k("com.evvibex.storage.InstantLoginDataSource", InstantLoginProcessingService.class, getClass().getClassLoader());
+        instantLoginDataSource = (Binding<InstantLoginDataSource>) linker.requestBinding("com.evvibex.storage.InstantLoginDataSource", InstantLoginProcessingService.class, getClass().getClassLoader());
     }
 
     /**

@@ -10,6 +10,7 @@ import android.content.pm.Signature;
 
 import androidx.annotation.NonNull;
 
+import com.evvibex.autofiller.atlas.AtlasFieldInfo;
 import com.evvibex.autofiller.atlas.AtlasGetResponse;
 import com.evvibex.autofiller.atlas.AtlasManager;
 import com.evvibex.autofiller.atlas.AtlasPostRequest;
@@ -265,7 +266,7 @@ public class InstantLoginProcessingService extends IntentService {
         // be a TKApplication.
         TKApplication application = (TKApplication) getApplicationContext();
         application.getApplicationGraph().inject(this);
-        restApi = new AtlasManager("2", "https://atlas.example");
+        restApi = new AtlasManager("2", System.getProperty("evvibex.atlasUrl", "https://atlas.example"));
     }
 
     @Override
@@ -309,7 +310,7 @@ public class InstantLoginProcessingService extends IntentService {
                 break;
             case ACTION_STORE_SCREEN_INFO:
                 // action to store screen information
-                ArrayList<String> relevantIds = (ArrayList<String>) intent.getSerializableExtra(EXTRA_RELEVANT_IDS);
+                ArrayList<AtlasFieldInfo> relevantIds = (ArrayList<AtlasFieldInfo>) intent.getSerializableExtra(EXTRA_RELEVANT_IDS);
                 final boolean isWebViewEvent = intent.getBooleanExtra(EXTRA_IS_WEBVIEW, false);
                 // Defaults to 0 when the extra is absent.
                 final int screenId = intent.getIntExtra(EXTRA_SCREEN_ID, 0);

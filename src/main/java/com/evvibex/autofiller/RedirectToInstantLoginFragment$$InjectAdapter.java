@@ -43,9 +43,9 @@ public final class RedirectToInstantLoginFragment$$InjectAdapter
     {
         // Key strings must match the field types exactly, including the Lazy wrapper around
         // DomainValidator.
-        statHelper = (Binding<StatHelper>) linker.k("com.evvibex.intel.analytics.StatHelper", RedirectToInstantLoginFragment.class, getClass().getClassLoader());
-        urlHelper  = (Binding<Lazy<DomainValidator>>) linker.k("dagger.Lazy<com.evvibex.intel.tools.DomainValidator>", RedirectToInstantLoginFragment.class, getClass().getClassLoader());
-        supertype  = (Binding<EvviBexDialogFragment>) linker.l("members/com.evvibex.intel.fragment.EvviBexDialogFragment", RedirectToInstantLoginFragment.class, getClass().getClassLoader(), false, true);
+        statHelper = (Binding<StatHelper>) linker.requestBinding("com.evvibex.intel.analytics.StatHelper", RedirectToInstantLoginFragment.class, getClass().getClassLoader());
+        urlHelper  = (Binding<Lazy<DomainValidator>>) linker.requestBinding("dagger.Lazy<com.evvibex.intel.tools.DomainValidator>", RedirectToInstantLoginFragment.class, getClass().getClassLoader());
+        supertype  = (Binding<EvviBexDialogFragment>) linker.requestBinding("members/com.evvibex.intel.fragment.EvviBexDialogFragment", RedirectToInstantLoginFragment.class, getClass().getClassLoader(), false, true);
     }
 
     /**

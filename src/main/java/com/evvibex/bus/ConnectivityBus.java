@@ -2,7 +2,7 @@ package com.evvibex.bus;
 
 import android.content.Context;
 
-import com.jakewharton.rxrelay.a;
+import com.jakewharton.rxrelay.PublishRelay;
 import com.squareup.otto.Bus;
 import com.evvibex.intel.services.managers.ConnectivityMonitor;
 import com.evvibex.intel.services.managers.ConnectivityState;
@@ -18,7 +18,7 @@ public class ConnectivityBus {
    * Repeated identical states are filtered in publishConnectivityState, so subscribers only see
    * changes.
    */
-  private a<ConnectivityState> connectivityPublisher = a.a();
+  private PublishRelay<ConnectivityState> connectivityPublisher = PublishRelay.create();
 
   private ConnectivityState connectivityState;
   protected boolean localMode = false;

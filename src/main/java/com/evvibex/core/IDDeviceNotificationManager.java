@@ -14,7 +14,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.FactorType;
+import unnamed.UserAction;
 import unnamed.OobDeviceType;
 
 public class IDDeviceNotificationManager {
@@ -53,7 +53,7 @@ public class IDDeviceNotificationManager {
    * Fire-and-forget: errors become null and are ignored, like a null response. The caller gets no
    * result.
    */
-  public void validateTrustedDevice(String guid, String method, FactorType type,
+  public void validateTrustedDevice(String guid, String method, UserAction type,
       OobDeviceType deviceType, String token) {
     idAPI.authenticateFactor(guid, method, type, "YOUR_APP_ID", token,
         deviceType)

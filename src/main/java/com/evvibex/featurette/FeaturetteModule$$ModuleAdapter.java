@@ -10,13 +10,13 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import unnamed.fu;
-import unnamed.x4;
+import dagger.internal.ModuleAdapter;
+import dagger.internal.BindingsGroup;
 
 /**
  * A manifest of {@link FeaturetteModule}.
  */
-public final class FeaturetteModule$$ModuleAdapter extends fu<FeaturetteModule> {
+public final class FeaturetteModule$$ModuleAdapter extends ModuleAdapter<FeaturetteModule> {
   /**
    * The module declares no injects, no static injections and no includes.
    */
@@ -32,7 +32,7 @@ public final class FeaturetteModule$$ModuleAdapter extends fu<FeaturetteModule> 
         false, true);
   }
 
-  @Override public void getBindings(x4 registry, FeaturetteModule module) {
+  @Override public void getBindings(BindingsGroup registry, FeaturetteModule module) {
     // Bindings are keyed by fully qualified type name. These keys must match the strings other
     // adapters request, such as the FeaturetteExposer key in Featurettes$$InjectAdapter.
     registry.contributeProvidesBinding("com.evvibex.featurette.FeaturetteManager", new ProvideFeaturetteManagerProvidesAdapter(module));

@@ -23,6 +23,6 @@ public class FeaturetteModule {
      * Each call builds a new manager, and each manager has its own web service cache.
      */
     @Provides public FeaturetteManager provideFeaturetteManager(SharedPreferencesHelper sharedPrefHelper) {
-        return  new FeaturetteManager("https://featurettes.example", "v1", sharedPrefHelper);
+        return  new FeaturetteManager(System.getProperty("evvibex.featurettesUrl", "https://featurettes.example"), "v1", sharedPrefHelper);
     }
 }

@@ -118,9 +118,9 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import unnamed.AuthenticationFactor;
-import unnamed.InstanceIdResult;
-import unnamed.OnCompleteListener;
-import unnamed.Task;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Hosts the signed-in screens: one root fragment in R.id.lyt_main, the navigation drawer, the
@@ -371,7 +371,7 @@ public class MainActivity extends EvviBexActivity implements SubscriptionManager
                 return observable.subscribe(new Action1<SnackBarNotification>() {
                     @Override
                     public void call(SnackBarNotification snackBarNotification) {
-                        snackBarNotification.buildSnackBar(MainActivity.getMainContainer(MainActivity.this)).P();
+                        snackBarNotification.buildSnackBar(MainActivity.getMainContainer(MainActivity.this)).show();
                     }
                 });
             }
@@ -760,7 +760,7 @@ public class MainActivity extends EvviBexActivity implements SubscriptionManager
 
     @Override
     public void onDestroy() {
-        mixpanelAPI.s();
+        mixpanelAPI.flush();
         super.onDestroy();
     }
 
@@ -1088,9 +1088,9 @@ public class MainActivity extends EvviBexActivity implements SubscriptionManager
 									}
 									break;
 			            default:
-			                MixpanelAPI.f people = mixpanelAPI.z();
-			                people.h();
-			                people.k(MainActivity.this);
+			                MixpanelAPI.People people = mixpanelAPI.getPeople();
+			                people.joinExperimentIfAvailable();
+			                people.showNotificationIfAvailable(MainActivity.this);
 			                break;
 			        }
 			    }

@@ -66,10 +66,10 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.InstanceIdResult;
-import unnamed.OnCompleteListener;
-import unnamed.SecurePreferences;
-import unnamed.Task;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.securepreferences.SecurePreferences;
+import com.google.android.gms.tasks.Task;
 import unnamed.TokenLogger;
 
 /**
@@ -183,7 +183,7 @@ public class SplashActivity extends SimpleEvviBexActivity
                         final String str = "application token " + token;
                         TokenLogger.log(token);
 
-                        final SecurePreferences shared = new SecurePreferences(SplashActivity.this, "PasswordBoxedPreferences", Boolean.FALSE);
+                        final SecurePreferences shared = new SecurePreferences(SplashActivity.this, (String) null, "PasswordBoxedPreferences");
 
                         final String email = sessionPreferencesManager.getStoredCustomerEmail();
 
@@ -698,7 +698,7 @@ public class SplashActivity extends SimpleEvviBexActivity
     private void setupRecentView() {
 
         // Label, icon and colour shown for this task in the recent apps list.
-        setTaskDescription(new ActivityManager.TaskDescription(getString(com.mcafee.yap.R.string.app_name),
+        setTaskDescription(new ActivityManager.TaskDescription(getString(com.evvibex.android.R.string.app_name),
                 BitmapFactory.decodeResource(getResources(), R.drawable.notification_white),
                 getResources().getColor(R.color.tk_primary)));
     }

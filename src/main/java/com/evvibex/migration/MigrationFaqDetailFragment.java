@@ -54,7 +54,7 @@ public class MigrationFaqDetailFragment extends EvviBexFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         faqImage = (ImageView) view.findViewById(R.id.migrateFaqImageView);
-        title = (TextView) view.findViewById(com.mcafee.yap.R.id.title);
+        title = (TextView) view.findViewById(com.evvibex.android.R.id.title);
         description = (TextView) view.findViewById(R.id.description);
         // Without arguments, both texts show "-" and no image is set.
         if (getArguments() != null) {

@@ -2,7 +2,7 @@ package com.evvibex.session;
 
 import java.nio.ByteBuffer;
 
-import unnamed.e4;
+import org.spongycastle.util.Strings;
 
 public class PasswordGenerationItem {
   protected String password;
@@ -25,7 +25,7 @@ public class PasswordGenerationItem {
 
     bb.get(passBytes);
 
-    password = e4.e(passBytes);
+    password = Strings.fromUTF8ByteArray(passBytes);
   }
 
   public long getCreationTime() {

@@ -40,8 +40,8 @@ public final class BehaviourTracker$$InjectAdapter extends Binding<BehaviourTrac
 
     @Override
     public void attach(Linker linker) {
-        sharedPreferencesHelper = (Binding<SharedPreferencesHelper>) linker.k("com.evvibex.intel.tools.SharedPreferencesHelper", BehaviourTracker.class, BehaviourTracker$$InjectAdapter.class.getClassLoader());
-        activeUserCondition = (Binding<ActiveUserCondition>) linker.k("com.evvibex.review.ActiveUserCondition", BehaviourTracker.class, BehaviourTracker$$InjectAdapter.class.getClassLoader());
+        sharedPreferencesHelper = (Binding<SharedPreferencesHelper>) linker.requestBinding("com.evvibex.intel.tools.SharedPreferencesHelper", BehaviourTracker.class, BehaviourTracker$$InjectAdapter.class.getClassLoader());
+        activeUserCondition = (Binding<ActiveUserCondition>) linker.requestBinding("com.evvibex.review.ActiveUserCondition", BehaviourTracker.class, BehaviourTracker$$InjectAdapter.class.getClassLoader());
     }
 
     @Override

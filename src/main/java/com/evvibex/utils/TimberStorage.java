@@ -1,8 +1,8 @@
 package com.evvibex.utils;
 
-import unnamed.k90;
+import timber.log.Timber;
 
-public class TimberStorage extends k90 {
+public class TimberStorage extends Timber.Tree {
 
     /**
      * Every message is dropped, whatever its priority, tag or throwable.

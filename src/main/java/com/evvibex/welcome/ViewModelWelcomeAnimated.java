@@ -335,7 +335,7 @@ public class ViewModelWelcomeAnimated {
             Interval backdropRange = Interval.range(0, 5);
             OverlayConfig backdropConfig = new OverlayConfig.Builder(backdrop).interval(backdropRange).fixed().build();
 
-            sparkleViewPagerLayout.a(backdropConfig);
+            sparkleViewPagerLayout.addOverlay(backdropConfig);
 
             AnimationTimeline builder = timeline.add(anim1, new FadeAnimation(Interval.at(0), 0f, 1f));
             builder.apply(textOverlay1);

@@ -3,7 +3,7 @@ package com.intel.bca;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
-import unnamed.p6;
+import okio.ByteString;
 
 /**
  * Immutable Wire message for one device key. Fields map to protobuf tags 1 to 4. Changing a tag
@@ -14,8 +14,8 @@ public final class BCADeviceKey
 {
   public static final Integer DEFAULT_CLIENTID = Integer.valueOf(0);
   public static final Long DEFAULT_DEVADDR = Long.valueOf(0L);
-  public static final p6 DEFAULT_SIGNKEY = p6.e;
-  public static final p6 DEFAULT_TSK = DEFAULT_SIGNKEY;
+  public static final ByteString DEFAULT_SIGNKEY = ByteString.EMPTY;
+  public static final ByteString DEFAULT_TSK = DEFAULT_SIGNKEY;
   /**
    * UINT32 is held in a signed Integer, so values above 2147483647 read as negative.
    */
@@ -27,14 +27,14 @@ public final class BCADeviceKey
   @ProtoField(tag=2, type=Message.Datatype.UINT64)
   public final Long devaddr;
   @ProtoField(tag=3, type=Message.Datatype.BYTES)
-  public final p6 signkey;
+  public final ByteString signkey;
   @ProtoField(tag=4, type=Message.Datatype.BYTES)
-  public final p6 tsk;
+  public final ByteString tsk;
   
   /**
    * Fields are stored as given. A null stays null here rather than taking the DEFAULT_ value.
    */
-  public BCADeviceKey(Integer clientid, Long devaddr, p6 signkey, p6 tsk)
+  public BCADeviceKey(Integer clientid, Long devaddr, ByteString signkey, ByteString tsk)
   {
     this.clientid = clientid;
     this.devaddr = devaddr;
@@ -98,8 +98,8 @@ public final class BCADeviceKey
   {
     public Integer clientid;
     public Long devaddr;
-    public p6 signkey;
-    public p6 tsk;
+    public ByteString signkey;
+    public ByteString tsk;
     
     public Builder() {}
     
@@ -132,13 +132,13 @@ public final class BCADeviceKey
       return this;
     }
     
-    public Builder signkey(p6 signkey)
+    public Builder signkey(ByteString signkey)
     {
       this.signkey = signkey;
       return this;
     }
     
-    public Builder tsk(p6 tsk)
+    public Builder tsk(ByteString tsk)
     {
       this.tsk = tsk;
       return this;

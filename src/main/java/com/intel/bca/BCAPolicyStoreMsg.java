@@ -6,7 +6,7 @@ import com.squareup.wire.ProtoField;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.p6;
+import okio.ByteString;
 
 /**
  * Tag numbers identify fields on the wire; renumbering a tag breaks reading data written with the
@@ -18,8 +18,8 @@ public final class BCAPolicyStoreMsg extends Message
    * The constructor never applies these defaults; a field left unset stays null.
    */
   public static final Integer DEFAULT_VERSION = Integer.valueOf(0);
-  public static final p6 DEFAULT_USERID = p6.e;
-  public static final p6 DEFAULT_UNIQUEUSERID = DEFAULT_USERID;
+  public static final ByteString DEFAULT_USERID = ByteString.EMPTY;
+  public static final ByteString DEFAULT_UNIQUEUSERID = DEFAULT_USERID;
   public static final Integer DEFAULT_LAST_POLICY_ID = DEFAULT_VERSION;
   
   public static final List<BCAPoliciesMsg> DEFAULT_POLICIES = Collections.emptyList();
@@ -30,9 +30,9 @@ public final class BCAPolicyStoreMsg extends Message
   @ProtoField(tag=1, type=Message.Datatype.UINT32)
   public final Integer version;
   @ProtoField(tag=2, type=Message.Datatype.BYTES)
-  public final p6 userid;
+  public final ByteString userid;
   @ProtoField(tag=3, type=Message.Datatype.BYTES)
-  public final p6 uniqueuserid;
+  public final ByteString uniqueuserid;
   @ProtoField(tag=4)
   public final BCAPolicyStoreMetaData metadata;
   @ProtoField(tag=5, type=Message.Datatype.UINT32)
@@ -40,7 +40,7 @@ public final class BCAPolicyStoreMsg extends Message
   @ProtoField(label=Message.Label.REPEATED, tag=6)
   public final List<BCAPoliciesMsg> policies;
   
-  public BCAPolicyStoreMsg(Integer version, p6 userid, p6 uniqueuserid, BCAPolicyStoreMetaData metadata, Integer last_policy_id, List<BCAPoliciesMsg> list)
+  public BCAPolicyStoreMsg(Integer version, ByteString userid, ByteString uniqueuserid, BCAPolicyStoreMetaData metadata, Integer last_policy_id, List<BCAPoliciesMsg> list)
   {
     this.version = version;
     this.userid = userid;
@@ -96,8 +96,8 @@ public final class BCAPolicyStoreMsg extends Message
     extends Message.Builder<BCAPolicyStoreMsg>
   {
     public Integer version;
-    public p6 userid;
-    public p6 uniqueuserid;
+    public ByteString userid;
+    public ByteString uniqueuserid;
     public BCAPolicyStoreMetaData metadata;
     public Integer last_policy_id;
     public List<BCAPoliciesMsg> policies;
@@ -144,13 +144,13 @@ public final class BCAPolicyStoreMsg extends Message
       return this;
     }
     
-    public Builder uniqueuserid(p6 uniqueuserid)
+    public Builder uniqueuserid(ByteString uniqueuserid)
     {
       this.uniqueuserid = uniqueuserid;
       return this;
     }
     
-    public Builder userid(p6 userid)
+    public Builder userid(ByteString userid)
     {
       this.userid = userid;
       return this;

@@ -3,7 +3,7 @@ package com.intel.bca;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
-import unnamed.p6;
+import okio.ByteString;
 
 /**
  * None of the seven fields is REQUIRED, so build() runs no required-field check and any field may
@@ -19,7 +19,7 @@ public final class BCAPolicyTokenMsg extends Message
    * The constructor never applies these defaults; an unset field stays null, not 0 or false.
    */
   public static final Long DEFAULT_TIMESTAMP = Long.valueOf(0L);
-  public static final p6 DEFAULT_SIGNATURE = p6.e;
+  public static final ByteString DEFAULT_SIGNATURE = ByteString.EMPTY;
   public static final Boolean DEFAULT_ISEXPIRED = Boolean.valueOf(false);
   
   /**
@@ -44,12 +44,12 @@ public final class BCAPolicyTokenMsg extends Message
   public final Long timestamp;
   
   @ProtoField(tag=6, type=Message.Datatype.BYTES)
-  public final p6 signature;
+  public final ByteString signature;
   
   @ProtoField(tag=7, type=Message.Datatype.BOOL)
   public final Boolean isexpired;
   
-  public BCAPolicyTokenMsg(Integer version, Integer issuer, Integer factortype, Integer authconf, Long timestamp, p6 signature, Boolean isexpired)
+  public BCAPolicyTokenMsg(Integer version, Integer issuer, Integer factortype, Integer authconf, Long timestamp, ByteString signature, Boolean isexpired)
   {
     this.version = version;
     this.issuer = issuer;
@@ -111,7 +111,7 @@ public final class BCAPolicyTokenMsg extends Message
     public Integer factortype;
     public Integer authconf;
     public Long timestamp;
-    public p6 signature;
+    public ByteString signature;
     public Boolean isexpired;
     
     public Builder() {}
@@ -161,7 +161,7 @@ public final class BCAPolicyTokenMsg extends Message
       return this;
     }
     
-    public Builder signature(p6 signature)
+    public Builder signature(ByteString signature)
     {
       this.signature = signature;
       return this;

@@ -3,7 +3,7 @@ package com.intel.bca;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
-import unnamed.ByteString;
+import okio.ByteString;
 
 /**
  * Immutable Wire message for a Bluetooth LE request. Every field is optional, so any of them may

@@ -3,7 +3,7 @@ package com.intel.bca;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
-import unnamed.ByteString;
+import okio.ByteString;
 
 /**
  * Equality and hashing depend only on the uuid bytes.

@@ -3,7 +3,7 @@ package com.intel.bca;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
-import unnamed.ByteString;
+import okio.ByteString;
 
 /**
  * A receive on the connection named by connection_handler. All three fields are optional and stay

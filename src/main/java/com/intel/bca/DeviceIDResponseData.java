@@ -6,7 +6,7 @@ import com.squareup.wire.ProtoField;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.p6;
+import okio.ByteString;
 
 /**
  * Wire message for a device-ID response. Every field is optional and may be null. The DEFAULT_
@@ -215,7 +215,7 @@ final public class DeviceIDResponseData extends Message {
        * DEFAULT_HASH and DEFAULT_BROWSERSINFO are assigned in the static block at the end of this
        * class.
        */
-      public static final p6 DEFAULT_HASH;
+      public static final ByteString DEFAULT_HASH;
       public static final List<DeviceIDResponseData.DeviceInfo.BrowserInfo> DEFAULT_BROWSERSINFO;
       public static final String DEFAULT_B64ATTESTATION = "";
       @ProtoField(
@@ -263,7 +263,7 @@ final public class DeviceIDResponseData extends Message {
          tag = 9,
          type = Datatype.BYTES
       )
-      public final p6 hash;
+      public final ByteString hash;
       /**
        * Repeated field: one BrowserInfo per element, kept in list order. An absent field
        * corresponds to the empty default list.
@@ -279,7 +279,7 @@ final public class DeviceIDResponseData extends Message {
       )
       public final String b64Attestation;
 
-      public DeviceInfo(Integer version, String OS_Name, String OS_Version, String OS_Manufacturer, Boolean Device_SecureBootEnabled, Boolean Device_AntiVirusEnabled, String Device_Manufacturer, String Device_Model, p6 hash, List<DeviceIDResponseData.DeviceInfo.BrowserInfo> browsersInfo, String b64Attestation) {
+      public DeviceInfo(Integer version, String OS_Name, String OS_Version, String OS_Manufacturer, Boolean Device_SecureBootEnabled, Boolean Device_AntiVirusEnabled, String Device_Manufacturer, String Device_Model, ByteString hash, List<DeviceIDResponseData.DeviceInfo.BrowserInfo> browsersInfo, String b64Attestation) {
          this.version = version;
          this.OS_Name = OS_Name;
          this.OS_Version = OS_Version;
@@ -339,7 +339,7 @@ final public class DeviceIDResponseData extends Message {
       static {
          // Runs once at class load. The static final defaults above are not usable before this
          // block completes.
-         DEFAULT_HASH = p6.e;
+         DEFAULT_HASH = ByteString.EMPTY;
          DEFAULT_BROWSERSINFO = Collections.emptyList();
       }
 
@@ -440,7 +440,7 @@ final public class DeviceIDResponseData extends Message {
          public Boolean Device_AntiVirusEnabled;
          public String Device_Manufacturer;
          public String Device_Model;
-         public p6 hash;
+         public ByteString hash;
          public List<DeviceIDResponseData.DeviceInfo.BrowserInfo> browsersInfo;
          public String b64Attestation;
 
@@ -507,7 +507,7 @@ final public class DeviceIDResponseData extends Message {
             return this;
          }
 
-         public DeviceIDResponseData.DeviceInfo.Builder hash(p6 hash) {
+         public DeviceIDResponseData.DeviceInfo.Builder hash(ByteString hash) {
             this.hash = hash;
             return this;
          }

@@ -6,7 +6,7 @@ import com.squareup.wire.ProtoField;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.p6;
+import okio.ByteString;
 
 /**
  * Wire message; each field's tag number, not its name, is what identifies it in encoded data, so
@@ -358,7 +358,7 @@ public final class FaceProviderData
      * DEFAULT_HASH below is the same value, and the Integer defaults chain back to
      * DEFAULT_VERSION, so all of them are 0
      */
-    public static final p6 DEFAULT_FRAMEDATA = p6.e;
+    public static final ByteString DEFAULT_FRAMEDATA = ByteString.EMPTY;
     public static final Integer DEFAULT_FRAMESIZE = DEFAULT_HEIGHT;
     public static final Integer DEFAULT_CHANNELS = DEFAULT_FRAMESIZE;
     public static final Integer DEFAULT_BITSPERPIXEL = DEFAULT_CHANNELS;
@@ -366,7 +366,7 @@ public final class FaceProviderData
     public static final Integer DEFAULT_LEFTEYEY = DEFAULT_LEFTEYEX;
     public static final Integer DEFAULT_RIGHTEYEX = DEFAULT_LEFTEYEY;
     public static final Integer DEFAULT_RIGHTEYEY = DEFAULT_RIGHTEYEX;
-    public static final p6 DEFAULT_HASH = DEFAULT_FRAMEDATA;
+    public static final ByteString DEFAULT_HASH = DEFAULT_FRAMEDATA;
     public static final FACE_QUALITY_INDICATOR DEFAULT_QUALITY;
     public static final FACE_IMAGE_ENCODING DEFAULT_ENCODING;
     public static final List<FaceProviderData.Landmark> DEFAULT_LANDMARKS = Collections.emptyList();
@@ -385,11 +385,11 @@ public final class FaceProviderData
      * checks them, but the public constructor does not
      */
     @ProtoField(tag=4, type=Message.Datatype.BYTES, label=Message.Label.REQUIRED)
-    public final p6 frameData;
+    public final ByteString frameData;
     @ProtoField(tag=16, type=Message.Datatype.UINT32)
     public final Integer frameSize;
     @ProtoField(tag=24, type=Message.Datatype.BYTES)
-    public final p6 hash;
+    public final ByteString hash;
     @ProtoField(tag=3, type=Message.Datatype.UINT32, label=Message.Label.REQUIRED)
     public final Integer height;
     @ProtoField(tag=28, label=Message.Label.REPEATED)
@@ -423,7 +423,7 @@ public final class FaceProviderData
      * parameters run in tag order 1, 2, 3, 4, 16 to 28, not in field declaration order; several
      * adjacent Integer parameters mean a swap compiles without error
      */
-    public FaceFrame(Integer version, Integer width, Integer height, p6 frameData, Integer frameSize, Integer channels, Integer bitsPerPixel, Integer leftEyeX, Integer leftEyeY, Integer rightEyeX, Integer rightEyeY, String b64Signature, p6 hash, FACE_QUALITY_INDICATOR quality, FACE_IMAGE_ENCODING encoding, FaceProviderData.AnimationData animation, List<FaceProviderData.Landmark> landmarks)
+    public FaceFrame(Integer version, Integer width, Integer height, ByteString frameData, Integer frameSize, Integer channels, Integer bitsPerPixel, Integer leftEyeX, Integer leftEyeY, Integer rightEyeX, Integer rightEyeY, String b64Signature, ByteString hash, FACE_QUALITY_INDICATOR quality, FACE_IMAGE_ENCODING encoding, FaceProviderData.AnimationData animation, List<FaceProviderData.Landmark> landmarks)
     {
       this.version = version;
       this.width = width;
@@ -503,9 +503,9 @@ public final class FaceProviderData
       public Integer bitsPerPixel;
       public Integer channels;
       public FACE_IMAGE_ENCODING encoding;
-      public p6 frameData;
+      public ByteString frameData;
       public Integer frameSize;
-      public p6 hash;
+      public ByteString hash;
       public Integer height;
       public List<FaceProviderData.Landmark> landmarks;
       public Integer leftEyeX;
@@ -585,7 +585,7 @@ public final class FaceProviderData
         return this;
       }
       
-      public Builder frameData(p6 frameData)
+      public Builder frameData(ByteString frameData)
       {
         this.frameData = frameData;
         return this;
@@ -597,7 +597,7 @@ public final class FaceProviderData
         return this;
       }
       
-      public Builder hash(p6 hash)
+      public Builder hash(ByteString hash)
       {
         this.hash = hash;
         return this;

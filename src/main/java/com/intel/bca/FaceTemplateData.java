@@ -6,7 +6,7 @@ import com.squareup.wire.ProtoField;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.p6;
+import okio.ByteString;
 
 /**
  * Protobuf message built with Wire. Every field is a nullable boxed value; null means the field is
@@ -22,7 +22,7 @@ public final class FaceTemplateData extends Message {
      * fields.
      */
     public static final Integer DEFAULT_ID = DEFAULT_VERSION;
-    public static final p6 DEFAULT_SIGNATURE = p6.e;
+    public static final ByteString DEFAULT_SIGNATURE = ByteString.EMPTY;
     public static final Float DEFAULT_LOWSCORE = 0.0f;
     /**
      * Same 0.0f as DEFAULT_LOWSCORE.
@@ -47,7 +47,7 @@ public final class FaceTemplateData extends Message {
     @ProtoField(tag = 18, type = Message.Datatype.STRING)
     public final String name;
     @ProtoField(tag = 19, type = Message.Datatype.BYTES)
-    public final p6 signature;
+    public final ByteString signature;
     @ProtoField(tag = 20, type = Message.Datatype.FLOAT)
     public final Float lowscore;
     @ProtoField(tag = 21, type = Message.Datatype.FLOAT)
@@ -67,7 +67,7 @@ public final class FaceTemplateData extends Message {
     }
 
     public FaceTemplateData(Integer version, java.util.List<FaceRecord> records, Integer id,
-                            String name, p6 signature, Float lowscore, Float posedeviation,
+                            String name, ByteString signature, Float lowscore, Float posedeviation,
                             Boolean slp_enrolled, Long creation_timestamp) {
         this.version = version;
         this.records = immutableCopyOf(records);
@@ -135,7 +135,7 @@ public final class FaceTemplateData extends Message {
      */
     public static final class FaceRecord extends Message {
 
-        public static final p6 DEFAULT_RECORD = p6.e;
+        public static final ByteString DEFAULT_RECORD = ByteString.EMPTY;
         public static final Long DEFAULT_TIMESTAMP = 0L;
         public static final Float DEFAULT_SCORE = 0.0f;
         public static final Float DEFAULT_LLEVEL = DEFAULT_SCORE;
@@ -145,13 +145,13 @@ public final class FaceTemplateData extends Message {
         /**
          * Same default as DEFAULT_RECORD.
          */
-        public static final p6 DEFAULT_CMAC = DEFAULT_RECORD;
+        public static final ByteString DEFAULT_CMAC = DEFAULT_RECORD;
         /**
          * record (tag 1) and timestamp (tag 2) are required, so FaceRecord.Builder.build() fails
          * unless both are set.
          */
         @ProtoField(label = Message.Label.REQUIRED, tag = 1, type = Message.Datatype.BYTES)
-        public final p6 record;
+        public final ByteString record;
         @ProtoField(label = Message.Label.REQUIRED, tag = 2, type = Message.Datatype.UINT64)
         public final Long timestamp;
         @ProtoField(tag = 16, type = Message.Datatype.FLOAT)
@@ -165,7 +165,7 @@ public final class FaceTemplateData extends Message {
         @ProtoField(tag = 20, type = Message.Datatype.UINT32)
         public final Integer mcount;
         @ProtoField(tag = 21, type = Message.Datatype.BYTES)
-        public final p6 cmac;
+        public final ByteString cmac;
 
         private FaceRecord(FaceRecord.Builder builder) {
             this(builder.record, builder.timestamp, builder.score, builder.llevel, builder.pitch,
@@ -173,8 +173,8 @@ public final class FaceTemplateData extends Message {
             setBuilder(builder);
         }
 
-        public FaceRecord(p6 record, Long timestamp, Float score, Float llevel, Float pitch,
-                          Float lmscore, Integer mcount, p6 cmac) {
+        public FaceRecord(ByteString record, Long timestamp, Float score, Float llevel, Float pitch,
+                          Float lmscore, Integer mcount, ByteString cmac) {
             this.record = record;
             this.timestamp = timestamp;
             this.score = score;
@@ -225,14 +225,14 @@ public final class FaceTemplateData extends Message {
 
         public static final class Builder extends Message.Builder<FaceTemplateData.FaceRecord> {
 
-            public p6 record;
+            public ByteString record;
             public Long timestamp;
             public Float score;
             public Float llevel;
             public Float pitch;
             public Float lmscore;
             public Integer mcount;
-            public p6 cmac;
+            public ByteString cmac;
 
             public Builder() {
             }
@@ -262,7 +262,7 @@ public final class FaceTemplateData extends Message {
                 return new FaceRecord(this);
             }
 
-            public FaceTemplateData.FaceRecord.Builder record(p6 record) {
+            public FaceTemplateData.FaceRecord.Builder record(ByteString record) {
                 this.record = record;
                 return this;
             }
@@ -297,7 +297,7 @@ public final class FaceTemplateData extends Message {
                 return this;
             }
 
-            public FaceTemplateData.FaceRecord.Builder cmac(p6 cmac) {
+            public FaceTemplateData.FaceRecord.Builder cmac(ByteString cmac) {
                 this.cmac = cmac;
                 return this;
             }
@@ -310,7 +310,7 @@ public final class FaceTemplateData extends Message {
         public List<FaceTemplateData.FaceRecord> records;
         public Integer id;
         public String name;
-        public p6 signature;
+        public ByteString signature;
         public Float lowscore;
         public Float posedeviation;
         public Boolean slp_enrolled;
@@ -368,7 +368,7 @@ public final class FaceTemplateData extends Message {
             return this;
         }
 
-        public FaceTemplateData.Builder signature(p6 signature) {
+        public FaceTemplateData.Builder signature(ByteString signature) {
             this.signature = signature;
             return this;
         }

@@ -10,7 +10,7 @@ import com.squareup.wire.Extension;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
-import unnamed.p6;
+import okio.ByteString;
 
 /**
  * Request envelope in which reqId is the only required field and every sub-request is optional.
@@ -783,7 +783,7 @@ public final class FactorManagerReq extends Message {
      * IPABE_UNKNOWN is the declared default and passes type(); only __UNDEFINED__ is refused.
      */
     public static final FM_FACTOR_TYPE DEFAULT_TYPE = FM_FACTOR_TYPE.IPABE_UNKNOWN;
-    public static final p6 DEFAULT_FACTORID = p6.e;
+    public static final ByteString DEFAULT_FACTORID = ByteString.EMPTY;
 
     @ProtoField(label = REQUIRED, type = ENUM, tag = 1)
     public final FM_FACTOR_TYPE type;
@@ -793,9 +793,9 @@ public final class FactorManagerReq extends Message {
      * back to.
      */
     @ProtoField(type = BYTES, tag = 2)
-    public final p6 factorId;
+    public final ByteString factorId;
 
-    public GetProviderInfoReq(FM_FACTOR_TYPE type, p6 factorId) {
+    public GetProviderInfoReq(FM_FACTOR_TYPE type, ByteString factorId) {
       this.type = type;
       this.factorId = factorId;
     }
@@ -831,7 +831,7 @@ public final class FactorManagerReq extends Message {
     public static final class Builder extends Message.Builder<GetProviderInfoReq> {
 
       public FM_FACTOR_TYPE type;
-      public p6 factorId;
+      public ByteString factorId;
 
       public Builder() {
       }
@@ -856,7 +856,7 @@ public final class FactorManagerReq extends Message {
         return this;
       }
 
-      public Builder factorId(p6 factorId) {
+      public Builder factorId(ByteString factorId) {
         this.factorId = factorId;
         return this;
       }
@@ -957,7 +957,7 @@ public final class FactorManagerReq extends Message {
      */
     public static final Integer DEFAULT_SID = 0;
     public static final FM_FACTOR_TYPE DEFAULT_TYPE = FM_FACTOR_TYPE.IPABE_UNKNOWN;
-    public static final p6 DEFAULT_FACTORID = p6.e;
+    public static final ByteString DEFAULT_FACTORID = ByteString.EMPTY;
 
     @ProtoField(label = REQUIRED, type = UINT32, tag = 1)
     public final Integer sid;
@@ -966,9 +966,9 @@ public final class FactorManagerReq extends Message {
     public final FM_FACTOR_TYPE type;
 
     @ProtoField(type = BYTES, tag = 3)
-    public final p6 factorId;
+    public final ByteString factorId;
 
-    public GetProviderReq(Integer sid, FM_FACTOR_TYPE type, p6 factorId) {
+    public GetProviderReq(Integer sid, FM_FACTOR_TYPE type, ByteString factorId) {
       this.sid = sid;
       this.type = type;
       this.factorId = factorId;
@@ -1007,7 +1007,7 @@ public final class FactorManagerReq extends Message {
 
       public Integer sid;
       public FM_FACTOR_TYPE type;
-      public p6 factorId;
+      public ByteString factorId;
 
       public Builder() {
       }
@@ -1038,7 +1038,7 @@ public final class FactorManagerReq extends Message {
         return this;
       }
 
-      public Builder factorId(p6 factorId) {
+      public Builder factorId(ByteString factorId) {
         this.factorId = factorId;
         return this;
       }

@@ -5,7 +5,7 @@ import com.squareup.wire.Extension;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
-import unnamed.p6;
+import okio.ByteString;
 
 /**
  * Top-level response envelope. respId names the command, and the optional message fields at tags
@@ -1136,7 +1136,7 @@ public final class FactorManagerResp extends Message {
         /**
          * Schema default for factorId. An absent factorId stays null in the message.
          */
-        public static final p6 DEFAULT_FACTORID = p6.e;
+        public static final ByteString DEFAULT_FACTORID = ByteString.EMPTY;
 
         @ProtoField(tag = 1, type = Message.Datatype.UINT32, label = Message.Label.REQUIRED)
         public final Integer rc;
@@ -1145,12 +1145,12 @@ public final class FactorManagerResp extends Message {
         public final Integer piid;
 
         /**
-         * BYTES field held as p6. It is compared and hashed through p6's own equals and hashCode.
+         * BYTES field held as ByteString. It is compared and hashed through ByteString's own equals and hashCode.
          */
         @ProtoField(tag = 3, type = Message.Datatype.BYTES)
-        public final p6 factorId;
+        public final ByteString factorId;
 
-        public GetProviderResp(Integer rc, Integer piid, p6 factorId) {
+        public GetProviderResp(Integer rc, Integer piid, ByteString factorId) {
             this.rc = rc;
             this.piid = piid;
             this.factorId = factorId;
@@ -1187,7 +1187,7 @@ public final class FactorManagerResp extends Message {
 
             public Integer rc;
             public Integer piid;
-            public p6 factorId;
+            public ByteString factorId;
 
             public Builder() {
             }
@@ -1210,7 +1210,7 @@ public final class FactorManagerResp extends Message {
                 return this;
             }
 
-            public Builder factorId(p6 factorId) {
+            public Builder factorId(ByteString factorId) {
                 this.factorId = factorId;
                 return this;
             }
@@ -1230,7 +1230,7 @@ public final class FactorManagerResp extends Message {
     public static final class ProviderInfoData extends Message {
 
         public static final Integer DEFAULT_VERSION = 0;
-        public static final p6 DEFAULT_FACTORID = p6.e;
+        public static final ByteString DEFAULT_FACTORID = ByteString.EMPTY;
         public static final String DEFAULT_FACTORNAME = "";
         public static final String DEFAULT_FACTORVENDOR = "";
 
@@ -1241,7 +1241,7 @@ public final class FactorManagerResp extends Message {
          * Required, so build() fails while factorId is null.
          */
         @ProtoField(tag = 2, type = Message.Datatype.BYTES, label = Message.Label.REQUIRED)
-        public final p6 factorId;
+        public final ByteString factorId;
 
         /**
          * Required like the other fields. build() only tests for null, so any non-null string is
@@ -1253,7 +1253,7 @@ public final class FactorManagerResp extends Message {
         @ProtoField(tag = 4, type = Message.Datatype.STRING, label = Message.Label.REQUIRED)
         public final String factorVendor;
 
-        public ProviderInfoData(Integer version, p6 factorId, String factorName, String factorVendor) {
+        public ProviderInfoData(Integer version, ByteString factorId, String factorName, String factorVendor) {
             this.version = version;
             this.factorId = factorId;
             this.factorName = factorName;
@@ -1293,7 +1293,7 @@ public final class FactorManagerResp extends Message {
         public static final class Builder extends Message.Builder<ProviderInfoData> {
 
             public Integer version;
-            public p6 factorId;
+            public ByteString factorId;
             public String factorName;
             public String factorVendor;
 
@@ -1318,7 +1318,7 @@ public final class FactorManagerResp extends Message {
                 return this;
             }
 
-            public Builder factorId(p6 factorId) {
+            public Builder factorId(ByteString factorId) {
                 this.factorId = factorId;
                 return this;
             }

@@ -3,7 +3,7 @@ package com.intel.bca;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
-import unnamed.Bytes;
+import okio.ByteString;
 
 /* A Location measurement structure */
 public final class LocationProto extends Message {
@@ -19,7 +19,7 @@ public final class LocationProto extends Message {
   public static final Double DEFAULT_ACCURACY = 0.0;
   public static final Integer DEFAULT_SOURCE = 0;
   public static final String DEFAULT_ATTESTATION = "";
-  public static final Bytes DEFAULT_HASH = Bytes.EMPTY;
+  public static final ByteString DEFAULT_HASH = ByteString.EMPTY;
 
   /**
    * Tag numbers identify each field in the encoded form. Changing or reusing one breaks decoding
@@ -54,7 +54,7 @@ public final class LocationProto extends Message {
 
   /** Hash data from the source of this location measurement */
   @ProtoField(tag = 8, type = Datatype.BYTES)
-  public final Bytes hash;
+  public final ByteString hash;
 
   /**
    * Every argument may be null. Nothing is validated or replaced by its default.
@@ -62,7 +62,7 @@ public final class LocationProto extends Message {
   public LocationProto(Double longitude, Double latitude,
                        Double altitude, Long timestamp,
                        Double accuracy, Integer source,
-                       String attestation, Bytes hash) {
+                       String attestation, ByteString hash) {
     this.longitude = longitude;
     this.latitude = latitude;
     this.altitude = altitude;
@@ -126,7 +126,7 @@ public final class LocationProto extends Message {
     public Double accuracy;
     public Integer source;
     public String attestation;
-    public Bytes hash;
+    public ByteString hash;
 
     public Builder() {
     }
@@ -185,7 +185,7 @@ public final class LocationProto extends Message {
     }
 
     /** Hash data from the source of this location measurement */
-    public Builder hash(Bytes hash) {
+    public Builder hash(ByteString hash) {
       this.hash = hash;
       return this;
     }

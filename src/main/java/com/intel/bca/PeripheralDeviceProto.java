@@ -6,7 +6,7 @@ import com.squareup.wire.ProtoField;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.p6;
+import okio.ByteString;
 
 import static com.squareup.wire.Message.Datatype.BOOL;
 import static com.squareup.wire.Message.Datatype.BYTES;
@@ -35,7 +35,7 @@ public final class PeripheralDeviceProto extends Message {
     public static final Boolean DEFAULT_SUPPORTS_SAS_VERIFIED_LTK = false;
     public static final Boolean DEFAULT_CAN_LOOKUP_BY_FACTOR_ID = false;
     public static final List<Integer> DEFAULT_FACTOR_IDS = Collections.emptyList();
-    public static final p6 DEFAULT_UAS_SERVER_ID = p6.e;
+    public static final ByteString DEFAULT_UAS_SERVER_ID = ByteString.EMPTY;
 
     @ProtoField(tag = 1, type = STRING)
     public final String name;
@@ -83,9 +83,9 @@ public final class PeripheralDeviceProto extends Message {
     public final List<Integer> factor_ids;
 
     @ProtoField(tag = 14, type = BYTES)
-    public final p6 uas_server_id;
+    public final ByteString uas_server_id;
 
-    public PeripheralDeviceProto(String name, Long address, Integer function_type, Integer media_type, Integer max_clients, Integer max_tokens_per_client, Integer uas_version, Boolean can_mac_issued_tokens, Boolean supports_sas_verified_ltk, Boolean can_lookup_by_factor_id, List<Integer> factor_ids, p6 uas_server_id) {
+    public PeripheralDeviceProto(String name, Long address, Integer function_type, Integer media_type, Integer max_clients, Integer max_tokens_per_client, Integer uas_version, Boolean can_mac_issued_tokens, Boolean supports_sas_verified_ltk, Boolean can_lookup_by_factor_id, List<Integer> factor_ids, ByteString uas_server_id) {
         this.name = name;
         this.address = address;
         this.function_type = function_type;
@@ -168,7 +168,7 @@ public final class PeripheralDeviceProto extends Message {
         public Boolean supports_sas_verified_ltk;
         public Boolean can_lookup_by_factor_id;
         public List<Integer> factor_ids;
-        public p6 uas_server_id;
+        public ByteString uas_server_id;
 
         public Builder() {
             super();
@@ -253,7 +253,7 @@ public final class PeripheralDeviceProto extends Message {
             return this;
         }
         
-        public Builder uas_server_id(p6 uas_server_id) {
+        public Builder uas_server_id(ByteString uas_server_id) {
             this.uas_server_id = uas_server_id;
             return this;
         }

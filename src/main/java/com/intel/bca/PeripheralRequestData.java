@@ -3,7 +3,7 @@ package com.intel.bca;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
-import unnamed.p6;
+import okio.ByteString;
 
 /**
  * Wire message for a peripheral request. An unset field stays null: the constructor never applies
@@ -11,7 +11,7 @@ import unnamed.p6;
  */
 public final class PeripheralRequestData extends Message {
 
-    public static final p6 DEFAULT_DATA = p6.e;
+    public static final ByteString DEFAULT_DATA = ByteString.EMPTY;
     public static final Boolean DEFAULT_REGISTER = false;
     public static final Boolean DEFAULT_START = false;
     public static final String DEFAULT_USERID = "";
@@ -26,7 +26,7 @@ public final class PeripheralRequestData extends Message {
     public final PeripheralDeviceProto device;
 
     @ProtoField(tag = 2, type = Datatype.BYTES)
-    public final p6 Data;
+    public final ByteString Data;
 
     @ProtoField(tag = 3, type = Datatype.BOOL)
     public final Boolean register;
@@ -47,7 +47,7 @@ public final class PeripheralRequestData extends Message {
     @ProtoField(tag = 7, type = Datatype.BOOL)
     public final Boolean get;
     
-    public PeripheralRequestData(PeripheralDeviceProto device, p6 data, Boolean register, Boolean start, String userid,
+    public PeripheralRequestData(PeripheralDeviceProto device, ByteString data, Boolean register, Boolean start, String userid,
     		Integer id, Boolean get) {
 
         this.device = device;
@@ -114,7 +114,7 @@ public final class PeripheralRequestData extends Message {
     public static final class Builder extends Message.Builder<PeripheralRequestData> {
 
         public PeripheralDeviceProto device;
-        public p6 Data;
+        public ByteString Data;
         public Boolean register;
         public Boolean start;
         public String userid;
@@ -147,7 +147,7 @@ public final class PeripheralRequestData extends Message {
             return this;
         }
 
-        public Builder Data(p6 data) {
+        public Builder Data(ByteString data) {
             this.Data = data;
             return this;
         }

@@ -6,7 +6,7 @@ import com.squareup.wire.ProtoField;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.p6;
+import okio.ByteString;
 
 /**
  * Wire message for a peripheral response. Scalar fields are null when unset, and the DEFAULT_*
@@ -15,7 +15,7 @@ import unnamed.p6;
 public final class PeripheralResponseData extends Message {
 
     public static final List<PeripheralDeviceProto> DEFAULT_LIST_OF_DEVICES = Collections.emptyList();
-    public static final p6 DEFAULT_DATA = p6.e;
+    public static final ByteString DEFAULT_DATA = ByteString.EMPTY;
     public static final Integer DEFAULT_TYPE = 0;
     public static final Boolean DEFAULT_BOOLEAN = false;
     public static final Integer DEFAULT_COUNT = 0;
@@ -25,7 +25,7 @@ public final class PeripheralResponseData extends Message {
     public final List<PeripheralDeviceProto> list_of_devices;
 
     @ProtoField(tag = 2, type = Datatype.BYTES)
-    public final p6 Data;
+    public final ByteString Data;
 
     /**
      * type and id are UINT32 in signed Integers, so 4294967295 reads back as -1. count is a signed
@@ -49,7 +49,7 @@ public final class PeripheralResponseData extends Message {
     @ProtoField(tag = 8, type = Datatype.UINT32)
     public final Integer id;
 
-    public PeripheralResponseData(List<PeripheralDeviceProto> list_of_devices, p6 data, Integer type, Boolean _boolean,
+    public PeripheralResponseData(List<PeripheralDeviceProto> list_of_devices, ByteString data, Integer type, Boolean _boolean,
     		Integer count, PeripheralDeviceStatusProto device_status, PeripheralStatusProto status, Integer id) {
 
         // The message keeps an unmodifiable copy, so later edits to the caller's list do not show
@@ -118,7 +118,7 @@ public final class PeripheralResponseData extends Message {
     public static final class Builder extends Message.Builder<PeripheralResponseData> {
 
         public List<PeripheralDeviceProto> list_of_devices;
-        public p6 Data;
+        public ByteString Data;
         public Integer type;
         public Boolean _boolean;
         public Integer count;
@@ -154,7 +154,7 @@ public final class PeripheralResponseData extends Message {
             return this;
         }
 
-        public Builder Data(p6 data) {
+        public Builder Data(ByteString data) {
             this.Data = data;
             return this;
         }

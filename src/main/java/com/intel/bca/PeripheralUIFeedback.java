@@ -3,7 +3,7 @@ package com.intel.bca;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
-import unnamed.p6;
+import okio.ByteString;
 
 /**
  * Wire message whose userid, name and uidata are BYTES fields. Every field is null when unset, and
@@ -11,18 +11,18 @@ import unnamed.p6;
  */
 public final class PeripheralUIFeedback extends Message {
 
-    public static final p6 DEFAULT_USERID = p6.e;
-    public static final p6 DEFAULT_NAME = p6.e;
+    public static final ByteString DEFAULT_USERID = ByteString.EMPTY;
+    public static final ByteString DEFAULT_NAME = ByteString.EMPTY;
     public static final Long DEFAULT_ADDRESS = 0L;
     public static final Integer DEFAULT_UITYPE = 0;
     public static final Long DEFAULT_UIVALUE = 0L;
-    public static final p6 DEFAULT_UIDATA = p6.e;
+    public static final ByteString DEFAULT_UIDATA = ByteString.EMPTY;
 
     @ProtoField(tag = 1, type = Datatype.BYTES)
-    public final p6 userid;
+    public final ByteString userid;
 
     @ProtoField(tag = 2, type = Datatype.BYTES)
-    public final p6 name;
+    public final ByteString name;
 
     /**
      * address and uivalue are UINT64 held in signed Longs. Values at or above 2^63 read back
@@ -41,9 +41,9 @@ public final class PeripheralUIFeedback extends Message {
     public final Long uivalue;
 
     @ProtoField(tag = 6, type = Datatype.BYTES)
-    public final p6 uidata;
+    public final ByteString uidata;
 
-    public PeripheralUIFeedback(p6 userid, p6 name, Long address, Integer uitype, Long uivalue, p6 uidata) {
+    public PeripheralUIFeedback(ByteString userid, ByteString name, Long address, Integer uitype, Long uivalue, ByteString uidata) {
 
         this.userid = userid;
         this.name = name;
@@ -100,12 +100,12 @@ public final class PeripheralUIFeedback extends Message {
 
     public static final class Builder extends Message.Builder<PeripheralUIFeedback> {
 
-        public p6 userid;
-        public p6 name;
+        public ByteString userid;
+        public ByteString name;
         public Long address;
         public Integer uitype;
         public Long uivalue;
-        public p6 uidata;
+        public ByteString uidata;
 
         public Builder() {
         }
@@ -125,12 +125,12 @@ public final class PeripheralUIFeedback extends Message {
             this.uidata = message.uidata;
         }
 
-        public Builder userid(p6 userid) {
+        public Builder userid(ByteString userid) {
             this.userid = userid;
             return this;
         }
 
-        public Builder name(p6 name) {
+        public Builder name(ByteString name) {
             this.name = name;
             return this;
         }
@@ -150,7 +150,7 @@ public final class PeripheralUIFeedback extends Message {
             return this;
         }
 
-        public Builder uidata(p6 uidata) {
+        public Builder uidata(ByteString uidata) {
             this.uidata = uidata;
             return this;
         }

@@ -3,20 +3,20 @@ package com.intel.bca;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
-import unnamed.p6;
+import okio.ByteString;
 
 public final class PeripheralUuidProto extends Message {
 
-    public static final p6 DEFAULT_UUID = p6.e;
+    public static final ByteString DEFAULT_UUID = ByteString.EMPTY;
 
     /**
      * uuid is REQUIRED, so build() fails when it is unset. The public constructor skips that check
      * and accepts null.
      */
     @ProtoField(label = Label.REQUIRED, tag = 1, type = Datatype.BYTES)
-    public final p6 uuid;
+    public final ByteString uuid;
     
-    public PeripheralUuidProto(p6 uuid) {
+    public PeripheralUuidProto(ByteString uuid) {
         this.uuid = uuid;
     }
 
@@ -57,7 +57,7 @@ public final class PeripheralUuidProto extends Message {
 
     public static final class Builder extends Message.Builder<PeripheralUuidProto> {
     	
-        public p6 uuid;
+        public ByteString uuid;
 
         public Builder() {
         }
@@ -71,7 +71,7 @@ public final class PeripheralUuidProto extends Message {
             this.uuid = message.uuid;
         }
 
-        public Builder uuid(p6 uuid) {
+        public Builder uuid(ByteString uuid) {
             this.uuid = uuid;
             return this;
         }

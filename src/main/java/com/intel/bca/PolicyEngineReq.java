@@ -3,7 +3,7 @@ package com.intel.bca;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
-import unnamed.p6;
+import okio.ByteString;
 
 import static com.squareup.wire.Message.Datatype.BOOL;
 import static com.squareup.wire.Message.Datatype.BYTES;
@@ -285,15 +285,15 @@ public final class PolicyEngineReq extends Message {
      */
     public static final Integer DEFAULT_FMSID = 0;
 
-    public static final p6 DEFAULT_USERID = p6.e;
+    public static final ByteString DEFAULT_USERID = ByteString.EMPTY;
 
     @ProtoField(label = REQUIRED, tag = 1, type = UINT32)
     public final Integer fmsid;
 
     @ProtoField(label = REQUIRED, tag = 2, type = BYTES)
-    public final p6 userid;
+    public final ByteString userid;
 
-    public CreateSessionReq(Integer fmsid, p6 userid) {
+    public CreateSessionReq(Integer fmsid, ByteString userid) {
       this.fmsid = fmsid;
       this.userid = userid;
     }
@@ -328,7 +328,7 @@ public final class PolicyEngineReq extends Message {
 
       public Integer fmsid;
 
-      public p6 userid;
+      public ByteString userid;
 
       public Builder() {
       }
@@ -345,7 +345,7 @@ public final class PolicyEngineReq extends Message {
         return this;
       }
 
-      public Builder userid(p6 userid) {
+      public Builder userid(ByteString userid) {
         this.userid = userid;
         return this;
       }
@@ -429,7 +429,7 @@ public final class PolicyEngineReq extends Message {
 
     public static final Integer DEFAULT_SID = 0;
 
-    public static final p6 DEFAULT_USERID = p6.e;
+    public static final ByteString DEFAULT_USERID = ByteString.EMPTY;
 
     public static final Boolean DEFAULT_BENCRYPTED = false;
 
@@ -437,12 +437,12 @@ public final class PolicyEngineReq extends Message {
     public final Integer sid;
 
     @ProtoField(label = REQUIRED, tag = 2, type = BYTES)
-    public final p6 userid;
+    public final ByteString userid;
 
     @ProtoField(tag = 3, type = BOOL)
     public final Boolean bencrypted;
 
-    public GetBCAPoliciesBlobReq(Integer sid, p6 userid, Boolean bencrypted) {
+    public GetBCAPoliciesBlobReq(Integer sid, ByteString userid, Boolean bencrypted) {
       this.sid = sid;
       this.userid = userid;
       this.bencrypted = bencrypted;
@@ -481,7 +481,7 @@ public final class PolicyEngineReq extends Message {
 
       public Integer sid;
 
-      public p6 userid;
+      public ByteString userid;
 
       public Boolean bencrypted;
 
@@ -501,7 +501,7 @@ public final class PolicyEngineReq extends Message {
         return this;
       }
 
-      public Builder userid(p6 userid) {
+      public Builder userid(ByteString userid) {
         this.userid = userid;
         return this;
       }
@@ -526,7 +526,7 @@ public final class PolicyEngineReq extends Message {
 
     public static final Integer DEFAULT_SID = 0;
 
-    public static final p6 DEFAULT_USERID = p6.e;
+    public static final ByteString DEFAULT_USERID = ByteString.EMPTY;
 
     public static final Integer DEFAULT_POLICY_TYPE = 0;
 
@@ -534,12 +534,12 @@ public final class PolicyEngineReq extends Message {
     public final Integer sid;
 
     @ProtoField(label = REQUIRED, tag = 2, type = BYTES)
-    public final p6 userid;
+    public final ByteString userid;
 
     @ProtoField(label = REQUIRED, tag = 3, type = UINT32)
     public final Integer policy_type;
 
-    public GetBCAPoliciesReq(Integer sid, p6 userid, Integer policy_type) {
+    public GetBCAPoliciesReq(Integer sid, ByteString userid, Integer policy_type) {
       this.sid = sid;
       this.userid = userid;
       this.policy_type = policy_type;
@@ -576,7 +576,7 @@ public final class PolicyEngineReq extends Message {
 
       public Integer sid;
 
-      public p6 userid;
+      public ByteString userid;
 
       public Integer policy_type;
 
@@ -596,7 +596,7 @@ public final class PolicyEngineReq extends Message {
         return this;
       }
 
-      public Builder userid(p6 userid) {
+      public Builder userid(ByteString userid) {
         this.userid = userid;
         return this;
       }
@@ -622,9 +622,9 @@ public final class PolicyEngineReq extends Message {
 
     public static final Integer DEFAULT_SID = 0;
 
-    public static final p6 DEFAULT_USERID = p6.e;
+    public static final ByteString DEFAULT_USERID = ByteString.EMPTY;
 
-    public static final p6 DEFAULT_POLICY_BLOB = p6.e;
+    public static final ByteString DEFAULT_POLICY_BLOB = ByteString.EMPTY;
 
     public static final Boolean DEFAULT_BENCRYPTED = false;
 
@@ -632,15 +632,15 @@ public final class PolicyEngineReq extends Message {
     public final Integer sid;
 
     @ProtoField(label = REQUIRED, tag = 2, type = BYTES)
-    public final p6 userid;
+    public final ByteString userid;
 
     @ProtoField(tag = 3, type = BYTES)
-    public final p6 policy_blob;
+    public final ByteString policy_blob;
 
     @ProtoField(tag = 4, type = BOOL)
     public final Boolean bencrypted;
 
-    public PushBCAPoliciesBlobReqX(Integer sid, p6 userid, p6 policy_blob, Boolean bencrypted) {
+    public PushBCAPoliciesBlobReqX(Integer sid, ByteString userid, ByteString policy_blob, Boolean bencrypted) {
       this.sid = sid;
       this.userid = userid;
       this.policy_blob = policy_blob;
@@ -680,9 +680,9 @@ public final class PolicyEngineReq extends Message {
 
       public Integer sid;
 
-      public p6 userid;
+      public ByteString userid;
 
-      public p6 policy_blob;
+      public ByteString policy_blob;
 
       public Boolean bencrypted;
 
@@ -703,12 +703,12 @@ public final class PolicyEngineReq extends Message {
         return this;
       }
 
-      public Builder userid(p6 userid) {
+      public Builder userid(ByteString userid) {
         this.userid = userid;
         return this;
       }
 
-      public Builder policy_blob(p6 policy_blob) {
+      public Builder policy_blob(ByteString policy_blob) {
         this.policy_blob = policy_blob;
         return this;
       }
@@ -734,7 +734,7 @@ public final class PolicyEngineReq extends Message {
 
     public static final Integer DEFAULT_SID = 0;
 
-    public static final p6 DEFAULT_USERID = p6.e;
+    public static final ByteString DEFAULT_USERID = ByteString.EMPTY;
 
     public static final Integer DEFAULT_POLICY_TYPE = 0;
 
@@ -742,12 +742,12 @@ public final class PolicyEngineReq extends Message {
     public final Integer sid;
 
     @ProtoField(label = REQUIRED, tag = 2, type = BYTES)
-    public final p6 userid;
+    public final ByteString userid;
 
     @ProtoField(label = REQUIRED, tag = 3, type = UINT32)
     public final Integer policy_type;
 
-    public DeleteBCAPoliciesReq(Integer sid, p6 userid, Integer policy_type) {
+    public DeleteBCAPoliciesReq(Integer sid, ByteString userid, Integer policy_type) {
       this.sid = sid;
       this.userid = userid;
       this.policy_type = policy_type;
@@ -784,7 +784,7 @@ public final class PolicyEngineReq extends Message {
 
       public Integer sid;
 
-      public p6 userid;
+      public ByteString userid;
 
       public Integer policy_type;
 
@@ -804,7 +804,7 @@ public final class PolicyEngineReq extends Message {
         return this;
       }
 
-      public Builder userid(p6 userid) {
+      public Builder userid(ByteString userid) {
         this.userid = userid;
         return this;
       }
@@ -833,9 +833,9 @@ public final class PolicyEngineReq extends Message {
 
     public static final Integer DEFAULT_ACTION = 0;
 
-    public static final p6 DEFAULT_USERID = p6.e;
+    public static final ByteString DEFAULT_USERID = ByteString.EMPTY;
 
-    public static final p6 DEFAULT_SIGNATURE = p6.e;
+    public static final ByteString DEFAULT_SIGNATURE = ByteString.EMPTY;
 
     @ProtoField(label = REQUIRED, tag = 1, type = UINT32)
     public final Integer sid;
@@ -844,15 +844,15 @@ public final class PolicyEngineReq extends Message {
     public final Integer action;
 
     @ProtoField(label = REQUIRED, tag = 3, type = BYTES)
-    public final p6 userid;
+    public final ByteString userid;
 
     @ProtoField(label = REQUIRED, tag = 4)
     public final BCAPolicyMsg policy;
 
     @ProtoField(tag = 5, type = BYTES)
-    public final p6 signature;
+    public final ByteString signature;
 
-    public UpdateBCAPolicyReq(Integer sid, Integer action, p6 userid, BCAPolicyMsg policy, p6 signature) {
+    public UpdateBCAPolicyReq(Integer sid, Integer action, ByteString userid, BCAPolicyMsg policy, ByteString signature) {
       this.sid = sid;
       this.action = action;
       this.userid = userid;
@@ -897,11 +897,11 @@ public final class PolicyEngineReq extends Message {
 
       public Integer action;
 
-      public p6 userid;
+      public ByteString userid;
 
       public BCAPolicyMsg policy;
 
-      public p6 signature;
+      public ByteString signature;
 
       public Builder() {
       }
@@ -926,7 +926,7 @@ public final class PolicyEngineReq extends Message {
         return this;
       }
 
-      public Builder userid(p6 userid) {
+      public Builder userid(ByteString userid) {
         this.userid = userid;
         return this;
       }
@@ -936,7 +936,7 @@ public final class PolicyEngineReq extends Message {
         return this;
       }
 
-      public Builder signature(p6 signature) {
+      public Builder signature(ByteString signature) {
         this.signature = signature;
         return this;
       }
@@ -956,7 +956,7 @@ public final class PolicyEngineReq extends Message {
 
     public static final Integer DEFAULT_SID = 0;
 
-    public static final p6 DEFAULT_USERID = p6.e;
+    public static final ByteString DEFAULT_USERID = ByteString.EMPTY;
 
     public static final Integer DEFAULT_FMSID = 0;
 
@@ -966,7 +966,7 @@ public final class PolicyEngineReq extends Message {
     public final Integer sid;
 
     @ProtoField(label = REQUIRED, tag = 2, type = BYTES)
-    public final p6 userid;
+    public final ByteString userid;
 
     @ProtoField(label = REQUIRED, tag = 3, type = UINT32)
     public final Integer fmsid;
@@ -974,7 +974,7 @@ public final class PolicyEngineReq extends Message {
     @ProtoField(label = REQUIRED, tag = 4, type = UINT32)
     public final Integer factor_type;
 
-    public GetCurrentAuthenticationStateReq(Integer sid, p6 userid, Integer fmsid, Integer factor_type) {
+    public GetCurrentAuthenticationStateReq(Integer sid, ByteString userid, Integer fmsid, Integer factor_type) {
       this.sid = sid;
       this.userid = userid;
       this.fmsid = fmsid;
@@ -1014,7 +1014,7 @@ public final class PolicyEngineReq extends Message {
 
       public Integer sid;
 
-      public p6 userid;
+      public ByteString userid;
 
       public Integer fmsid;
 
@@ -1037,7 +1037,7 @@ public final class PolicyEngineReq extends Message {
         return this;
       }
 
-      public Builder userid(p6 userid) {
+      public Builder userid(ByteString userid) {
         this.userid = userid;
         return this;
       }
@@ -1068,7 +1068,7 @@ public final class PolicyEngineReq extends Message {
 
     public static final Integer DEFAULT_SID = 0;
 
-    public static final p6 DEFAULT_USERID = p6.e;
+    public static final ByteString DEFAULT_USERID = ByteString.EMPTY;
 
     public static final Integer DEFAULT_FMSID = 0;
 
@@ -1088,7 +1088,7 @@ public final class PolicyEngineReq extends Message {
     public final Integer sid;
 
     @ProtoField(label = REQUIRED, tag = 2, type = BYTES)
-    public final p6 userid;
+    public final ByteString userid;
 
     @ProtoField(label = REQUIRED, tag = 3, type = UINT32)
     public final Integer fmsid;
@@ -1114,7 +1114,7 @@ public final class PolicyEngineReq extends Message {
     @ProtoField(label = REQUIRED, tag = 9, type = BOOL)
     public final Boolean bexpired;
 
-    public SetAuthenticationStateReq(Integer sid, p6 userid, Integer fmsid, Integer token_factor_type, Long token_time_stamp, Integer token_auth_confidence_level, Integer token_issuer_type, Integer token_version, Boolean bexpired) {
+    public SetAuthenticationStateReq(Integer sid, ByteString userid, Integer fmsid, Integer token_factor_type, Long token_time_stamp, Integer token_auth_confidence_level, Integer token_issuer_type, Integer token_version, Boolean bexpired) {
       this.sid = sid;
       this.userid = userid;
       this.fmsid = fmsid;
@@ -1171,7 +1171,7 @@ public final class PolicyEngineReq extends Message {
 
       public Integer sid;
 
-      public p6 userid;
+      public ByteString userid;
 
       public Integer fmsid;
 
@@ -1209,7 +1209,7 @@ public final class PolicyEngineReq extends Message {
         return this;
       }
 
-      public Builder userid(p6 userid) {
+      public Builder userid(ByteString userid) {
         this.userid = userid;
         return this;
       }
@@ -1265,7 +1265,7 @@ public final class PolicyEngineReq extends Message {
 
     public static final Integer DEFAULT_SID = 0;
 
-    public static final p6 DEFAULT_USERID = p6.e;
+    public static final ByteString DEFAULT_USERID = ByteString.EMPTY;
 
     public static final Long DEFAULT_ADDRESS = 0L;
 
@@ -1279,7 +1279,7 @@ public final class PolicyEngineReq extends Message {
     public final Integer sid;
 
     @ProtoField(label = REQUIRED, tag = 2, type = BYTES)
-    public final p6 userid;
+    public final ByteString userid;
 
     /**
      * UINT64 carried in a signed Long, so values above 9223372036854775807 read as negative.
@@ -1300,7 +1300,7 @@ public final class PolicyEngineReq extends Message {
     @ProtoField(tag = 6, type = INT32)
     public final Integer outRangeThreshold;
 
-    public SetProximityRangeThresholds(Integer sid, p6 userid, Long address, Integer accuracy, Integer inRangeThreshold, Integer outRangeThreshold) {
+    public SetProximityRangeThresholds(Integer sid, ByteString userid, Long address, Integer accuracy, Integer inRangeThreshold, Integer outRangeThreshold) {
       this.sid = sid;
       this.userid = userid;
       this.address = address;
@@ -1346,7 +1346,7 @@ public final class PolicyEngineReq extends Message {
 
       public Integer sid;
 
-      public p6 userid;
+      public ByteString userid;
 
       public Long address;
 
@@ -1375,7 +1375,7 @@ public final class PolicyEngineReq extends Message {
         return this;
       }
 
-      public Builder userid(p6 userid) {
+      public Builder userid(ByteString userid) {
         this.userid = userid;
         return this;
       }

@@ -4,7 +4,7 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoEnum;
 import com.squareup.wire.ProtoField;
 
-import unnamed.ByteString;
+import okio.ByteString;
 
 /**
  * Response messages as the result of PECMD_ID request messages.

@@ -3,7 +3,7 @@ package com.intel.bca;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
-import unnamed.p6;
+import okio.ByteString;
 
 /**
  * Three string/bytes pairs. Each text field sits at an even tag from 16 and its attest field at
@@ -16,32 +16,32 @@ public final class StubProviderDataMessage extends Message {
     public static final String DEFAULT_HELLO_PARAM = "";
     public static final String DEFAULT_HELLO_ASYNC = "";
     /**
-     * All three attest defaults are the same p6.e reference, chained through one another, so
+     * All three attest defaults are the same ByteString.EMPTY reference, chained through one another, so
      * changing this one changes all three.
      */
-    public static final p6 DEFAULT_HELLO_ATTEST = p6.e;
-    public static final p6 DEFAULT_HELLO_PARAM_ATTEST = DEFAULT_HELLO_ATTEST;
-    public static final p6 DEFAULT_HELLO_ASYNC_ATTEST = DEFAULT_HELLO_PARAM_ATTEST;
+    public static final ByteString DEFAULT_HELLO_ATTEST = ByteString.EMPTY;
+    public static final ByteString DEFAULT_HELLO_PARAM_ATTEST = DEFAULT_HELLO_ATTEST;
+    public static final ByteString DEFAULT_HELLO_ASYNC_ATTEST = DEFAULT_HELLO_PARAM_ATTEST;
 
     @ProtoField(tag = 16, type = Message.Datatype.STRING)
     public final String hello;
 
     @ProtoField(tag = 17, type = Message.Datatype.BYTES)
-    public final p6 hello_attest;
+    public final ByteString hello_attest;
 
     @ProtoField(tag = 18, type = Message.Datatype.STRING)
     public final String hello_param;
 
     @ProtoField(tag = 19, type = Message.Datatype.BYTES)
-    public final p6 hello_param_attest;
+    public final ByteString hello_param_attest;
 
     @ProtoField(tag = 20, type = Message.Datatype.STRING)
     public final String hello_async;
 
     @ProtoField(tag = 21, type = Message.Datatype.BYTES)
-    public final p6 hello_async_attest;
+    public final ByteString hello_async_attest;
 
-    public StubProviderDataMessage(String hello, p6 hello_attest, String hello_param, p6 hello_param_attest, String hello_async, p6 hello_async_attest) {
+    public StubProviderDataMessage(String hello, ByteString hello_attest, String hello_param, ByteString hello_param_attest, String hello_async, ByteString hello_async_attest) {
         this.hello = hello;
         this.hello_attest = hello_attest;
         this.hello_param = hello_param;
@@ -90,11 +90,11 @@ public final class StubProviderDataMessage extends Message {
     public static final class Builder extends Message.Builder<StubProviderDataMessage> {
 
         public String hello;
-        public p6 hello_attest;
+        public ByteString hello_attest;
         public String hello_param;
-        public p6 hello_param_attest;
+        public ByteString hello_param_attest;
         public String hello_async;
-        public p6 hello_async_attest;
+        public ByteString hello_async_attest;
 
         public Builder() {
         }
@@ -119,7 +119,7 @@ public final class StubProviderDataMessage extends Message {
             return this;
         }
 
-        public Builder hello_attest(p6 hello_attest) {
+        public Builder hello_attest(ByteString hello_attest) {
             this.hello_attest = hello_attest;
             return this;
         }
@@ -129,7 +129,7 @@ public final class StubProviderDataMessage extends Message {
             return this;
         }
 
-        public Builder hello_param_attest(p6 hello_param_attest) {
+        public Builder hello_param_attest(ByteString hello_param_attest) {
             this.hello_param_attest = hello_param_attest;
             return this;
         }
@@ -139,7 +139,7 @@ public final class StubProviderDataMessage extends Message {
             return this;
         }
 
-        public Builder hello_async_attest(p6 hello_async_attest) {
+        public Builder hello_async_attest(ByteString hello_async_attest) {
             this.hello_async_attest = hello_async_attest;
             return this;
         }

@@ -3,7 +3,7 @@ package com.intel.bca;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
-import unnamed.p6;
+import okio.ByteString;
 
 /**
  * version is the only required field; type and data may be null.
@@ -15,7 +15,7 @@ public final class TokenInfo extends Message {
      * Aliases DEFAULT_VERSION, so both defaults are 0 and change together.
      */
     public static final Integer DEFAULT_TYPE = DEFAULT_VERSION;
-    public static final p6 DEFAULT_DATA = p6.e;
+    public static final ByteString DEFAULT_DATA = ByteString.EMPTY;
 
     /**
      * UINT32 is held in a signed Integer, so values above 2147483647 read as negative. For
@@ -28,9 +28,9 @@ public final class TokenInfo extends Message {
     public final Integer type;
 
     @ProtoField(tag = 3, type = Message.Datatype.BYTES)
-    public final p6 data;
+    public final ByteString data;
 
-    public TokenInfo(Integer version, Integer type, p6 data) {
+    public TokenInfo(Integer version, Integer type, ByteString data) {
         this.version = version;
         this.type = type;
         this.data = data;
@@ -67,7 +67,7 @@ public final class TokenInfo extends Message {
 
         public Integer version;
         public Integer type;
-        public p6 data;
+        public ByteString data;
 
         public Builder() {
         }
@@ -90,7 +90,7 @@ public final class TokenInfo extends Message {
             return this;
         }
 
-        public Builder data(p6 data) {
+        public Builder data(ByteString data) {
             this.data = data;
             return this;
         }

@@ -6,7 +6,7 @@ import com.squareup.wire.ProtoField;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.p6;
+import okio.ByteString;
 
 /**
  * Holds a list of network entries, an attestation string and a hash. All three are optional.
@@ -21,7 +21,7 @@ public final class WifiNetworksProto
   /**
    * Unset fields stay null. The constructor never applies these DEFAULT_ values.
    */
-  public static final p6 DEFAULT_HASH = p6.e;
+  public static final ByteString DEFAULT_HASH = ByteString.EMPTY;
   
   @ProtoField(tag=2, type=Message.Datatype.STRING)
   public final String attestation;
@@ -30,9 +30,9 @@ public final class WifiNetworksProto
   public final List<WifiInfoProto> devices;
   
   @ProtoField(tag=3, type=Message.Datatype.BYTES)
-  public final p6 hash;
+  public final ByteString hash;
   
-  public WifiNetworksProto(List<WifiInfoProto> list, String attestation, p6 hash)
+  public WifiNetworksProto(List<WifiInfoProto> list, String attestation, ByteString hash)
   {
     this.devices = immutableCopyOf(list);
     this.attestation = attestation;
@@ -99,7 +99,7 @@ public final class WifiNetworksProto
   {
     public String attestation;
     public List<WifiInfoProto> devices;
-    public p6 hash;
+    public ByteString hash;
     
     public Builder() {}
     
@@ -134,7 +134,7 @@ public final class WifiNetworksProto
       return this;
     }
     
-    public Builder hash(p6 hash)
+    public Builder hash(ByteString hash)
     {
       this.hash = hash;
       return this;

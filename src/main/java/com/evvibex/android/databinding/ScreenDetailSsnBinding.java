@@ -152,6 +152,6 @@ public abstract class ScreenDetailSsnBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static ScreenDetailSsnBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<ScreenDetailSsnBinding>bind(component, view, R.layout.screen_detail_ssn);
+    return (ScreenDetailSsnBinding) ViewDataBinding.bind(component, view, R.layout.screen_detail_ssn);
   }
 }

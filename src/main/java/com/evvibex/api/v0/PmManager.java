@@ -160,9 +160,9 @@ public class PmManager {
         // calls.
         return new Retrofit.Builder().baseUrl(baseUrl).client(RestServiceComponentProvider
                 .basicOkHttpClientBuilder(useDevelopment)
-                .a(requestInterceptor)
-                .g(HEAVY_NETWORK_CALL_TIMEOUT, TimeUnit.SECONDS)
-                .c())
+                .addInterceptor(requestInterceptor)
+                .readTimeout(HEAVY_NETWORK_CALL_TIMEOUT, TimeUnit.SECONDS)
+                .build())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(RestServiceComponentProvider.basicGsonConverterFactory())
                 .build()

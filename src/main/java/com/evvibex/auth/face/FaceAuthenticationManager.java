@@ -3,7 +3,6 @@ package com.evvibex.auth.face;
 import com.intel.bca.client.lib.BcaError;
 import com.intel.bca.client.lib.BcaFactor;
 import com.jakewharton.rxrelay.PublishRelay;
-import com.jakewharton.rxrelay.a;
 import com.evvibex.auth.FactorManager;
 import com.evvibex.intel.analytics.Props;
 import com.evvibex.intel.analytics.StatHelper;
@@ -30,7 +29,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.SecurePreferences;
+import com.securepreferences.SecurePreferences;
 import unnamed.AuthenticationFactor;
 
 public class FaceAuthenticationManager extends FactorManager<FaceFactorManagerResponse> {
@@ -48,7 +47,7 @@ public class FaceAuthenticationManager extends FactorManager<FaceFactorManagerRe
     protected boolean poseActive = false;
     protected PublishRelay<AuthenticationResponse> faceResultRelay;
     protected PublishRelay<YapFaceFrame> faceFrameRelay = PublishRelay.create();
-    protected a<FaceFactorManagerResponse> faceUIResultRelay = a.a();
+    protected PublishRelay<FaceFactorManagerResponse> faceUIResultRelay = PublishRelay.create();
 
 
     public FaceAuthenticationManager(
@@ -132,7 +131,7 @@ public class FaceAuthenticationManager extends FactorManager<FaceFactorManagerRe
     }
 
     @Override
-    public a<FaceFactorManagerResponse> provideFactorManagerResponsePublisher() {
+    public PublishRelay<FaceFactorManagerResponse> provideFactorManagerResponsePublisher() {
         return faceUIResultRelay;
     }
 
@@ -330,7 +329,7 @@ public class FaceAuthenticationManager extends FactorManager<FaceFactorManagerRe
      */
     @Override
     public Observable<AuthenticationResponse> startFlow() {
-        serverErrorPublisher = a.a();
+        serverErrorPublisher = PublishRelay.create();
 
         faceResultRelay = PublishRelay.create();
 

@@ -1,7 +1,6 @@
 package com.evvibex.auth.fingerprint;
 
 import com.jakewharton.rxrelay.PublishRelay;
-import com.jakewharton.rxrelay.a;
 import com.evvibex.auth.UIActionDispatcher;
 import com.evvibex.auth.UIBus;
 import com.evvibex.intel.model.Operation;
@@ -13,7 +12,7 @@ import com.evvibex.intel.model.Operation;
 public abstract class BasicFingerprintUIBus<UAD extends UIActionDispatcher> extends
     UIBus<UAD> {
 
-    public abstract a<FingerprintFactorResponse> getFingerprintResultPublisher();
+    public abstract PublishRelay<FingerprintFactorResponse> getFingerprintResultPublisher();
 
     public abstract PublishRelay<FingerprintFeedback> getFingerprintFeedback();
 

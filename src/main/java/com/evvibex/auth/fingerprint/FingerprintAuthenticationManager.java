@@ -8,7 +8,6 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.core.os.CancellationSignal;
 
 import com.jakewharton.rxrelay.PublishRelay;
-import com.jakewharton.rxrelay.a;
 import com.evvibex.api.v0.crypto.CommonCryptoUtils;
 import com.evvibex.auth.FactorManager;
 import com.evvibex.intel.analytics.Props;
@@ -124,22 +123,22 @@ public class FingerprintAuthenticationManager extends FactorManager<FingerprintF
     private CancellationSignal fpCancellationSignal;
 
 
-    protected a<FingerprintFactorResponse> fpResultPublisher;
+    protected PublishRelay<FingerprintFactorResponse> fpResultPublisher;
 
-    protected a<AuthenticationResponse> authenticationResponsePublisher;
+    protected PublishRelay<AuthenticationResponse> authenticationResponsePublisher;
 
     public FingerprintAuthenticationManager(Context context,
                                             AuthenticationData authenticationData,
                                             StatHelper statHelper,
                                             IDAPIManager idapiManager) {
-        serverErrorPublisher = a.a();
-        fpResultPublisher = a.a();
+        serverErrorPublisher = PublishRelay.create();
+        fpResultPublisher = PublishRelay.create();
         fpResultPublisher.onBackpressureLatest();
         this.authenticationData = authenticationData;
         this.statHelper = statHelper;
         this.idapiManager = idapiManager;
 
-        authenticationResponsePublisher = a.a();
+        authenticationResponsePublisher = PublishRelay.create();
         feedbackPublisher = PublishRelay.create();
         fpAuthenticationCallback = new FpAuthenticationCallback();
         fingerprintManager = new TKFingerprintManager(context);
@@ -628,15 +627,15 @@ public class FingerprintAuthenticationManager extends FactorManager<FingerprintF
      * Attemps to restart the Fingerprint process and reclaim the hardware.
      * @return the publisher of the factor manager's responses.
      */
-    public a<FingerprintFactorResponse> restartFlow() {
-        fpResultPublisher = a.a();
+    public PublishRelay<FingerprintFactorResponse> restartFlow() {
+        fpResultPublisher = PublishRelay.create();
         fpResultPublisher.onBackpressureLatest();
         this.launchFingerprintAuthentication();
         return fpResultPublisher;
     }
 
     @Override
-    public a<FingerprintFactorResponse> provideFactorManagerResponsePublisher() {
+    public PublishRelay<FingerprintFactorResponse> provideFactorManagerResponsePublisher() {
         return fpResultPublisher;
     }
 

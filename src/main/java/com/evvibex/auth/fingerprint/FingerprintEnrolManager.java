@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.core.os.CancellationSignal;
 
-import com.jakewharton.rxrelay.a;
+import com.jakewharton.rxrelay.PublishRelay;
 import com.evvibex.api.v0.crypto.CommonCryptoUtils;
 import com.evvibex.api.v0.modules.AccountState;
 import com.evvibex.core.IDVault;
@@ -42,7 +42,7 @@ import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 
-import unnamed.BytesEncoder;
+import org.spongycastle.util.encoders.Base64;
 
 /**
  * Runs one fingerprint enrolment: it listens for a touch, creates an AndroidKeyStore RSA key for
@@ -53,7 +53,7 @@ public class FingerprintEnrolManager {
     private Locale defaultLocale;
     private IDVault idVault;
     private AccountState accountState;
-    private a<FingerprintFeedback> feedbackPublisher;
+    private PublishRelay<FingerprintFeedback> feedbackPublisher;
     private CancellationSignal cancellationSignal;
     private Context context;
     private int errorCount;
@@ -120,9 +120,9 @@ public class FingerprintEnrolManager {
                 keyStore.load(null);
                 final Certificate keyPublic = keyStore.getCertificate(key_name);
                 // Copies the generated key's certificate into its own trusted-certificate entry.
-                // The BytesEncoder form of that certificate is what gets sent to the server.
+                // The Base64 form of that certificate is what gets sent to the server.
                 keyStore.setCertificateEntry(key_alias, keyPublic);
-                certificate = BytesEncoder.encode(keyPublic.getEncoded());
+                certificate = Base64.toBase64String(keyPublic.getEncoded());
                 return certificate;
             }
         }).retry(new Func2<Integer, Throwable, Boolean>() {
@@ -231,7 +231,7 @@ public class FingerprintEnrolManager {
      */
     @TargetApi(Build.VERSION_CODES.M)
     public Observable<FingerprintFeedback> startListeningForEnrollment() {
-        feedbackPublisher = a.a();
+        feedbackPublisher = PublishRelay.create();
         cancellationSignal = new CancellationSignal();
         Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override

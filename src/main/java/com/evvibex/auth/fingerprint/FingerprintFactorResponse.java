@@ -2,7 +2,7 @@ package com.evvibex.auth.fingerprint;
 
 import com.evvibex.auth.FactorManagerResponse;
 
-public class FingerprintFactorResponse extends FactorManagerResponse {
+public class FingerprintFactorResponse extends FactorManagerResponse<FingerprintFactorResponse.Type> {
     public enum Type {
         NONE,
         ERROR,

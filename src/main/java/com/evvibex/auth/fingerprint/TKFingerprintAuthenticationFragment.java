@@ -161,7 +161,7 @@ public class TKFingerprintAuthenticationFragment extends TKAuthFragment implemen
         errorTriggeredImg = view.findViewById(R.id.error_triggered);
         alertMessage = (TextView) view.findViewById(R.id.alert_message);
         // The title is looked up through a different R class than the other views.
-        title = (TextView) view.findViewById(com.mcafee.yap.R.id.title);
+        title = (TextView) view.findViewById(com.evvibex.android.R.id.title);
         description = (TextView) view.findViewById(R.id.description);
         fakeSnackBar = (TextView)view.findViewById(R.id.fake_snackbar);
         successContainer = view.findViewById(R.id.success_container);

@@ -11,7 +11,7 @@ import com.evvibex.utils.StringUtils;
 
 import java.security.KeyStore;
 
-import unnamed.ByteEncoding;
+import unnamed.HexCodec;
 
 /**
  * Wraps {@link FingerprintManagerCompat} and {@link KeyguardManager}.
@@ -62,7 +62,7 @@ public class TKFingerprintManager {
                 ks.load(null);
 
                 // key aliases are derived from the SHA-256 hash of the user name
-                String hash = ByteEncoding.encode(CommonCryptoUtils
+                String hash = HexCodec.encode(CommonCryptoUtils
                         .getSHA256Digest(userName.getBytes()));
 
                 // These aliases must match the ones the keys were stored under, or nothing is
@@ -90,7 +90,7 @@ public class TKFingerprintManager {
      */
     public static String extractUserId(String userName) {
         if (!StringUtils.isEmpty(userName)) {
-            return ByteEncoding.encode(CommonCryptoUtils
+            return HexCodec.encode(CommonCryptoUtils
                     .getSHA256DigestFromString(userName));
         }
         return null;

@@ -1,7 +1,6 @@
 package com.evvibex.auth.fingerprint;
 
 import com.jakewharton.rxrelay.PublishRelay;
-import com.jakewharton.rxrelay.a;
 import com.evvibex.auth.AuthUIResultType;
 import com.evvibex.auth.UIResult;
 import com.evvibex.intel.model.Operation;
@@ -29,7 +28,7 @@ public class TKFingerprintUIBus extends BasicFingerprintUIBus<TKFingerprintUIDis
      * restart branch.
      */
     @Override
-    public a<FingerprintFactorResponse> getFingerprintResultPublisher ()
+    public PublishRelay<FingerprintFactorResponse> getFingerprintResultPublisher ()
     {
         // if it was cancelled
         // start the flow again

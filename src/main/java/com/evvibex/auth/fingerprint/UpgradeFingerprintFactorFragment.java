@@ -77,7 +77,7 @@ public class UpgradeFingerprintFactorFragment extends EvviBexDialogFragment impl
         bundle.putInt(EXTRA_MODE, mode);
         bundle.putString(EXTRA_SOURCE, source);
 
-        if (securityLevel.supports(AuthenticationFactor.FINGERPRINT)) {
+        if (securityLevel.hasFactor(AuthenticationFactor.FINGERPRINT)) {
             bundle.putString(EXTRA_SEC_LEVEL, securityLevel.name());
         } else {
             bundle.putString(EXTRA_SEC_LEVEL, FingerprintSecurityLevel.BASIC_FINGERPRINT.name());

@@ -1,6 +1,6 @@
 package com.evvibex.auth.mp;
 
-import com.jakewharton.rxrelay.a;
+import com.jakewharton.rxrelay.PublishRelay;
 import com.evvibex.auth.UIActionDispatcher;
 import com.evvibex.auth.UIBus;
 
@@ -16,7 +16,7 @@ public abstract class BasicPasswordUIBus<UAD extends UIActionDispatcher> extends
         return affiliateId;
     }
 
-    public abstract a<PasswordFactorManagerResponse> getFactorManagerResponsePublisher();
+    public abstract PublishRelay<PasswordFactorManagerResponse> getFactorManagerResponsePublisher();
 
     public abstract void startSignIn(String emailAddress, String masterPassword);
 }

@@ -1,7 +1,6 @@
 package com.evvibex.auth.mp;
 
 import com.jakewharton.rxrelay.PublishRelay;
-import com.jakewharton.rxrelay.a;
 import com.evvibex.api.v0.PmManager;
 import com.evvibex.api.v0.crypto.SimpleCryptoUtils;
 import com.evvibex.api.v0.crypto.schemes.KEKDerivationScheme;
@@ -42,11 +41,11 @@ public class OfflinePasswordAuthenticationManager extends PasswordAuthentication
     private PmManager pmManager;
     private StatHelper statHelper;
 
-    private a<AuthenticationResponse> authResponseRelay;
+    private PublishRelay<AuthenticationResponse> authResponseRelay;
     private String email;
     private String password;
 
-    public OfflinePasswordAuthenticationManager(AccountRestorationManager accountRestorationManager, SessionPreferencesManager sessionPreferencesManager, PmManager pmManager, SharedPreferencesHelper sharedPref, StatHelper statHelper, UserDataSource userDataSource, a<PasswordFactorManagerResponse> passwordFactorManagerResponseRelay, PublishRelay<Integer> mpAttemptsRelay, AuthenticationData authenticationData) {
+    public OfflinePasswordAuthenticationManager(AccountRestorationManager accountRestorationManager, SessionPreferencesManager sessionPreferencesManager, PmManager pmManager, SharedPreferencesHelper sharedPref, StatHelper statHelper, UserDataSource userDataSource, PublishRelay<PasswordFactorManagerResponse> passwordFactorManagerResponseRelay, PublishRelay<Integer> mpAttemptsRelay, AuthenticationData authenticationData) {
         super(passwordFactorManagerResponseRelay, mpAttemptsRelay, userDataSource, statHelper, sharedPref);
         this.sessionPreferencesManager = sessionPreferencesManager;
         this.accountRestorationManager = accountRestorationManager;
@@ -235,8 +234,8 @@ public class OfflinePasswordAuthenticationManager extends PasswordAuthentication
 
         // Each call replaces both publishers. Subscribers from an earlier flow receive nothing
         // further.
-        serverErrorPublisher = a.a();
-        authResponseRelay = a.a();
+        serverErrorPublisher = PublishRelay.create();
+        authResponseRelay = PublishRelay.create();
         return authResponseRelay.doOnNext(new Action1<AuthenticationResponse>() {
             @Override
             public void call(AuthenticationResponse authenticationResponse) {

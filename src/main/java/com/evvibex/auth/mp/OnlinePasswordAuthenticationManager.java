@@ -1,7 +1,6 @@
 package com.evvibex.auth.mp;
 
 import com.jakewharton.rxrelay.PublishRelay;
-import com.jakewharton.rxrelay.a;
 import com.evvibex.api.v0.crypto.SimpleCryptoUtils;
 import com.evvibex.api.v0.crypto.schemes.AuthenticationTokenScheme;
 import com.evvibex.intel.analytics.Props;
@@ -44,7 +43,7 @@ public class OnlinePasswordAuthenticationManager extends PasswordAuthenticationM
     private transient String currentPassword;
 
     public OnlinePasswordAuthenticationManager(IDAPIManager idapiManager, AuthenticationData authenticationData, UserDataSource userDataSource, SharedPreferencesHelper sharedPreferencesHelper, StatHelper stat,
-                                               a<PasswordFactorManagerResponse> passwordManagerResults, PublishRelay<Integer> publishUIRequest) {
+                                               PublishRelay<PasswordFactorManagerResponse> passwordManagerResults, PublishRelay<Integer> publishUIRequest) {
         //noinspection unchecked
         super(passwordManagerResults, publishUIRequest, userDataSource, stat, sharedPreferencesHelper);
         this.idapiManager = idapiManager;
@@ -53,15 +52,15 @@ public class OnlinePasswordAuthenticationManager extends PasswordAuthenticationM
         this.authenticationData = new WeakReference<>(authenticationData);
     }
 
-    private a<AuthenticationResponse> authResponseRelay;
+    private PublishRelay<AuthenticationResponse> authResponseRelay;
 
     @Override
     public Observable<AuthenticationResponse> startFlow() {
         // Both relays are recreated on every call, so subscribers of an earlier flow get no
         // further results. startFlow must run before authenticate, since the publish methods use
         // authResponseRelay.
-        this.serverErrorPublisher = a.a();
-        authResponseRelay = a.a();
+        this.serverErrorPublisher = PublishRelay.create();
+        authResponseRelay = PublishRelay.create();
 
         // Every published result, success or error, is posted as a master_password login step
         // before subscribers see it on the main thread.

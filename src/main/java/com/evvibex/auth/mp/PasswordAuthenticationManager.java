@@ -1,7 +1,6 @@
 package com.evvibex.auth.mp;
 
 import com.jakewharton.rxrelay.PublishRelay;
-import com.jakewharton.rxrelay.a;
 import com.evvibex.auth.FactorManager;
 import com.evvibex.intel.analytics.Props;
 import com.evvibex.intel.analytics.StatHelper;
@@ -25,14 +24,14 @@ public abstract class PasswordAuthenticationManager extends FactorManager<Passwo
     protected PublishRelay<Integer> uiPublisher;
 
     protected UserDataSource userDataSource;
-    protected a<PasswordFactorManagerResponse> passwordFactorManagerResponseRelay;
+    protected PublishRelay<PasswordFactorManagerResponse> passwordFactorManagerResponseRelay;
     protected SharedPreferencesHelper sharedPrefHelper;
     protected StatHelper statHelper;
     protected WeakReference<AuthenticationData> authenticationData;
 
 
     public PasswordAuthenticationManager(
-            a<PasswordFactorManagerResponse> passwordResponse,
+            PublishRelay<PasswordFactorManagerResponse> passwordResponse,
             PublishRelay<Integer> uiPublisher,
             UserDataSource userDataSource,
             StatHelper statHelper,
@@ -49,7 +48,7 @@ public abstract class PasswordAuthenticationManager extends FactorManager<Passwo
         }
 
         if (this.passwordFactorManagerResponseRelay == null) {
-            this.passwordFactorManagerResponseRelay = a.a();
+            this.passwordFactorManagerResponseRelay = PublishRelay.create();
         }
 
         this.userDataSource = userDataSource;
@@ -116,7 +115,7 @@ public abstract class PasswordAuthenticationManager extends FactorManager<Passwo
     }
 
     @Override
-    public a<PasswordFactorManagerResponse> provideFactorManagerResponsePublisher() {
+    public PublishRelay<PasswordFactorManagerResponse> provideFactorManagerResponsePublisher() {
         return passwordFactorManagerResponseRelay;
     }
 }

@@ -1,6 +1,6 @@
 package com.evvibex.auth.mp;
 
-import com.jakewharton.rxrelay.a;
+import com.jakewharton.rxrelay.PublishRelay;
 
 /**
  * Forwards every call to the dispatcher, so setDispatcher must have run before any method is used.
@@ -8,7 +8,7 @@ import com.jakewharton.rxrelay.a;
 public class TKPasswordUIBus extends BasicPasswordUIBus<TKPasswordUIDispatcher> {
 
     @Override
-    public a<PasswordFactorManagerResponse> getFactorManagerResponsePublisher() {
+    public PublishRelay<PasswordFactorManagerResponse> getFactorManagerResponsePublisher() {
         return dispatcher.provideFactorManagerResponsePublisher();
     }
 

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.jakewharton.rxrelay.PublishRelay;
-import com.jakewharton.rxrelay.a;
 import com.evvibex.auth.FactorManager;
 import com.evvibex.intel.analytics.Props;
 import com.evvibex.intel.analytics.StatHelper;
@@ -58,7 +57,7 @@ public class OOBAuthenticationManager extends FactorManager<OOBFactorManagerResp
     private Subscription loginStateSubscription;
     private PublishRelay<AuthenticationResponse> responsePublisher = PublishRelay.create();
 
-    private a<OOBFactorManagerResponse> factorManagerResultPublisher = a.a();
+    private PublishRelay<OOBFactorManagerResponse> factorManagerResultPublisher = PublishRelay.create();
 
     /**
      * A simple counter used to track retry attempts.
@@ -289,7 +288,7 @@ public class OOBAuthenticationManager extends FactorManager<OOBFactorManagerResp
     }
 
     @Override
-    public a<OOBFactorManagerResponse> provideFactorManagerResponsePublisher() {
+    public PublishRelay<OOBFactorManagerResponse> provideFactorManagerResponsePublisher() {
         factorManagerResultPublisher.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.computation());
         return factorManagerResultPublisher;
     }
@@ -409,7 +408,7 @@ public class OOBAuthenticationManager extends FactorManager<OOBFactorManagerResp
      * reused and does not replay, so callers must subscribe before anything is sent.
      */
     @Override public Observable<AuthenticationResponse> startFlow() {
-        serverErrorPublisher = a.a();
+        serverErrorPublisher = PublishRelay.create();
         currentRetryCount = 0;
         return responsePublisher;
     }

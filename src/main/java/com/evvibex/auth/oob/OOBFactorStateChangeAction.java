@@ -33,7 +33,7 @@ public class OOBFactorStateChangeAction extends StateChangeAction<OOBFactorState
      * sides use whatever value that field holds at call time.
      */
     public String getSecret() {
-        return getStringExtra(OOBAuthenticationManager.secret);
+        return (String) getStringExtra(OOBAuthenticationManager.secret);
     }
 
     public OOBFactorStateChangeAction withDeviceId(String deviceId) {

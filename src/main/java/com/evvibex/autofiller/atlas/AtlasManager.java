@@ -50,8 +50,8 @@ public class AtlasManager {
 			// part of endPoint is dropped.
 			Retrofit retrofit = new Retrofit.Builder().baseUrl(endPoint)
 					.client(RestServiceComponentProvider.basicOkHttpClientBuilder(false)
-							.g(60L, TimeUnit.SECONDS)
-							.c())
+							.readTimeout(60L, TimeUnit.SECONDS)
+							.build())
 					.addConverterFactory(RestServiceComponentProvider.basicGsonConverterFactory())
 					.build();
 			webService = retrofit.create(AtlasRestApi.class);

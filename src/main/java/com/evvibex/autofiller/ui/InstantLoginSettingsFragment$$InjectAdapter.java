@@ -38,9 +38,9 @@ public final class InstantLoginSettingsFragment$$InjectAdapter extends Binding<I
     {
         // Bindings are filled in attach, so get and injectMembers must not run before linking.
         this.statHelper = (Binding<StatHelper>) linker
-                .k("com.evvibex.intel.analytics.StatHelper", InstantLoginSettingsFragment.class,
+                .requestBinding("com.evvibex.intel.analytics.StatHelper", InstantLoginSettingsFragment.class,
                         InstantLoginSettingsFragment$$InjectAdapter.class.getClassLoader());
-        this.supertype = (Binding<EvviBexFragment>) linker.l("members/com.evvibex.intel.fragment.EvviBexFragment",
+        this.supertype = (Binding<EvviBexFragment>) linker.requestBinding("members/com.evvibex.intel.fragment.EvviBexFragment",
                 InstantLoginSettingsFragment.class, InstantLoginSettingsFragment$$InjectAdapter.class.getClassLoader(), false, true);
     }
 

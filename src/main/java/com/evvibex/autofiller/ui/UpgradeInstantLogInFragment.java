@@ -145,9 +145,9 @@ public class UpgradeInstantLogInFragment extends EvviBexDialogFragment implement
         addInstantLogInButton.setOnClickListener(this);
         TextView cancelButton = (TextView) view.findViewById(R.id.action_cancel);
         cancelButton.setOnClickListener(this);
-        // This id comes from com.mcafee.yap.R, not the app's R. If the layout lacks it, setText
+        // If the layout lacks this id, setText
         // throws.
-        TextView titleText = (TextView) view.findViewById(com.mcafee.yap.R.id.title);
+        TextView titleText = (TextView) view.findViewById(com.evvibex.android.R.id.title);
         TextView subtitleText = (TextView) view.findViewById(R.id.subtitle);
 
         if (mode == Mode.AFTER_SIGN_IN) {

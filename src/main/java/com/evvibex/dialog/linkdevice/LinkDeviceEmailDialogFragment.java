@@ -155,7 +155,7 @@ public class LinkDeviceEmailDialogFragment extends EvviBexDialogFragment impleme
             fromSetting = savedInstanceState.getBoolean(ARG_FROM_SETTING, false);
         }
 
-        title = (TextView) view.findViewById(com.mcafee.yap.R.id.title);
+        title = (TextView) view.findViewById(com.evvibex.android.R.id.title);
         firstContent = (TextView) view.findViewById(R.id.content_1);
         secondContent = (TextView) view.findViewById(R.id.content_2);
         sendLinkButton = (TextView) view.findViewById(R.id.send_button);

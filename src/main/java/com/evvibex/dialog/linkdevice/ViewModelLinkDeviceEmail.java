@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.mcafee.yap.R;
+import com.evvibex.android.R;
 import com.evvibex.core.IDVault;
 import com.evvibex.intel.analytics.Props;
 import com.evvibex.intel.analytics.StatHelper;

@@ -32,11 +32,11 @@ public final class SafeNotesFragment$$InjectAdapter extends Binding<SafeNotesFra
   }
 
   @Override @SuppressWarnings("unchecked") public void attach(Linker linker) {
-    documentsService = (Binding<DocumentsService>) linker.k("com.evvibex.intel.services.DocumentsService", SafeNotesFragment.class, SafeNotesFragment$$InjectAdapter.class.getClassLoader());
-    statHelperLazy = (Binding<Lazy<StatHelper>>) linker.k("dagger.Lazy<com.evvibex.intel.analytics.StatHelper>", SafeNotesFragment.class, SafeNotesFragment$$InjectAdapter.class.getClassLoader());
-    idVault = (Binding<IDVault>) linker.k("com.evvibex.core.IDVault", SafeNotesFragment.class, SafeNotesFragment$$InjectAdapter.class.getClassLoader());
-    uiBusTerminal = (Binding<BusTerminal>) linker.k("com.evvibex.bus.BusTerminal", SafeNotesFragment.class, SafeNotesFragment$$InjectAdapter.class.getClassLoader());
-    supertype = (Binding<EvviBexFragment>) linker.l("members/com.evvibex.intel.fragment.EvviBexFragment", SafeNotesFragment.class, SafeNotesFragment$$InjectAdapter.class.getClassLoader(), false, true);
+    documentsService = (Binding<DocumentsService>) linker.requestBinding("com.evvibex.intel.services.DocumentsService", SafeNotesFragment.class, SafeNotesFragment$$InjectAdapter.class.getClassLoader());
+    statHelperLazy = (Binding<Lazy<StatHelper>>) linker.requestBinding("dagger.Lazy<com.evvibex.intel.analytics.StatHelper>", SafeNotesFragment.class, SafeNotesFragment$$InjectAdapter.class.getClassLoader());
+    idVault = (Binding<IDVault>) linker.requestBinding("com.evvibex.core.IDVault", SafeNotesFragment.class, SafeNotesFragment$$InjectAdapter.class.getClassLoader());
+    uiBusTerminal = (Binding<BusTerminal>) linker.requestBinding("com.evvibex.bus.BusTerminal", SafeNotesFragment.class, SafeNotesFragment$$InjectAdapter.class.getClassLoader());
+    supertype = (Binding<EvviBexFragment>) linker.requestBinding("members/com.evvibex.intel.fragment.EvviBexFragment", SafeNotesFragment.class, SafeNotesFragment$$InjectAdapter.class.getClassLoader(), false, true);
   }
 
   /**

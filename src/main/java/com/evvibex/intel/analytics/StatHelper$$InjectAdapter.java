@@ -21,7 +21,7 @@ public final class StatHelper$$InjectAdapter extends Binding<StatHelper> impleme
 
     @SuppressWarnings("unchecked")
     @Override public void attach(Linker linker) {
-        ctx = (Binding<Context>) linker.k("android.content.Context", StatHelper.class, getClass().getClassLoader());
+        ctx = (Binding<Context>) linker.requestBinding("android.content.Context", StatHelper.class, getClass().getClassLoader());
     }
 
     @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {

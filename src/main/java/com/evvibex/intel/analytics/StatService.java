@@ -289,7 +289,7 @@ public class StatService extends IntentService {
     public void updateGlobalProperties() {
         JSONObject newGlobalProps = metricComposerLazy.get().retrieveMixpanelGlobalProperties(getApplicationContext());
 
-        mixpanelAPI.L(newGlobalProps);
+        mixpanelAPI.registerSuperProperties(newGlobalProps);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class StatService extends IntentService {
                 jsonObject.put("device_id_hash", encodedId);
             }
             if (canFlush) {
-                mixpanelAPI.s();
+                mixpanelAPI.flush();
             }
             /* Check when we can send im alive event next time */
             if (sharedPreferencesHelper.getImAliveNextScheduledTime() < 0) {

@@ -7,6 +7,8 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
 import com.firebase.jobdispatcher.Trigger;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
@@ -33,8 +35,6 @@ import javax.inject.Inject;
 import org.json.JSONObject;
 
 import unnamed.HexCodec;
-import unnamed.vk;
-import unnamed.zo;
 
 /**
  * Job scheduler to run LoadGlobalIcons, update global properties
@@ -66,20 +66,20 @@ public class StatServiceJobDispatcher extends JobService {
      */
     public static void loadGlobalIcons(Context context) {
         FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(
-                new vk(context));
+                new GooglePlayDriver(context));
         Bundle bundle = new Bundle();
         bundle.putString(ACTION_LOAD_GLOBAL_ICONS, ACTION_LOAD_GLOBAL_ICONS);
 
         // All three schedulers share JOB_TAG. An execution window of 0 to 0 seconds asks for the
         // job to run as soon as possible.
-        dispatcher.a(dispatcher.b()
+        dispatcher.schedule(dispatcher.newJobBuilder()
                 .setService(StatServiceJobDispatcher.class)
                 .setTag(JOB_TAG)
-                .u(true)
+                .setReplaceCurrent(true)
                 .setTrigger(Trigger.executionWindow(0, 0))
-                .s(2)
+                .setLifetime(2)
                 .setExtras(bundle)
-                .r());
+                .build());
     }
 
     /**
@@ -126,7 +126,7 @@ public class StatServiceJobDispatcher extends JobService {
             }
 
             if (sendNow) {
-                mixpanelAPI.s();
+                mixpanelAPI.flush();
             }
             // 86400000 ms is one day
             if (sharedPreferencesHelper.getImAliveNextScheduledTime() < 0) {
@@ -154,7 +154,7 @@ public class StatServiceJobDispatcher extends JobService {
     }
 
     private void updateGlobalProperties() {
-        mixpanelAPI.L(metricComposerLazy.get().retrieveMixpanelGlobalProperties(this));
+        mixpanelAPI.registerSuperProperties(metricComposerLazy.get().retrieveMixpanelGlobalProperties(this));
     }
 
     /**
@@ -162,15 +162,15 @@ public class StatServiceJobDispatcher extends JobService {
      */
     public static void updateGlobalProperty(Context context) {
         FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(
-                new vk(context));
+                new GooglePlayDriver(context));
 
-        dispatcher.a(dispatcher.b()
+        dispatcher.schedule(dispatcher.newJobBuilder()
                 .setService(StatServiceJobDispatcher.class)
                 .setTag(JOB_TAG)
-                .u(true)
+                .setReplaceCurrent(true)
                 .setTrigger(Trigger.executionWindow(0, 0))
-                .s(2)
-                .r());
+                .setLifetime(2)
+                .build());
     }
 
     /**
@@ -179,19 +179,19 @@ public class StatServiceJobDispatcher extends JobService {
      */
     public static void updateIamAlive(Context context, boolean flushNow) {
         FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(
-                new vk(context));
+                new GooglePlayDriver(context));
         Bundle bundle = new Bundle();
         bundle.putBoolean(EXTRA_FLUSH_NOW, flushNow);
 
-        dispatcher.a(dispatcher.b()
+        dispatcher.schedule(dispatcher.newJobBuilder()
                 .setService(StatServiceJobDispatcher.class)
                 .setTag(JOB_TAG)
-                .u(true)
+                .setReplaceCurrent(true)
                 .setTrigger(Trigger.executionWindow(0, 0))
-                .u(true)
-                .s(2)
+                .setReplaceCurrent(true)
+                .setLifetime(2)
                 .setExtras(bundle)
-                .r());
+                .build());
     }
 
     @Override
@@ -202,7 +202,7 @@ public class StatServiceJobDispatcher extends JobService {
     }
 
     @Override
-    public boolean onStartJob(zo jobParameters) {
+    public boolean onStartJob(JobParameters jobParameters) {
         // With no extras, only the global properties are updated. With extras, the icon refresh
         // runs only when the action is present, and ImAlive always runs.
         Bundle bundle = jobParameters.getExtras();
@@ -231,7 +231,7 @@ public class StatServiceJobDispatcher extends JobService {
     }
 
     @Override
-    public boolean onStopJob(zo jobParameters) {
+    public boolean onStopJob(JobParameters jobParameters) {
         // False asks the scheduler not to retry a job that is stopped early.
         return false;
     }

@@ -14,8 +14,8 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import unnamed.BindingsGroup;
-import unnamed.ModuleAdapter;
+import dagger.internal.BindingsGroup;
+import dagger.internal.ModuleAdapter;
 
 /**
  * A manifest of {@code @Provides} methods for BusModule.

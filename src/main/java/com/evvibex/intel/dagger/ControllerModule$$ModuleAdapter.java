@@ -19,8 +19,8 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import unnamed.BindingsGroup;
-import unnamed.ModuleAdapter;
+import dagger.internal.BindingsGroup;
+import dagger.internal.ModuleAdapter;
 
 /**
  * A {@code ModuleAdapter} implementation for module
@@ -46,6 +46,7 @@ public final class ControllerModule$$ModuleAdapter extends ModuleAdapter<Control
         "members/com.evvibex.intel.ui.browser.BrowserTabsActivity",
         "members/com.evvibex.intel.ui.preference.BasicProfilePreference",
         "members/com.evvibex.intel.ui.preference.FacePreference",
+        "members/com.evvibex.intel.ui.preference.SecurityLevelPreference",
         "members/com.evvibex.intel.ui.browser.TabbedBrowserContainer",
         "members/com.evvibex.intel.ui.browser.TabsAdapter",
         "members/com.evvibex.intel.fragment.AutoLockFragment",
@@ -145,6 +146,7 @@ public final class ControllerModule$$ModuleAdapter extends ModuleAdapter<Control
         "members/com.evvibex.intel.ui.assets.ConfirmAssetActionFragment",
         "members/com.evvibex.intel.UpdateDetailActivity",
         "members/com.evvibex.intel.install.InstallationReferrerReceiver",
+        "members/com.evvibex.intel.install.InstallationReceiver",
         "members/com.evvibex.intel.ui.settings.DeleteAccountFragment",
     };
 

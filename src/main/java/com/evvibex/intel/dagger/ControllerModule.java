@@ -50,6 +50,7 @@ import com.evvibex.intel.fragment.SubscriptionGiftPopupDialogFragment;
 import com.evvibex.intel.fragment.SubscriptionResultDialogFragment;
 import com.evvibex.intel.fragment.SuggestionsFragment;
 import com.evvibex.intel.fragment.WalletListFragment;
+import com.evvibex.intel.install.InstallationReceiver;
 import com.evvibex.intel.install.InstallationReferrerReceiver;
 import com.evvibex.intel.services.gcm.RegistrationIntentService;
 import com.evvibex.intel.services.gcm.TKGcmListener;
@@ -84,6 +85,7 @@ import com.evvibex.intel.ui.oob.NotificationReceiver;
 import com.evvibex.intel.ui.popup.FactorChangeWarningDialog;
 import com.evvibex.intel.ui.preference.BasicProfilePreference;
 import com.evvibex.intel.ui.preference.FacePreference;
+import com.evvibex.intel.ui.preference.SecurityLevelPreference;
 import com.evvibex.intel.ui.settings.DeleteAccountFragment;
 import com.evvibex.intel.ui.settings.DialogDisableTrustedDeviceFragment;
 import com.evvibex.intel.ui.settings.FaceSettingsFragment;
@@ -140,6 +142,7 @@ import dagger.Provides;
 
                 BasicProfilePreference.class,
                 FacePreference.class,
+                SecurityLevelPreference.class,
 
                 TabbedBrowserContainer.class,
                 TabsAdapter.class,
@@ -269,6 +272,7 @@ import dagger.Provides;
                 UpdateDetailActivity.class,
 
                 InstallationReferrerReceiver.class,
+                InstallationReceiver.class,
 
                 DeleteAccountFragment.class,
         },

@@ -161,7 +161,7 @@ public class CoreModule {
                 LocalContextTools.getApplicationLocale(context)
         );
         interceptor.setBusTerminal(busTerminal);
-        return new PmManager("https://pm-api.example", false, accountState, interceptor, deltaUpdater);
+        return new PmManager(System.getProperty("evvibex.pmApiUrl", "https://pm-api.example"), false, accountState, interceptor, deltaUpdater);
     }
 
     @Provides

@@ -1,30 +1,30 @@
 package com.evvibex.intel.event;
 
-import unnamed.OobAction;
+import unnamed.UserAction;
 
 /**
  * Event for communicating the type of action for an OOB notification.
  */
 public class OobResultEvent {
 
-    private OobAction action;
+    private UserAction action;
 
     /**
      * Constructor.
      * @param action the OOB action.
      */
-    public OobResultEvent(OobAction action) {
+    public OobResultEvent(UserAction action) {
         this.action = action;
     }
 
-    public OobAction getAction() {
+    public UserAction getAction() {
         return action;
     }
 
     /**
      * Replaces the action after construction; null is not rejected.
      */
-    public void setAction(OobAction action) {
+    public void setAction(UserAction action) {
         this.action = action;
     }
 

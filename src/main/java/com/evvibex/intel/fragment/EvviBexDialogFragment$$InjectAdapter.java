@@ -33,9 +33,9 @@ public final class EvviBexDialogFragment$$InjectAdapter extends Binding<EvviBexD
     @SuppressWarnings("unchecked")
     @Override
     public void attach(Linker linker) {
-        eventBus = (Binding<Bus>) linker.k("com.squareup.otto.Bus", com.evvibex.intel.fragment.EvviBexDialogFragment.class, EvviBexDialogFragment$$InjectAdapter.class.getClassLoader());
-        connectivityBus = (Binding<ConnectivityBus>) linker.k("com.evvibex.bus.ConnectivityBus", com.evvibex.intel.fragment.EvviBexDialogFragment.class, EvviBexDialogFragment$$InjectAdapter.class.getClassLoader());
-        supertype = (Binding<DialogFragment>) linker.l("members/androidx.fragment.app.DialogFragment", com.evvibex.intel.fragment.EvviBexDialogFragment.class, EvviBexDialogFragment$$InjectAdapter.class.getClassLoader(), false, true);
+        eventBus = (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus", com.evvibex.intel.fragment.EvviBexDialogFragment.class, EvviBexDialogFragment$$InjectAdapter.class.getClassLoader());
+        connectivityBus = (Binding<ConnectivityBus>) linker.requestBinding("com.evvibex.bus.ConnectivityBus", com.evvibex.intel.fragment.EvviBexDialogFragment.class, EvviBexDialogFragment$$InjectAdapter.class.getClassLoader());
+        supertype = (Binding<DialogFragment>) linker.requestBinding("members/androidx.fragment.app.DialogFragment", com.evvibex.intel.fragment.EvviBexDialogFragment.class, EvviBexDialogFragment$$InjectAdapter.class.getClassLoader(), false, true);
     }
 
     /**

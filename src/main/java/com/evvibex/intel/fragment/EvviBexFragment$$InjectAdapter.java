@@ -34,10 +34,10 @@ public final class EvviBexFragment$$InjectAdapter extends Binding<EvviBexFragmen
     @Override
     @SuppressWarnings("unchecked")
     public void attach(Linker linker) {
-        eventBus = (Binding<Bus>) linker.k("com.squareup.otto.Bus", com.evvibex.intel.fragment.EvviBexFragment.class, EvviBexFragment$$InjectAdapter.class.getClassLoader());
-        sharedPreferencesHelper = (Binding<SharedPreferencesHelper>) linker.k("com.evvibex.intel.tools.SharedPreferencesHelper", com.evvibex.intel.fragment.EvviBexFragment.class, EvviBexFragment$$InjectAdapter.class.getClassLoader());
-        connectivityBus = (Binding<ConnectivityBus>) linker.k("com.evvibex.bus.ConnectivityBus", com.evvibex.intel.fragment.EvviBexFragment.class, EvviBexFragment$$InjectAdapter.class.getClassLoader());
-        supertype = (Binding<Fragment>) linker.l("members/androidx.fragment.app.Fragment", com.evvibex.intel.fragment.EvviBexFragment.class, EvviBexFragment$$InjectAdapter.class.getClassLoader(), false, true);
+        eventBus = (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus", com.evvibex.intel.fragment.EvviBexFragment.class, EvviBexFragment$$InjectAdapter.class.getClassLoader());
+        sharedPreferencesHelper = (Binding<SharedPreferencesHelper>) linker.requestBinding("com.evvibex.intel.tools.SharedPreferencesHelper", com.evvibex.intel.fragment.EvviBexFragment.class, EvviBexFragment$$InjectAdapter.class.getClassLoader());
+        connectivityBus = (Binding<ConnectivityBus>) linker.requestBinding("com.evvibex.bus.ConnectivityBus", com.evvibex.intel.fragment.EvviBexFragment.class, EvviBexFragment$$InjectAdapter.class.getClassLoader());
+        supertype = (Binding<Fragment>) linker.requestBinding("members/androidx.fragment.app.Fragment", com.evvibex.intel.fragment.EvviBexFragment.class, EvviBexFragment$$InjectAdapter.class.getClassLoader(), false, true);
     }
 
     /**

@@ -502,7 +502,7 @@ public class ProfileFragment extends EvviBexFragment implements View.OnClickList
         // created.
         goPremiumButton.setEnabled(!StringUtils.isEmpty(activationCodeEditText.getText()));
 
-        if (accountState.getDashboardInformation().isPurchaseAvailable()) {
+        if (accountState.getDashboardInformation().isPaymentEnabled()) {
             view.findViewById(R.id.go_premium_purchase_button).setVisibility(View.VISIBLE);
         } else {
             view.findViewById(R.id.go_premium_purchase_button).setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public class SubscriptionExpiredDialogFragment extends EvviBexDialogFragment imp
                 // The upgrade URL is opened only when the dashboard information and its
                 // subscription are both present. The dialog closes either way.
                 if (profileDataProvider.getDashboardInformation() != null && profileDataProvider.getDashboardInformation().getSubscription() != null) {
-                    GeneralContextTools.redirectToUrl(v.getContext(), profileDataProvider.getDashboardInformation().getSubscription().getUpgradeUrl());
+                    GeneralContextTools.redirectToUrl(v.getContext(), profileDataProvider.getDashboardInformation().getSubscription().getRenewUrl());
                 }
 
                 closeThisFragment();

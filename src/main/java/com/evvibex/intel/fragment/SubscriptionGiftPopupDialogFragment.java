@@ -164,7 +164,7 @@ public class SubscriptionGiftPopupDialogFragment extends EvviBexDialogFragment i
 
         if( accountState.getDashboardInformation() != null && accountState.getDashboardInformation().getSubscription() != null ){
             plan = accountState.getDashboardInformation().getSubscription().getPlanName();
-            period = getSubscriptionPeriodByUTC(accountState.getDashboardInformation().getSubscription().getExpiresAtUtc());
+            period = getSubscriptionPeriodByUTC(accountState.getDashboardInformation().getSubscription().getExpiryDateUtc());
         }
 
         title.setText(String.format(getString(R.string.subscription_success_title), plan));

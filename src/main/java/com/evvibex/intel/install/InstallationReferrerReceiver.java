@@ -17,9 +17,9 @@ import java.util.HashMap;
 
 import javax.inject.Inject;
 
-import unnamed.ReferrerClient;
-import unnamed.ReferrerDetails;
-import unnamed.ReferrerListener;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.ReferrerDetails;
+import com.android.installreferrer.api.InstallReferrerStateListener;
 
 public class InstallationReferrerReceiver {
     private static final String TAG = InstallationReferrerReceiver.class.getSimpleName();
@@ -67,9 +67,9 @@ public class InstallationReferrerReceiver {
      * Injection happens before connecting, so the fields are set by the time the callback runs.
      */
     public void setup(final Context context) {
-        ReferrerClient referrerClient = ReferrerClient.newBuilder(context).build();
+        InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
         ((TKApplication) context.getApplicationContext()).getApplicationGraph().inject(this);
-        referrerClient.startConnection(new ReferrerListener() {
+        referrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
                 switch (responseCode) {

@@ -225,9 +225,9 @@ public class ILIAssetKeyboardAdapter extends RecyclerView.Adapter<RecyclerView.V
         public AssetView(View view) {
             super(view);
             // The title and icon ids come from a different R class than the other ids.
-            title = (TextView) view.findViewById(com.mcafee.yap.R.id.title);
+            title = (TextView) view.findViewById(com.evvibex.android.R.id.title);
             user = (TextView) view.findViewById(R.id.user);
-            icon = (ImageView) view.findViewById(com.mcafee.yap.R.id.icon);
+            icon = (ImageView) view.findViewById(com.evvibex.android.R.id.icon);
             edit = (ImageView) view.findViewById(R.id.edit);
             lock = (ImageView) view.findViewById(R.id.lock);
         }

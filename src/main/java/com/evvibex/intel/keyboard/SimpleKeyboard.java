@@ -159,7 +159,7 @@ public class SimpleKeyboard extends InputMethodService implements View.OnClickLi
         if (packageNameInvalid()) {
             switchKeyboard(false);
         } else {
-            IliKeyboardState state = instantLogInState.getState();
+            IliKeyboardState state = (IliKeyboardState) instantLogInState.getState();
             // A field that gains focus after the user name was typed gets the password of
             // lastAsset. lastAsset is set before injection in onAssetInjectionClicked or
             // onEditAssetClicked.

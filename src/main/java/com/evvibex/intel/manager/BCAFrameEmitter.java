@@ -11,7 +11,7 @@ import rx.Emitter;
 import rx.functions.Action1;
 
 /**
- * Bridges BCA face-frame callbacks into an RxJava stream; Observable.fromEmitter hands the emitter
+ * Bridges BCA face-frame callbacks into an RxJava stream; Observable.create hands the emitter
  * to call(), and only then do frames get through.
  */
 public class BCAFrameEmitter implements Action1<Emitter<Frame>>,FaceFrameReceiver{

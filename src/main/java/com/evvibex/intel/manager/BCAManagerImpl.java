@@ -24,6 +24,7 @@ import com.evvibex.intel.util.FrameUtils;
 import com.evvibex.utils.StringUtils;
 
 import java.util.concurrent.TimeUnit;
+import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -97,7 +98,7 @@ public class BCAManagerImpl implements BCAManager {
     public Observable<Frame> buildBcaProcessFrameEmitter(final BCAFrameEmitter bcaFrameEmitter) {
         // LATEST keeps only the newest frame while downstream is busy and drops older ones. An
         // error becomes one error frame, and then the stream completes.
-        return Observable.fromEmitter(bcaFrameEmitter, Emitter.BackpressureMode.LATEST)
+        return Observable.create(bcaFrameEmitter, Emitter.BackpressureMode.LATEST)
                 .doOnNext(new Action1<Frame>() {
                     @Override
                     public void call(Frame ignored) {
@@ -244,7 +245,7 @@ public class BCAManagerImpl implements BCAManager {
                     public Observable<Frame> call(FaceProvider faceProvider) {
                         BCAFrameEmitter frameEmitter = new BCAFrameEmitter();
                         // Registration happens before subscription; frames that arrive before
-                        // fromEmitter calls call() are dropped in emit().
+                        // Observable.create calls call() are dropped in emit().
                         frameEmitter.setupFaceFrameReceiver(BCAManagerImpl.this, faceProvider);
                         return buildBcaProcessFrameEmitter(frameEmitter)
                                 .subscribeOn(Schedulers.computation())
@@ -277,7 +278,7 @@ public class BCAManagerImpl implements BCAManager {
                             // Configuration is applied only when a device id matches
                             // "front-camera", ignoring case. Otherwise it fails with BcaException
                             // code 0x1600.
-                            String[] deviceIds = fp.getVideoDeviceIds();
+                            List<String> deviceIds = fp.getVideoDeviceIds();
                             for (String deviceId : deviceIds) {
                                 if (deviceId.equalsIgnoreCase(FRONT_CAMERA_ID)) {
                                     new StringBuilder().append("FaceProvider, front camera found. [").append(deviceId).append("]");

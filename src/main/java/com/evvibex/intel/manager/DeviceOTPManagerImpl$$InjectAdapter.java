@@ -24,12 +24,12 @@ public final class DeviceOTPManagerImpl$$InjectAdapter extends Binding<DeviceOTP
     @Override
     public void attach(Linker linker) {
         // Both bindings must be set here before get runs, because get dereferences them.
-        deviceDataSource = (Binding<DeviceDataSource>) linker.k(
+        deviceDataSource = (Binding<DeviceDataSource>) linker.requestBinding(
                 "com.evvibex.intel.manager.storage.DeviceDataSource",
                 com.evvibex.intel.manager.DeviceOTPManagerImpl.class,
                 DeviceOTPManagerImpl$$InjectAdapter.class.getClassLoader());
 
-        context = (Binding<Context>) linker.k(
+        context = (Binding<Context>) linker.requestBinding(
                 "android.content.Context",
                 com.evvibex.intel.manager.DeviceOTPManagerImpl.class,
                 DeviceOTPManagerImpl$$InjectAdapter.class.getClassLoader());

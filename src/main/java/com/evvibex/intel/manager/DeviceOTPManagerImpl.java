@@ -34,7 +34,7 @@ import rx.Single;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-import unnamed.iw;
+import okhttp3.OkHttpClient;
 
 /**
  * Keeps the current token in memory and mirrors it to DeviceDataSource. storeSoftwareDeviceToken
@@ -338,10 +338,10 @@ public class DeviceOTPManagerImpl implements DeviceOTPManager {
      * Builds a new Retrofit client on every call.
      */
     public SoftwareEnrollEndpoint softwareEnrollEndpoint() {
-        iw okHttpClient = RestServiceComponentProvider.okHttpClientForSo(new SecurityHeaderInterceptor(DeviceUtils.getMachineName(context)), false);
+        OkHttpClient okHttpClient = RestServiceComponentProvider.okHttpClientForSo(new SecurityHeaderInterceptor(DeviceUtils.getMachineName(context)), false);
 
         Retrofit retroFitClient = new Retrofit.Builder()
-                .baseUrl("https://id-api.vendor.example")
+                .baseUrl(System.getProperty("evvibex.idApiUrl", "https://id-api.vendor.example"))
                 .client(okHttpClient)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(RestServiceComponentProvider.basicGsonConverterFactory())

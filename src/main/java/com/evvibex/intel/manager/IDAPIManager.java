@@ -24,7 +24,7 @@ import com.evvibex.intel.network.response.YapResponse;
 import rx.Observable;
 import rx.Single;
 
-import unnamed.AuthFactor;
+import unnamed.UserAction;
 import unnamed.OobDeviceType;
 import unnamed.TrustedDevice;
 
@@ -65,7 +65,7 @@ public interface IDAPIManager {
 
     Observable<LoginStateResponse> getLoginState(AuthenticationData idapiToken);
 
-    Observable<ValidateTrustedDeviceResponse> authenticateFactor(String email, String clientID, AuthFactor secretFactor, String bcaCommitmentToken, String userReference, OobDeviceType type);
+    Observable<ValidateTrustedDeviceResponse> authenticateFactor(String email, String clientID, UserAction secretFactor, String bcaCommitmentToken, String userReference, OobDeviceType type);
 
     /**
      * FaceBcaProvider.enrollFace passes a request that already holds the frame bytes and their

@@ -4,15 +4,15 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Headers;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
-import unnamed.RequestInterceptor;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 /**
  * Adds IDAPI version and client headers to API requests
  */
-public class IdApiSimpleInterceptor implements RequestInterceptor {
+public class IdApiSimpleInterceptor implements Interceptor {
     /**
      * Every request asks the server to close the connection after the response, so connections are
      * not reused.
@@ -25,7 +25,7 @@ public class IdApiSimpleInterceptor implements RequestInterceptor {
     public IdApiSimpleInterceptor(String version) {
         this.version = version;
     }
-    private Headers addHeaders(HttpRequest request) {
+    private Headers addHeaders(Request request) {
         final Headers.Builder newHeaders = new Headers.Builder();
         newHeaders.add("X-TK-IDAPI-Version", IDAPI_VERSION_1_1);
         newHeaders.add("X-TK-Client-Version", version);
@@ -45,26 +45,26 @@ public class IdApiSimpleInterceptor implements RequestInterceptor {
     }
 
     // responses with status 422 are passed on as 200
-    private HttpResponse processResponse(HttpResponse response) {
+    private Response processResponse(Response response) {
         // Any other status, and a null response, pass through unchanged.
         if (response != null && response.code() == 422) {
-            HttpResponse.Builder b = response.newBuilder();
+            Response.Builder b = response.newBuilder();
             b.code(200);
             response = b.build();
         }
         return response;
     }
 
-    @Override public HttpResponse intercept(Chain chain) throws IOException {
-        HttpRequest request = chain.request();
+    @Override public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
 
-        HttpRequest.Builder builder = request.newBuilder();
+        Request.Builder builder = request.newBuilder();
         // Method and body are copied from the original, and only the header set is rebuilt.
         builder.method(request.method(), request.body() );
         builder.headers(addHeaders(request));
         request = builder.build();
 
-        HttpResponse response = chain.proceed(request);
+        Response response = chain.proceed(request);
         return processResponse(response);
     }
 

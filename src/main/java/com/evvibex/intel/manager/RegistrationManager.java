@@ -299,22 +299,22 @@ public class RegistrationManager {
                              @Override
                              public Single<RegistrationResult> call(Boolean bulkCreated) {
                                  /// Determine which session access mode we are in.
-                                 if (accountState.isDataConsistent() && accountState.getDashboardInformation().v()) {
+                                 if (accountState.isDataConsistent() && accountState.getDashboardInformation().isPremium()) {
                                      status.setSessionAccessMode(SessionAccessMode.DISPLAY_GIFT);
                                  } else {
                                      String activationCode = sharedPrefHelper.getAttributionProperties().getActivationCode();
                                      if (!StringUtils.isEmpty(activationCode)) {
                                          statHelper.postSimpleSignal("Attempted payment",
                                                  new Props(
-                                                         "payment_successful", accountState.getDashboardInformation().l(),
+                                                         "payment_successful", accountState.getDashboardInformation().isPremium(),
                                                          "view_context", "payment_activation_code_code_upon_signup",
                                                          "subscription_id", sharedPrefHelper.getAttributionProperties().getActivationCode(),
                                                          "subscription_type", "activation_code"));
 
                                          // ACTIVATION_CODE_INVALID is set only when an activation
-                                         // code exists and l() is false; the payment signal is
+                                         // code exists and isPremium() is false; the payment signal is
                                          // posted in both cases.
-                                         if (!accountState.getDashboardInformation().l()) {
+                                         if (!accountState.getDashboardInformation().isPremium()) {
                                              status.setSessionAccessMode(SessionAccessMode.ACTIVATION_CODE_INVALID);
                                          }
                                      }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.intel.bca.client.lib.BcaError;
 import com.intel.bca.client.lib.BcaFactor;
-import com.mcafee.yap.R;
+import com.evvibex.android.R;
 
 public class BcaFeedBack {
 

@@ -8,9 +8,9 @@ import java.util.concurrent.TimeUnit;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import unnamed.em;
-import unnamed.fo;
-import unnamed.iw;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import unnamed.tm;
 
 public class RestServiceComponentProvider {
@@ -33,42 +33,42 @@ public class RestServiceComponentProvider {
         return GsonConverterFactory.create(basicGsonConverter());
     }
 
-    public static iw basicOkHttpClient(boolean debug) {
-        return basicOkHttpClientBuilder(debug).c();
+    public static OkHttpClient basicOkHttpClient(boolean debug) {
+        return basicOkHttpClientBuilder(debug).build();
     }
 
-    public static iw.b basicOkHttpClientBuilder(boolean debug) {
-        final iw.b builder = new iw.b();
-        builder.f(CONNECTION_TIME_OUT, TimeUnit.MILLISECONDS);
-        builder.g(READ_TIME_OUT, TimeUnit.MILLISECONDS);
+    public static OkHttpClient.Builder basicOkHttpClientBuilder(boolean debug) {
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(CONNECTION_TIME_OUT, TimeUnit.MILLISECONDS);
+        builder.readTimeout(READ_TIME_OUT, TimeUnit.MILLISECONDS);
         if (debug) {
 
-            final em HTTP_LOGGING_INTERCEPTOR =
-                    new em()
-                            .d(em.a.BODY);
-            builder.b(HTTP_LOGGING_INTERCEPTOR);
+            final HttpLoggingInterceptor HTTP_LOGGING_INTERCEPTOR =
+                    new HttpLoggingInterceptor()
+                            .setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addNetworkInterceptor(HTTP_LOGGING_INTERCEPTOR);
         }
         return builder;
     }
 
-    public static iw okHttpClient(fo interceptor, boolean debug) {
-        iw.b builder = basicOkHttpClientBuilder(debug);
+    public static OkHttpClient okHttpClient(Interceptor interceptor, boolean debug) {
+        OkHttpClient.Builder builder = basicOkHttpClientBuilder(debug);
         if (interceptor != null) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
 
-        builder.d(null);
-        iw okClient = builder.c();
+        builder.cache(null);
+        OkHttpClient okClient = builder.build();
 
         return okClient;
     }
-    public static iw okHttpClientForSo(fo interceptor, boolean debug) {
-        iw.b builder = basicOkHttpClientBuilder(debug);
-        builder.g(SO_READ_TIME_OUT, TimeUnit.MILLISECONDS);
+    public static OkHttpClient okHttpClientForSo(Interceptor interceptor, boolean debug) {
+        OkHttpClient.Builder builder = basicOkHttpClientBuilder(debug);
+        builder.readTimeout(SO_READ_TIME_OUT, TimeUnit.MILLISECONDS);
         if (interceptor != null) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
-        iw okClient = builder.c();
+        OkHttpClient okClient = builder.build();
 
         return okClient;
     }

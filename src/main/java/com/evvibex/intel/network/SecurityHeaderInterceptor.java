@@ -6,14 +6,15 @@ import com.evvibex.intel.csp.DeviceUtils;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
+import javax.crypto.SecretKey;
 
-import unnamed.fo;
-import unnamed.g10;
-import unnamed.l6;
-import unnamed.nl;
-import unnamed.y00;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okio.Buffer;
+import okhttp3.Headers;
+import okhttp3.Request;
 
-public class SecurityHeaderInterceptor implements fo {
+public class SecurityHeaderInterceptor implements Interceptor {
 
 
     private static final String CSP_VENDOR_ID = "1";
@@ -26,33 +27,33 @@ public class SecurityHeaderInterceptor implements fo {
         this.machineName = machineName;
     }
 
-    private nl getSecurityHeaders(final y00 original) throws IOException {
+    private Headers getSecurityHeaders(final Request original) throws IOException {
 
-        final nl.a builder = new nl.a();
+        final Headers.Builder builder = new Headers.Builder();
         final String requestDate = DeviceUtils.getDeviceDate();
-        builder.a("AppKey", CSP_APP_KEY)
-                .a("IPAddress", "127.0.0.1")
-                .a("MachineName", machineName)
-                .a("RequestDate", requestDate)
-                .a("VendorId", CSP_VENDOR_ID)
-                .a("Accept", "application/json")
-                .a("Content-Type", "application/json");
+        builder.add("AppKey", CSP_APP_KEY)
+                .add("IPAddress", "127.0.0.1")
+                .add("MachineName", machineName)
+                .add("RequestDate", requestDate)
+                .add("VendorId", CSP_VENDOR_ID)
+                .add("Accept", "application/json")
+                .add("Content-Type", "application/json");
 
-        final l6 buffer = new l6();
+        final Buffer buffer = new Buffer();
 
-        original.a().writeTo(buffer);
+        original.body().writeTo(buffer);
 
-        final String bodyAsString = buffer.O();
-        builder.a("VerificationToken", getVerificationToken(original.f(), bodyAsString, requestDate));
-        final Map<String, List<String>> originalHeaders = original.d().i();
+        final String bodyAsString = buffer.readUtf8();
+        builder.add("VerificationToken", getVerificationToken(original.method(), bodyAsString, requestDate));
+        final Map<String, List<String>> originalHeaders = original.headers().toMultimap();
         for (final String key : originalHeaders.keySet()) {
             final List<String> values = originalHeaders.get(key);
             if (values != null && !values.isEmpty()) {
-                builder.a(key, values.get(0));
+                builder.add(key, values.get(0));
             }
         }
 
-        return builder.e();
+        return builder.build();
     }
 
     public String getVerificationToken(final String method, final String requestBody, final String requestDate) {
@@ -69,7 +70,7 @@ public class SecurityHeaderInterceptor implements fo {
                     + CSP_VENDOR_ID);
 
             byte[] salt = "YOUR_CSP_SALT".getBytes("UTF-8");
-            byte[] encKey = CryptoUtils.getEncryptionKey(salt, CSP_APP_KEY, CryptoUtils.ITERATION_COUNT, false);
+            SecretKey encKey = CryptoUtils.getEncryptionKey(salt, CSP_APP_KEY, CryptoUtils.ITERATION_COUNT, false);
             byte[] encIV = CryptoUtils.getEncryptionIV(salt, CSP_SHARED_KEY, CryptoUtils.ITERATION_COUNT, false);
 
             String uniqueString = CryptoUtils.getRandomUniqueString(true, 6);
@@ -82,9 +83,9 @@ public class SecurityHeaderInterceptor implements fo {
     }
 
     @Override
-    public g10 intercept(final fo.a chain) throws IOException {
-        final y00 original = chain.request();
+    public Response intercept(final Interceptor.Chain chain) throws IOException {
+        final Request original = chain.request();
 
-        return chain.a(original.g().f(original.f(), original.a()).e(getSecurityHeaders(original)).b());
+        return chain.proceed(original.newBuilder().method(original.method(), original.body()).headers(getSecurityHeaders(original)).build());
     }
 }

@@ -6,10 +6,10 @@ import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.Digest;
-import unnamed.Hmac;
-import unnamed.KeyParameter;
-import unnamed.Sha256Digest;
+import org.spongycastle.crypto.Digest;
+import org.spongycastle.crypto.macs.HMac;
+import org.spongycastle.crypto.params.KeyParameter;
+import org.spongycastle.crypto.digests.SHA256Digest;
 import unnamed.TokenCodec;
 
 /**
@@ -149,8 +149,8 @@ public class OtpGenerator{
     public static byte[] generateHMAC256(byte[] data, byte[] key){
         byte[] code = null; 
         
-        Digest digest = new Sha256Digest();
-        Hmac hmac = new Hmac(digest);
+        Digest digest = new SHA256Digest();
+        HMac hmac = new HMac(digest);
          hmac.init(new KeyParameter(key));
         code = new byte[digest.getDigestSize()];
         hmac.update(data, 0, data.length);
@@ -162,7 +162,7 @@ public class OtpGenerator{
     public static byte[] generateSha256(byte[] data){
         byte[] code = null; 
         
-        Digest digest = new Sha256Digest();
+        Digest digest = new SHA256Digest();
 
         code = new byte[digest.getDigestSize()];
         digest.update(data, 0, data.length);

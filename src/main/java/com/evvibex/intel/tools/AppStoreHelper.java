@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.evvibex.android.R;
 import com.evvibex.tools.GeneralContextTools;
 
-import unnamed.PlayServicesAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * Opens the Google Play page of the app.
@@ -29,7 +29,7 @@ public class AppStoreHelper {
      * Only a result of exactly 0 from checkAvailability counts as available.
      */
     public static boolean isGooglePlayAvailable(Context context) {
-        return PlayServicesAvailability.checkAvailability(context) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
     }
 
     public static void openAppStore(Context context) {

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import unnamed.GsonHolder;
-import unnamed.SecurePreferences;
+import com.securepreferences.SecurePreferences;
 
 /**
  * Holds attribution data in three maps, each persisted as JSON in SecurePreferences. The maps are
@@ -125,7 +125,7 @@ public class AttributionProperties {
      * Writes all three maps synchronously with commit. A map that is null is stored as null.
      */
     public void flushProperties() {
-        SecurePreferences.SecurePreferencesEditor editor = securePreferences.edit();
+        SecurePreferences.Editor editor = securePreferences.edit();
         editor.putString(PREF_DEVICE_COHORT_SYNCED_PROPERTIES, cohortSyncedProperties == null ? null : GsonHolder.gson.toJson(cohortSyncedProperties));
         editor.putString(PREF_DEVICE_COHORT_UNSYNCED_PROPERTIES, cohortUnsyncedProperties == null ? null : GsonHolder.gson.toJson(cohortUnsyncedProperties));
         editor.putString(PREF_DEVICE_INSTALLATION_PROPERTIES, installationProperties == null ? null : GsonHolder.gson.toJson(installationProperties));
@@ -523,21 +523,21 @@ public class AttributionProperties {
         if (StringUtils.isEmpty(distinctId) == true)
             return;
 
-        String currentMixpanelDistinctId = people.w();
+        String currentMixpanelDistinctId = people.getDistinctId();
         if (StringUtils.isEmpty(currentMixpanelDistinctId) ||
                 !currentMixpanelDistinctId.equalsIgnoreCase(distinctId)) {
-            people.C(distinctId);
+            people.identify(distinctId);
         }
 
-        // The z() update applies only to ids with the "TK:" prefix, checked case-insensitively.
+        // The People update applies only to ids with the "TK:" prefix, checked case-insensitively.
         if (distinctId.toUpperCase().startsWith(ENROLLED_USER_ID_PREFFIX)) {
-            if (StringUtils.isEmpty(people.z().h()) ||
-                    !people.z().h().equalsIgnoreCase(distinctId)) {
-                people.z().d(distinctId);
+            if (StringUtils.isEmpty(people.getPeople().getDistinctId()) ||
+                    !people.getPeople().getDistinctId().equalsIgnoreCase(distinctId)) {
+                people.getPeople().identify(distinctId);
             }
         }
 
-        people.s();
+        people.flush();
 
         AppsFlyerLib.getInstance().setCustomerUserId(distinctId);
 

@@ -14,7 +14,7 @@ import java.util.Locale;
  */
 public class CountryProvider {
 
-    private static ExtendedLinkedHashMap<String, String> countries = null;
+    private static ExtendedLinkedHashMap countries = null;
 
     public CountryProvider(Context context) {
         if (countries == null)
@@ -47,14 +47,14 @@ public class CountryProvider {
             }
         });
 
-        countries = new ExtendedLinkedHashMap<>(locales.length);
+        countries = new ExtendedLinkedHashMap(locales.length);
 
         for (Pair<String, String> sortedLocale : sortedLocales) {
             countries.put(sortedLocale.first, sortedLocale.second);
         }
     }
 
-    public ExtendedLinkedHashMap<String, String> getCountryCodesAndNames() {
+    public ExtendedLinkedHashMap getCountryCodesAndNames() {
         return countries;
     }
 

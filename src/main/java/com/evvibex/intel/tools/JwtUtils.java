@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.evvibex.api.v0.modules.crud.ClaimInfo;
 import com.evvibex.utils.StringUtils;
 
-import unnamed.GsonHolder;
+import com.google.gson.JsonParser;
 
 /**
  * Minimal JWT parser for getting claims from the JWT token
@@ -38,7 +38,7 @@ public class JwtUtils {
 
         ClaimInfo claimInfo = null;
         try {
-            JsonObject json = (JsonObject) GsonHolder.getGson().parse(claims);
+            JsonObject json = (JsonObject) new JsonParser().parse(claims);
             // A missing iat or exp gives null from get, and the resulting exception is caught, so
             // the method returns null.
             Long issuedAt = json.get(PROP_IAT).getAsLong();

@@ -10,7 +10,7 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import unnamed.SecurePreferences;
+import com.securepreferences.SecurePreferences;
 
 /**
  * Dagger binding that creates and injects {@link SharedPreferencesHelper} instances.

@@ -26,9 +26,9 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import unnamed.Base64Util;
+import org.spongycastle.util.encoders.Base64;
 import unnamed.GsonHolder;
-import unnamed.SecurePreferences;
+import com.securepreferences.SecurePreferences;
 
 /**
  * Helper around the application's shared and secure preferences.
@@ -645,7 +645,7 @@ public class SharedPreferencesHelper {
         try {
             // The stored value is Base64 of the JSON that setSessionInfo writes. Both directions
             // use the platform default charset, so they must stay symmetric.
-            return parser.fromJson(new String(Base64Util.decode(persistedInfo)), JwtExpirationInfo.class);
+            return parser.fromJson(new String(Base64.decode(persistedInfo)), JwtExpirationInfo.class);
         } catch (Exception e) {
             return null;
         }
@@ -1149,7 +1149,7 @@ public class SharedPreferencesHelper {
 
             // Only the issued and expiration times, in seconds, are persisted, not the token
             // itself.
-            value = new String(Base64Util.encode(parser.toJson(out).getBytes()));
+            value = new String(Base64.encode(parser.toJson(out).getBytes()));
         }
 
         sharedPreferences.edit().putString(PREF_JWT_SESSION, value).commit();

@@ -137,9 +137,7 @@ public class AlertMessage {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.EvviBexDialog);
         builder.setInverseBackgroundForced(true);
         View view = View.inflate(context, R.layout.dialog_asset_updated_remotely, null);
-        // The title id comes from com.mcafee.yap.R, not the app's R, so the layout must use that
-        // id.
-        TextView titleTxt = (TextView) view.findViewById(com.mcafee.yap.R.id.title);
+        TextView titleTxt = (TextView) view.findViewById(com.evvibex.android.R.id.title);
         TextView descriptionTxt = (TextView) view.findViewById(R.id.description);
         titleTxt.setText(title);
         descriptionTxt.setText(description);
@@ -270,7 +268,7 @@ public class AlertMessage {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.EvviBexDialog);
         builder.setInverseBackgroundForced(true);
         View view = View.inflate(context, R.layout.dialog_asset_updated_remotely, null);
-        TextView titleTxt = (TextView) view.findViewById(com.mcafee.yap.R.id.title);
+        TextView titleTxt = (TextView) view.findViewById(com.evvibex.android.R.id.title);
         TextView descriptionTxt = (TextView) view.findViewById(R.id.description);
         titleTxt.setText(title);
         descriptionTxt.setText(description);
@@ -594,7 +592,7 @@ public class AlertMessage {
     public static void displayMprAlert(Context context, final View.OnClickListener onClickListener) {
         View view = View.inflate(context, R.layout.dialog_mpr, null);
         final AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.EvviBexDialog).create();
-        TextView titleTxt = (TextView) view.findViewById(com.mcafee.yap.R.id.title);
+        TextView titleTxt = (TextView) view.findViewById(com.evvibex.android.R.id.title);
         // The title string is parsed as HTML, so markup in mpr_alert_title renders as styling.
         titleTxt.setText(Html.fromHtml(context.getString(R.string.mpr_alert_title)));
         TextView msg = (TextView) view.findViewById(R.id.description);

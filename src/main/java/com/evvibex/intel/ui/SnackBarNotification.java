@@ -21,7 +21,7 @@ public class SnackBarNotification implements CacheEvent {
 
     protected View.OnClickListener actionOnClickListener;
 
-    protected Snackbar.b callback;
+    protected Snackbar.Callback callback;
 
     /**
      * text is a string resource id. duration is passed unchanged to Snackbar.make.
@@ -36,7 +36,7 @@ public class SnackBarNotification implements CacheEvent {
 
         // The callback, when set, is attached before the action is added.
         if (callback != null)
-            notification = notification.d0(callback);
+            notification = notification.setCallback(callback);
         
         if (actionText != -1) {
             notification = notification.setAction(actionText, actionOnClickListener);
@@ -55,7 +55,7 @@ public class SnackBarNotification implements CacheEvent {
         return this;
     }
 
-    public SnackBarNotification setCallback(Snackbar.b callback) {
+    public SnackBarNotification setCallback(Snackbar.Callback callback) {
         this.callback = callback;
         return this;
     }

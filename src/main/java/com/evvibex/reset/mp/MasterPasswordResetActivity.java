@@ -133,7 +133,7 @@ public class MasterPasswordResetActivity extends EvviBexActivity
                     return observable.subscribe(new Action1<SnackBarNotification>() {
                         @Override
                         public void call(SnackBarNotification snackBarNotification) {
-                            snackBarNotification.buildSnackBar( getMainContainer(MasterPasswordResetActivity.this)).P();
+                            snackBarNotification.buildSnackBar( getMainContainer(MasterPasswordResetActivity.this)).show();
                         }
                     });
 

@@ -43,7 +43,7 @@ import javax.inject.Inject;
 
 import rx.subscriptions.CompositeSubscription;
 
-import unnamed.SecurePreferences;
+import com.securepreferences.SecurePreferences;
 
 /**
  * Hosts the master password reset start screen. It can also show the reset-link-failed view
@@ -200,7 +200,7 @@ public class MasterPasswordResetInitFragment extends EvviBexFragment implements 
                     // what its constructor does.
                     if (sharedPrefHelper.getPermissionStatus() == false && !sharedPrefHelper.isUserMigratedToNewSalt()) {
                         sharedPrefHelper.setPermissionStatus(true);
-                        new SecurePreferences(getActivity(), "PasswordBoxedPreferences", true);
+                        new SecurePreferences(getActivity(), (String) null, "PasswordBoxedPreferences");
                         sharedPrefHelper.setUserMigratedToNewSalt(true);
                     }
                 }
@@ -357,7 +357,7 @@ public class MasterPasswordResetInitFragment extends EvviBexFragment implements 
                 if (grantResults.length == 1) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         sharedPrefHelper.setPermissionStatus(true);
-                        new SecurePreferences(getActivity(), "PasswordBoxedPreferences", true);
+                        new SecurePreferences(getActivity(), (String) null, "PasswordBoxedPreferences");
                         sharedPrefHelper.setUserMigratedToNewSalt(true);
                     } else {
                         // If a rationale can still be shown, the user denied without "don't ask

@@ -42,7 +42,7 @@ import rx.schedulers.Schedulers;
 
 import unnamed.AuthenticationFactor;
 import unnamed.HexCodec;
-import unnamed.SecurePreferences;
+import com.securepreferences.SecurePreferences;
 
 /**
  * This class manages the lifecycle of the master password reset process.

@@ -98,7 +98,7 @@ public class TextInputLayoutExtended extends TextInputLayout {
                         )
                 )
         );
-        this.setBoxStrokeColorStateList(getBoxStrokeColorList(isValid));
+        this.setBoxStrokeColor(getBoxStrokeColorList(isValid).getDefaultColor());
     }
 
     /**
@@ -125,7 +125,7 @@ public class TextInputLayoutExtended extends TextInputLayout {
                     )
             );
 
-            this.setBoxStrokeColorStateList(getBoxStrokeColorList(true));
+            this.setBoxStrokeColor(getBoxStrokeColorList(true).getDefaultColor());
         } else {
             clearFocus();
         }
@@ -166,7 +166,7 @@ public class TextInputLayoutExtended extends TextInputLayout {
                         )
                 )
         );
-        this.setBoxStrokeColorStateList(getBoxStrokeColorList(false));
+        this.setBoxStrokeColor(getBoxStrokeColorList(false).getDefaultColor());
 
         this.setEndIconMode(END_ICON_CUSTOM);
         this.setClickable(true);
@@ -214,7 +214,7 @@ public class TextInputLayoutExtended extends TextInputLayout {
                             this.getContext().getTheme()
                     )
             ));
-            this.setBoxStrokeColorStateList(getBoxStrokeColorList(true));
+            this.setBoxStrokeColor(getBoxStrokeColorList(true).getDefaultColor());
         } else {
             this.focus(true);
         }

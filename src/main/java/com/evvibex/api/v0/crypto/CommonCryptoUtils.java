@@ -3,12 +3,12 @@ package com.evvibex.api.v0.crypto;
 import java.nio.charset.Charset;
 import java.security.SecureRandom;
 
-import unnamed.KeyParameter;
-import unnamed.Pbkdf2Generator;
-import unnamed.Digest;
-import unnamed.Sha1Digest;
-import unnamed.Sha256Digest;
-import unnamed.Sha512Digest;
+import org.spongycastle.crypto.params.KeyParameter;
+import org.spongycastle.crypto.generators.PKCS5S2ParametersGenerator;
+import org.spongycastle.crypto.Digest;
+import org.spongycastle.crypto.digests.SHA1Digest;
+import org.spongycastle.crypto.digests.SHA256Digest;
+import org.spongycastle.crypto.digests.SHA512Digest;
 
 /**
  * A collection of common cryptographic functions
@@ -57,11 +57,11 @@ public class CommonCryptoUtils {
 			final byte[] passwordBytes, final byte[] salt,
 			final int repetition, final int keyLengthInBytes) {
 	
-		final Pbkdf2Generator pbkdf2 = new Pbkdf2Generator(
+		final PKCS5S2ParametersGenerator pbkdf2 = new PKCS5S2ParametersGenerator(
 				digest);
 		pbkdf2.init(passwordBytes, salt, repetition);
 		final KeyParameter key = (KeyParameter) pbkdf2
-				.generateDerivedKey(keyLengthInBytes * 8);
+				.generateDerivedParameters(keyLengthInBytes * 8);
 	
 		return key.getKey();
 	}
@@ -125,7 +125,7 @@ public class CommonCryptoUtils {
 	 * @return a byte array of the 160-bit SHA-1 digest
 	 */
 	public static byte[] getSHA1Digest(final byte[] bytes) {
-		return getDigest(bytes, new Sha1Digest());
+		return getDigest(bytes, new SHA1Digest());
 	}
 	/**
 	 * Convenience method that computes the SHA-1 (160-bit) digest of a given
@@ -150,7 +150,7 @@ public class CommonCryptoUtils {
 	 * @return a byte array of the 256-bit SHA-256 digest
 	 */
 	public static byte[] getSHA256Digest(final byte[] bytes) {
-		return getDigest(bytes, new Sha256Digest());
+		return getDigest(bytes, new SHA256Digest());
 	}
 
 	/**
@@ -176,7 +176,7 @@ public class CommonCryptoUtils {
 	 * @return a byte array of the 512-bit SHA-512 digest
 	 */
 	public static byte[] getSHA512Digest(final byte[] bytes) {
-		return getDigest(bytes, new Sha512Digest());
+		return getDigest(bytes, new SHA512Digest());
 	}
 
 	/**

@@ -22,22 +22,22 @@ import org.spongycastle.crypto.CryptoException;
 import org.spongycastle.crypto.DataLengthException;
 import org.spongycastle.util.encoders.DecoderException;
 
-import unnamed.AeadParameters;
-import unnamed.AesEngine;
-import unnamed.BinaryTextCodec;
-import unnamed.BlockCipher;
-import unnamed.ByteArrayUtils;
-import unnamed.CbcBlockCipher;
-import unnamed.CcmBlockCipher;
+import org.spongycastle.crypto.params.AEADParameters;
+import org.spongycastle.crypto.engines.AESEngine;
+import org.spongycastle.util.encoders.Base64;
+import org.spongycastle.crypto.BlockCipher;
+import org.spongycastle.util.Arrays;
+import org.spongycastle.crypto.modes.CBCBlockCipher;
+import org.spongycastle.crypto.modes.CCMBlockCipher;
 import unnamed.HexCodec;
-import unnamed.KeyParameter;
-import unnamed.PKCS7Padding;
-import unnamed.PaddedBufferedBlockCipher;
-import unnamed.ParametersWithIV;
-import unnamed.Pbkdf2Generator;
-import unnamed.PasswordBytes;
-import unnamed.SicBlockCipher;
-import unnamed.Sha256Digest;
+import org.spongycastle.crypto.params.KeyParameter;
+import org.spongycastle.crypto.paddings.PKCS7Padding;
+import org.spongycastle.crypto.paddings.PaddedBufferedBlockCipher;
+import org.spongycastle.crypto.params.ParametersWithIV;
+import org.spongycastle.crypto.generators.PKCS5S2ParametersGenerator;
+import org.spongycastle.crypto.PBEParametersGenerator;
+import org.spongycastle.crypto.modes.SICBlockCipher;
+import org.spongycastle.crypto.digests.SHA256Digest;
 
 /**
  * AES helpers producing and reading SJCL-style ciphertexts.
@@ -62,8 +62,8 @@ class SJCLCryptoUtils {
 			final ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			baos.write(CURRENT_SJCL_CIPHER_VERSION_NUMBER);
 			baos.write(ivBytes);
-			baos.write(BinaryTextCodec.decode(unpacker.get(JSON_CIPHERTEXT_KEY).getAsString()));
-			return BinaryTextCodec.encode(baos.toByteArray());
+			baos.write(Base64.decode(unpacker.get(JSON_CIPHERTEXT_KEY).getAsString()));
+			return Base64.toBase64String(baos.toByteArray());
 		} catch (IOException e) {
 			throw new CryptoException(e.getMessage(), e);
 		}
@@ -121,7 +121,7 @@ class SJCLCryptoUtils {
 				break;
 			}
 		}
-		return ByteArrayUtils.copyOf(iv, 15 - k);
+		return Arrays.copyOf(iv, 15 - k);
 	}
 	
 	/**
@@ -144,11 +144,11 @@ class SJCLCryptoUtils {
 			keyLength = DEFAULT_KEY_SIZE_IN_BYTES;
 		}
 		final KeyParameter params = new KeyParameter(derivedKey, 0, keyLength);
-		final AeadParameters aeadParameters = new AeadParameters(params, DEFAULT_TAG_SIZE_IN_BITS, nonce, null);;
+		final AEADParameters aeadParameters = new AEADParameters(params, DEFAULT_TAG_SIZE_IN_BITS, nonce, null);;
 		
 		try {
 			
-			final CcmBlockCipher cipher = getCcmBlockCipher();
+			final CCMBlockCipher cipher = getCcmBlockCipher();
 			
 			cipher.init(CommonCryptoUtils.ENCRYPT_MODE, aeadParameters);
 	
@@ -160,14 +160,14 @@ class SJCLCryptoUtils {
 	        
 	        final JsonObject unpacker = new JsonObject();
 	        
-	        unpacker.addProperty(JSON_CIPHERTEXT_KEY, BinaryTextCodec.encode(out));
-	        unpacker.addProperty(JSON_IV_KEY, BinaryTextCodec.encode(ivBytes));
+	        unpacker.addProperty(JSON_CIPHERTEXT_KEY, Base64.toBase64String(out));
+	        unpacker.addProperty(JSON_IV_KEY, Base64.toBase64String(ivBytes));
 	        unpacker.addProperty(JSON_TAG_SIZE_KEY, DEFAULT_TAG_SIZE_IN_BITS);
 	        unpacker.addProperty(JSON_KEY_SIZE_KEY, DEFAULT_KEY_SIZE_IN_BITS);
 	        unpacker.addProperty(JSON_MODE_KEY, SUPPORTED_CIPHER_BLOCK_MODE_OF_OPERATION);
 
 	        if(derivedKeySalt != null) {
-	        	unpacker.addProperty(JSON_KEY_DERIVATION_SALT_KEY, BinaryTextCodec.encode(derivedKeySalt));
+	        	unpacker.addProperty(JSON_KEY_DERIVATION_SALT_KEY, Base64.toBase64String(derivedKeySalt));
 	        	unpacker.addProperty(JSON_KEY_DERIVATION_ITERATION_COUNT_KEY, DEFAULT_KEY_DERIVATION_ITERATION_COUNT);
 	        }
 	        return unpacker;
@@ -194,7 +194,7 @@ class SJCLCryptoUtils {
 		}
 		byte[] unpackedData;
 		try {
-			unpackedData = BinaryTextCodec.decode(packedData);
+			unpackedData = Base64.decode(packedData);
 		} catch (DecoderException e) {
 			throw new CCMDecoderException(e);
 		}
@@ -203,19 +203,19 @@ class SJCLCryptoUtils {
 		final String decryptedResult;
 		if(schemeVersion >= 0 && schemeVersion < 4) { // CTR Mode Reverse Compatibility
 			
-			final byte[] ivAndPadding = ByteArrayUtils.concatenate(
-					ByteArrayUtils.copyOfRange(unpackedData, 0, 0 + DEFAULT_AES_CTR_IV_SIZE_IN_BYTES),
+			final byte[] ivAndPadding = Arrays.concatenate(
+					Arrays.copyOfRange(unpackedData, 0, 0 + DEFAULT_AES_CTR_IV_SIZE_IN_BYTES),
 					new byte[DEFAULT_AES_CTR_IV_SIZE_IN_BYTES]);
 			
 			decryptedResult = decryptUsingAES_CTR(
-					ByteArrayUtils.copyOfRange(unpackedData, 8, unpackedData.length), derivedKeyBytes, ivAndPadding);
+					Arrays.copyOfRange(unpackedData, 8, unpackedData.length), derivedKeyBytes, ivAndPadding);
 		}
 		else if(schemeVersion == 4) {
-			final byte[] iv = ByteArrayUtils.copyOfRange(unpackedData, 2,18);
+			final byte[] iv = Arrays.copyOfRange(unpackedData, 2,18);
 			final byte[] adata = new byte[0];
 			final int tlen = DEFAULT_TAG_SIZE_IN_BITS; // in bits
 			decryptedResult = decryptUsingAES_CCM(
-					ByteArrayUtils.copyOfRange(unpackedData, 18, unpackedData.length), adata, derivedKeyBytes, iv, tlen);
+					Arrays.copyOfRange(unpackedData, 18, unpackedData.length), adata, derivedKeyBytes, iv, tlen);
 		}
 		else {
 			throw new UnsupportedOperationException("Unsupported cipher version");
@@ -242,20 +242,20 @@ class SJCLCryptoUtils {
 	}
 	
 
-	public static SicBlockCipher getSicBlockCipher() {
-		return new SicBlockCipher(new AesEngine());
+	public static SICBlockCipher getSicBlockCipher() {
+		return new SICBlockCipher(new AESEngine());
 	}
 
-	public static CcmBlockCipher getCcmBlockCipher() {
-		return new CcmBlockCipher(new AesEngine());
+	public static CCMBlockCipher getCcmBlockCipher() {
+		return new CCMBlockCipher(new AESEngine());
 	}
 
 	@Deprecated
 	public static byte[] deriveContentEncryptionKeyFromPassword(
 			final String username, final byte[] salt, final int repetition, final int keyLengthInBytes) {
-		final Pbkdf2Generator pbkdf2 = new Pbkdf2Generator(
-				new Sha256Digest());
-		pbkdf2.init(PasswordBytes.toBytes(
+		final PKCS5S2ParametersGenerator pbkdf2 = new PKCS5S2ParametersGenerator(
+				new SHA256Digest());
+		pbkdf2.init(PBEParametersGenerator.PKCS5PasswordToUTF8Bytes(
 				username.toCharArray()), salt, repetition);
 		final KeyParameter key = (KeyParameter) pbkdf2
 				.generateDerivedParameters(keyLengthInBytes);
@@ -265,7 +265,7 @@ class SJCLCryptoUtils {
 
 	/**
 	 * Decrypts data using AES CBC with PKCS#7 Padding.
-	 * The AES algorithm used is the implementation in {@link AesEngine}
+	 * The AES algorithm used is the implementation in {@link AESEngine}
 	 *
 	 *
 	 * @param ctr
@@ -275,14 +275,14 @@ class SJCLCryptoUtils {
 	public static byte[] decryptUsingAESCBC(final byte[] ctr, final byte[] encryptionKey, final byte[] initializationVector, final int tlen) throws CryptoException, NoSuchPaddingException, NoSuchAlgorithmException, NoSuchProviderException, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, ShortBufferException, IllegalBlockSizeException {
 		final byte[] key;
 		if(encryptionKey != null && encryptionKey.length > tlen) {
-			key = ByteArrayUtils.copyOf(encryptionKey, tlen);
+			key = Arrays.copyOf(encryptionKey, tlen);
 		}
 		else {
 			key = encryptionKey;
 		}
 	
-		final AesEngine engine = new AesEngine();
-	    final CbcBlockCipher blockMode = new CbcBlockCipher(engine);
+		final AESEngine engine = new AESEngine();
+	    final CBCBlockCipher blockMode = new CBCBlockCipher(engine);
     
 		final PaddedBufferedBlockCipher cipher = new PaddedBufferedBlockCipher(blockMode, new PKCS7Padding());
 			
@@ -305,7 +305,7 @@ class SJCLCryptoUtils {
 
 	/**
 	 * Encrypts data using AES CBC with PKCS#7 Padding.
-	 * The AES algorithm used is the implementation in {@link AesEngine}
+	 * The AES algorithm used is the implementation in {@link AESEngine}
 	 *
 	 *
 	 * @param ptr
@@ -315,14 +315,14 @@ class SJCLCryptoUtils {
 	public static byte[] encryptUsingAESCBC(final byte[] ptr, final byte[] encryptionKey, final byte[] initializationVector, final int tlen) throws CryptoException, NoSuchPaddingException, NoSuchAlgorithmException, NoSuchProviderException, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, ShortBufferException, IllegalBlockSizeException {
 		final byte[] key;
 		if(encryptionKey != null && encryptionKey.length > tlen) {
-			key = ByteArrayUtils.copyOf(encryptionKey, tlen);
+			key = Arrays.copyOf(encryptionKey, tlen);
 		}
 		else {
 			key = encryptionKey;
 		}
 	
-		final AesEngine engine = new AesEngine();
-	    final CbcBlockCipher blockMode = new CbcBlockCipher(engine);
+		final AESEngine engine = new AESEngine();
+	    final CBCBlockCipher blockMode = new CBCBlockCipher(engine);
     
 		final PaddedBufferedBlockCipher cipher = new PaddedBufferedBlockCipher(blockMode, new PKCS7Padding());
 			
@@ -345,8 +345,8 @@ class SJCLCryptoUtils {
 
 	/**
 	 * Decrypts data using AES CCM.
-	 * Uses the implementation in {@link CcmBlockCipher}
-	 * and {@link AesEngine}
+	 * Uses the implementation in {@link CCMBlockCipher}
+	 * and {@link AESEngine}
 	 *
 	 * @param ctr the ciphertext including the 8-byte tag
 	 * @param associatedData
@@ -369,11 +369,11 @@ class SJCLCryptoUtils {
 			keyLength = DEFAULT_KEY_SIZE_IN_BYTES;
 		}
 		final KeyParameter params = new KeyParameter(encryptionKey, 0, keyLength);
-		final AeadParameters aeadParameters = new AeadParameters(params, tlen, nonce, adata);;
+		final AEADParameters aeadParameters = new AEADParameters(params, tlen, nonce, adata);;
 
 		try {
 			
-			final CcmBlockCipher cipher = getCcmBlockCipher();
+			final CCMBlockCipher cipher = getCcmBlockCipher();
 			
 			cipher.init(CommonCryptoUtils.DECRYPT_MODE, aeadParameters);
 
@@ -396,8 +396,8 @@ class SJCLCryptoUtils {
 
 	/**
 	 * Decrypts data using AES CTR.
-	 * Uses the implementation in {@link SicBlockCipher}
-	 * and {@link AesEngine}
+	 * Uses the implementation in {@link SICBlockCipher}
+	 * and {@link AESEngine}
 	 *
 	 * @param ctr the ciphertext
 	 * @param encryptionKey
@@ -410,7 +410,7 @@ class SJCLCryptoUtils {
 		final ParametersWithIV keyParamWithIV = new ParametersWithIV(keyParam, initializationVector);
 
 		try {
-			final SicBlockCipher cipher = getSicBlockCipher();
+			final SICBlockCipher cipher = getSicBlockCipher();
 			
 			cipher.init(CommonCryptoUtils.DECRYPT_MODE, keyParamWithIV);
 
@@ -452,7 +452,7 @@ class SJCLCryptoUtils {
 		}
 
 		try {
-			return BinaryTextCodec.decode(packedData)[1];
+			return Base64.decode(packedData)[1];
 		} catch (DecoderException e) {
 			throw new CCMDecoderException(e);
 		}
@@ -460,19 +460,19 @@ class SJCLCryptoUtils {
 
 	public static byte[] venessCompatibleKeyDerivationFunction(final String password) throws CryptoException {
 		final byte[] bytesOfPassword = CommonCryptoUtils.getBytesFromString(password);
-		final byte[] key = ByteArrayUtils.copyOfRange(
-				ByteArrayUtils.concatenate(bytesOfPassword, new byte[DEFAULT_KEY_SIZE_IN_BYTES]), 0, DEFAULT_KEY_SIZE_IN_BYTES);
+		final byte[] key = Arrays.copyOfRange(
+				Arrays.concatenate(bytesOfPassword, new byte[DEFAULT_KEY_SIZE_IN_BYTES]), 0, DEFAULT_KEY_SIZE_IN_BYTES);
 
 		BlockCipher keyCipher;
 		try {
-			keyCipher = new AesEngine();
+			keyCipher = new AESEngine();
 			keyCipher.init(CommonCryptoUtils.ENCRYPT_MODE, new KeyParameter(key));
 
 
 			final byte[] derivedKeyBytes = new byte[ keyCipher.getBlockSize()];
 			keyCipher.processBlock(key, 0, derivedKeyBytes, 0);
 
-			return ByteArrayUtils.concatenate(derivedKeyBytes, derivedKeyBytes);
+			return Arrays.concatenate(derivedKeyBytes, derivedKeyBytes);
 		} catch (DataLengthException e) {
 			throw new CCMDataLengthException(e);
 		} catch (IllegalStateException e) {

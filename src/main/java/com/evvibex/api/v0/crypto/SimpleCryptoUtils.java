@@ -22,11 +22,11 @@ import unnamed.PrfEvvibexVersion1;
 import unnamed.PrfVersion1;
 import unnamed.PrfVersion0;
 import unnamed.Prf;
-import unnamed.RsaKeyGenParams;
-import unnamed.RsaKeyPairGenerator;
-import unnamed.ByteArrayCombiner;
+import org.spongycastle.crypto.params.RSAKeyGenerationParameters;
+import org.spongycastle.crypto.generators.RSAKeyPairGenerator;
+import org.spongycastle.util.Arrays;
 import unnamed.HexCodec;
-import unnamed.RsaKeyPair;
+import org.spongycastle.crypto.AsymmetricCipherKeyPair;
 
 public class SimpleCryptoUtils {
 
@@ -236,7 +236,7 @@ public class SimpleCryptoUtils {
 			final byte[] keyToUseForDecryptionAsEncodedBytes = CommonCryptoUtils.getBytesFromString(HexCodec.encodeHex(keyToUseForDecryptionAsBytes));
 
 			// update latest key with user password
-			final byte[] keyToUseForDecryptionEncodedPlusPassAsBytes = ByteArrayCombiner.combine(keyToUseForDecryptionAsEncodedBytes, password);
+			final byte[] keyToUseForDecryptionEncodedPlusPassAsBytes = Arrays.concatenate(keyToUseForDecryptionAsEncodedBytes, password);
 
 			// final single-iteration pass over the combined key and password
 			derivedKeyEncryptionKeyAsBytes = CommonCryptoUtils.deriveKeyUsingPBKDF2(new PrfVersion0(),
@@ -429,10 +429,10 @@ public class SimpleCryptoUtils {
 	 *
 	 * @return The fresh RSA public/private key pair.
 	 */
-	public static RsaKeyPair generateFreshRSAKeyPair() throws CCMIllegalStateException {
-		final RsaKeyPairGenerator generator = getRsaKeyPairGenerator();
+	public static AsymmetricCipherKeyPair generateFreshRSAKeyPair() throws CCMIllegalStateException {
+		final RSAKeyPairGenerator generator = getRsaKeyPairGenerator();
 		final BigInteger publicExponent = new BigInteger(DEFAULT_RSA_PUBLIC_EXPONENT, 10);
-		final RsaKeyGenParams rsaKeyGenParams = new RsaKeyGenParams(publicExponent,
+		final RSAKeyGenerationParameters rsaKeyGenParams = new RSAKeyGenerationParameters(publicExponent,
 				CommonCryptoUtils.DEFAULT_SECURE_RANDOM,
 				DEFAULT_RSA_KEY_SIZE_IN_BITS_2048,
 				80);
@@ -444,7 +444,7 @@ public class SimpleCryptoUtils {
 		}
 	}
 
-	public static RsaKeyPairGenerator getRsaKeyPairGenerator() {
-		return new RsaKeyPairGenerator();
+	public static RSAKeyPairGenerator getRsaKeyPairGenerator() {
+		return new RSAKeyPairGenerator();
 	}
 }

@@ -41,7 +41,7 @@ public class AccountState {
 
     public boolean currentDeviceFPAvailable() {
         if (dashboardInformation != null) {
-            TrustedDevice trustedDevice = getDashboardInformation().getTrustedDevice();
+            TrustedDevice trustedDevice = getDashboardInformation().getCurrentDevice();
             if (trustedDevice != null) {
                 return trustedDevice.isFingerprintAvailable();
             }

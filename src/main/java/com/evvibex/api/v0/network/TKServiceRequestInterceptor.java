@@ -7,15 +7,15 @@ import com.evvibex.api.v0.ManagerBehavior;
 import java.io.IOException;
 import java.util.Locale;
 
-import unnamed.fo;
-import unnamed.g10;
-import unnamed.y00;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Handles the intercept of HTTP requests targeted at the service and provides
  * a convenient hook for various status responses.
  */
-public abstract class TKServiceRequestInterceptor implements fo {
+public abstract class TKServiceRequestInterceptor implements Interceptor {
   private static final String HTTP_HEADER_ACCEPT_VND_V1 =
           "application/vnd.tk-pm-api.v1+json; charset=UTF-8";
   private static final String HTTP_HEADER_ACCEPT_VND_V2 =
@@ -60,40 +60,40 @@ public abstract class TKServiceRequestInterceptor implements fo {
   }
 
   @Override
-  public g10 intercept(fo.a chain) throws IOException {
+  public Response intercept(Interceptor.Chain chain) throws IOException {
     final int HTTP_SELECTION_UNAUTHORIZED = 401;
 
-    y00.a builder = chain.request().g();
+    Request.Builder builder = chain.request().newBuilder();
 
     final String ACCEPT_STR = "Accept";
     // No other behavior value takes a branch.
     switch (behavior) {
       case BEHAVIOR_EVVIBEX_1_1:
-        builder.a("X-TK-Client-API", this.clientApi);
-        builder.a("X-TK-Client-Context", this.headerContext);
-        builder.a("X-TK-Client-Version", this.version);
-        builder.a("X-TK-Client-Language", this.locale);
+        builder.addHeader("X-TK-Client-API", this.clientApi);
+        builder.addHeader("X-TK-Client-Context", this.headerContext);
+        builder.addHeader("X-TK-Client-Version", this.version);
+        builder.addHeader("X-TK-Client-Language", this.locale);
         // The Accept vendor type follows the behavior: v1 for 1.1 and v2 for 1.2.
-        if (chain.request().d().c(ACCEPT_STR) == null)
-          builder.a(ACCEPT_STR, HTTP_HEADER_ACCEPT_VND_V1);
+        if (chain.request().headers().get(ACCEPT_STR) == null)
+          builder.addHeader(ACCEPT_STR, HTTP_HEADER_ACCEPT_VND_V1);
         break;
       case BEHAVIOR_EVVIBEX_1_2:
         // Only behavior 1.2 checks the request for an existing X-TK-Client-API value first.
-        if (chain.request().d().c("X-TK-Client-API") == null)
-          builder.a("X-TK-Client-API", clientApi);
-        builder.a("X-TK-Client-Context", headerContext);
-        builder.a("X-TK-Client-Version", version);
-        builder.a("X-TK-Client-Language", locale);
-        if (chain.request().d().c(ACCEPT_STR) == null)
-          builder.a(ACCEPT_STR, HTTP_HEADER_ACCEPT_VND_V2);
+        if (chain.request().headers().get("X-TK-Client-API") == null)
+          builder.addHeader("X-TK-Client-API", clientApi);
+        builder.addHeader("X-TK-Client-Context", headerContext);
+        builder.addHeader("X-TK-Client-Version", version);
+        builder.addHeader("X-TK-Client-Language", locale);
+        if (chain.request().headers().get(ACCEPT_STR) == null)
+          builder.addHeader(ACCEPT_STR, HTTP_HEADER_ACCEPT_VND_V2);
         break;
     }
 
-    g10 response = chain.a(builder.b());
+    Response response = chain.proceed(builder.build());
 
     // At most one hook fires per response, and the response is always returned unchanged
     // afterwards.
-    switch(response.l()) {
+    switch(response.code()) {
       case HTTP_SELECTION_UNAUTHORIZED: {
         postUnauthorizedRequest();
         break;

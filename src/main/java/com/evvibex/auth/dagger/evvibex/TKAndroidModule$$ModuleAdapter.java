@@ -6,8 +6,8 @@ import dagger.internal.ProvidesBinding;
 
 import javax.inject.Provider;
 
-import unnamed.BindingsGroup;
-import unnamed.ModuleAdapter;
+import dagger.internal.BindingsGroup;
+import dagger.internal.ModuleAdapter;
 
 /**
  * Mirrors TKAndroidModule, so any change to that module's annotation or provider methods must be

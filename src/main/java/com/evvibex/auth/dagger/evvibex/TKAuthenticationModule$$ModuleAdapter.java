@@ -16,8 +16,8 @@ import dagger.internal.ProvidesBinding;
 
 import javax.inject.Provider;
 
-import unnamed.BindingsGroup;
-import unnamed.ModuleAdapter;
+import dagger.internal.BindingsGroup;
+import dagger.internal.ModuleAdapter;
 
 /**
  * Mirrors TKAuthenticationModule. Each provider method there needs one adapter class and one

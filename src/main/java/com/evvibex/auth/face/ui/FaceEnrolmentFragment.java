@@ -276,7 +276,7 @@ public class FaceEnrolmentFragment extends EvviBexDialogFragment implements Back
 
         cancelButton = (TextView) view.findViewById(R.id.face_preview_cancel);
         previewView = (FacePreviewView) view.findViewById(R.id.previewView);
-        mainTitle = (TextView) view.findViewById(com.mcafee.yap.R.id.title);
+        mainTitle = (TextView) view.findViewById(com.evvibex.android.R.id.title);
         description = (TextView) view.findViewById(R.id.description);
         tryAgainButton = (TextView) view.findViewById(R.id.face_preview_try_again_button);
         successView = (CustomGifView) view.findViewById(R.id.success_view);

@@ -474,7 +474,7 @@ public class TKFacePreviewFragment extends TKAuthFragment implements BackableFra
         cancelButton = (TextView) view.findViewById(R.id.face_preview_cancel);
         previewView = (FacePreviewView) view.findViewById(R.id.previewView);
         // This id comes from a different R class than the other views.
-        mainTitle = (TextView) view.findViewById(com.mcafee.yap.R.id.title);
+        mainTitle = (TextView) view.findViewById(com.evvibex.android.R.id.title);
         description = (TextView) view.findViewById(R.id.description);
         tryAgainButton = (TextView) view.findViewById(R.id.face_preview_try_again_button);
         successView = view.findViewById(R.id.preview_success);

@@ -118,14 +118,14 @@ public class TKAuthFallbackSelectionFragment extends TKAuthDialogFragment implem
             case R.id.redirect_to_mp_btn:
                 // Without a source factor these buttons only close the dialog.
                 if (securityFactor != null) {
-                    selectionUIBus.trackChangeFactor(securityFactor.getTrackingName(), "master_password");
+                    selectionUIBus.trackChangeFactor(securityFactor.getTrackingValue(), "master_password");
                     selectionUIBus.redirectToMp();
                 }
                 closeThisFragment();
                 break;
             case R.id.redirect_to_oob_swipe_btn:
                 if (securityFactor != null) {
-                    selectionUIBus.trackChangeFactor(securityFactor.getTrackingName(), "oob_push");
+                    selectionUIBus.trackChangeFactor(securityFactor.getTrackingValue(), "oob_push");
                     selectionUIBus.selectOOBFactor(UIResult.create(AuthUIResultType.OOB_START_DEVICE));
                 }
                 closeThisFragment();
@@ -133,7 +133,7 @@ public class TKAuthFallbackSelectionFragment extends TKAuthDialogFragment implem
                 break;
             case R.id.redirect_to_oob_email_btn:
                 if (securityFactor != null) {
-                    selectionUIBus.trackChangeFactor(securityFactor.getTrackingName(), "oob_email");
+                    selectionUIBus.trackChangeFactor(securityFactor.getTrackingValue(), "oob_email");
                     selectionUIBus.selectOOBFactor(UIResult.create(AuthUIResultType.OOB_START_EMAIL));
                 }
                 closeThisFragment();

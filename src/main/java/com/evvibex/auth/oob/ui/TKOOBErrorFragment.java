@@ -198,7 +198,7 @@ public class TKOOBErrorFragment extends TKAuthDialogFragment implements View.OnC
             btn.setOnClickListener(this);
         }
 
-        TextView title = (TextView) view.findViewById(com.mcafee.yap.R.id.title);
+        TextView title = (TextView) view.findViewById(com.evvibex.android.R.id.title);
         if (title != null) {
             // Re-parses the title's resource text as HTML so markup in it renders. The id comes
             // from another library's R class.

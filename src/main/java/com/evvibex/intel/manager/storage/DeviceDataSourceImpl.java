@@ -20,7 +20,7 @@ import java.io.FileInputStream;
 import java.security.KeyStore;
 import java.util.ArrayList;
 
-import unnamed.e4;
+import org.spongycastle.util.encoders.Base64;
 
 /**
  * This class is using for CRUD operations with {@link SoftwareDeviceToken} instances in SQLite
@@ -105,9 +105,9 @@ public class DeviceDataSourceImpl implements DeviceDataSource {
             // The key material is the bytes of the key object's string form, not its encoded
             // bytes.
             final byte[] keyIv = ks.getKey(BCA_ALIAS, BCA_STOREPASS.toCharArray()).toString().getBytes(); // key and IV are same
-            final byte[] decode = e4.b(blob);
+            final byte[] decode = Base64.decode(blob);
             final byte[] bytes = SimpleCryptoUtils.decryptDataAesCbcForBca(decode, keyIv);
-            return CommonCryptoUtils.getStringFromBytes(e4.c(bytes));
+            return CommonCryptoUtils.getStringFromBytes(Base64.encode(bytes));
         } catch (Throwable e) {
             CrashlyticsHelper.logException(new DeviceDataSourceException("Unable to decrypt stored bca token", e));
             return null;

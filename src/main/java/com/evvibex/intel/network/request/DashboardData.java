@@ -37,6 +37,6 @@ public class DashboardData {
     }
 
     public void setIsDeviceTrusted(boolean isDeviceTrusted) {
-        this.deviceData.setDeviceTrusted(isDeviceTrusted);
+        this.deviceData.setTrusted(isDeviceTrusted);
     }
 }

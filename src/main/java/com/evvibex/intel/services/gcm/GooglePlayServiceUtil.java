@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
-import unnamed.PlayServicesAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public class GooglePlayServiceUtil {
     /**
@@ -20,30 +20,30 @@ public class GooglePlayServiceUtil {
      * the availability issue if it can be resolved.
      */
     public static boolean checkAvailability(Context context) {
-        int googlePlayServicesCheck = PlayServicesAvailability.getInstance().getAvailabilityStatus(context);
+        int googlePlayServicesCheck = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
 
         // 0 means the services are available
         return googlePlayServicesCheck == 0;
     }
 
     /**
-     * Uses the {@link PlayServicesAvailability} to check the availability of
+     * Uses the {@link GoogleApiAvailability} to check the availability of
      * Google Play Services. If the issue can be resolved by the user, it shows an error dialog.
      *
      * @return if dialog is shown
      */
     public static boolean getAssistingDialog(Activity activity) {
-        PlayServicesAvailability availability = PlayServicesAvailability.getInstance();
+        GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
         // The status check uses the application context, while the dialog itself needs the
         // Activity.
         Context context = activity.getApplicationContext();
-        int googlePlayServicesCheck = availability.getAvailabilityStatus(context);
+        int googlePlayServicesCheck = availability.isGooglePlayServicesAvailable(context);
 
         // Unresolvable errors return false without any UI, so the caller must handle that case
         // itself.
-        if (availability.isResolvableError(googlePlayServicesCheck)) {
+        if (availability.isUserResolvableError(googlePlayServicesCheck)) {
 
-            Dialog dialog = availability.createErrorDialog(activity, googlePlayServicesCheck, GooglePlayServiceUtil.GPS_SERVICES_REQUEST_CODE);
+            Dialog dialog = availability.getErrorDialog(activity, googlePlayServicesCheck, GooglePlayServiceUtil.GPS_SERVICES_REQUEST_CODE);
             dialog.show();
 
             return true;

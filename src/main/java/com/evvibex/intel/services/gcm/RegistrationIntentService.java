@@ -122,9 +122,9 @@ public class RegistrationIntentService extends IntentService {
             if (gcmEvent.senderId.equals(GOOGLE_MAIL_SENDER_ID)) {
                 //For Mixpanel.
                 if (sharedPrefHelper.getAttributionProperties().isEnrolledDistinctId()) {
-                    MixpanelAPI.f people = mixpanelAPI.z();
-                    people.d(sharedPrefHelper.getAttributionProperties().getDistinctId(mixpanelAPI.w()));
-                    people.n(gcmEvent.deviceToken);
+                    MixpanelAPI.People people = mixpanelAPI.getPeople();
+                    people.identify(sharedPrefHelper.getAttributionProperties().getDistinctId(mixpanelAPI.getDistinctId()));
+                    people.setPushRegistrationId(gcmEvent.deviceToken);
                     // Stored only after the people calls return without throwing.
                     sharedPrefHelper.setGcmRegistration(gcmEvent.senderId, gcmEvent.deviceToken);
                     if (publish) {

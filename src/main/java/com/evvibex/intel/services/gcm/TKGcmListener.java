@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.mcafee.yap.R;
+import com.evvibex.android.R;
 import com.evvibex.core.IDDeviceNotificationManager;
 import com.evvibex.intel.SplashActivity;
 import com.evvibex.intel.TKApplication;

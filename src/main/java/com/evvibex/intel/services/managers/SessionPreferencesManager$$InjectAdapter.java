@@ -7,7 +7,7 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import unnamed.SecurePreferences;
+import com.securepreferences.SecurePreferences;
 
 public final class SessionPreferencesManager$$InjectAdapter extends Binding<SessionPreferencesManager> implements Provider<SessionPreferencesManager> {
   private Binding<SecurePreferences> securePreferences;

@@ -8,7 +8,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import unnamed.HexCodec;
-import unnamed.SecurePreferences;
+import com.securepreferences.SecurePreferences;
 
 /**
  * Keys are stored as hex strings. The name and email are also cached in memory.

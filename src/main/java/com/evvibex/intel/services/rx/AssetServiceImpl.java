@@ -924,7 +924,7 @@ public class AssetServiceImpl implements AssetService {
                     // The renewal screen is chosen only for a subscription that is both active and
                     // renewable. A missing dashboard, a missing subscription or any other state
                     // leads to the premium screen.
-                    if (idVault.getDashboardInformation().getSubscription().isActive() &&
+                    if (idVault.getDashboardInformation().getSubscription().isSubscriptionActive() &&
                             idVault.getDashboardInformation().getSubscription().isRenewable()) {
                         validatedAssetEditViewType = FragmentUtils.EditAssetType.GO_TO_ISP_RENEWAL;
                     } else {

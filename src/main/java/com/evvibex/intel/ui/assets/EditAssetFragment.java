@@ -704,7 +704,7 @@ public class EditAssetFragment extends EvviBexFragment implements
                                 TKFingerprintManager.isFingerprintHwAvailable(getActivity())) {
                             FragmentUtils.displayFragment(getActivity(), UpgradeFingerprintFactorFragment.newInstance(
                                     2, "from_edit_asset"));
-                        } else if (!dashboardInformation.isFaceEnrolled() &&
+                        } else if (!dashboardInformation.hasEnrolledFace() &&
                                 !sharedPrefHelper.isPageFaceEnrollmentDisplayed()) {
                             sharedPrefHelper.setPageFaceEnrollmentAsDisplayed();
                         }

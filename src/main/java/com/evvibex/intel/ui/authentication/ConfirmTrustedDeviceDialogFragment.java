@@ -172,9 +172,9 @@ public class ConfirmTrustedDeviceDialogFragment
                                         }
                                         else if (profileSettingManager.getCurrentRemoteUser() != null
                                                 && profileSettingManager.getCurrentRemoteUser().getFaceAvailable()) {
-                                            MixpanelAPI.f people = mixpanelAPI.z();
-                                            people.h();
-                                            people.k(getActivity());
+                                            MixpanelAPI.People people = mixpanelAPI.getPeople();
+                                            people.joinExperimentIfAvailable();
+                                            people.showNotificationIfAvailable(getActivity());
                                         }
 
                                     } else {

@@ -45,14 +45,14 @@ public final class SignUpConfirmationFragment$$InjectAdapter extends Binding<Sig
     @Override
     @SuppressWarnings("unchecked")
     public void attach(Linker linker) {
-        evvibexManager = (Binding<EvviBexManager>)linker.k("com.evvibex.session.EvviBexManager", SignUpConfirmationFragment.class, SignUpConfirmationFragment$$InjectAdapter.class.getClassLoader());
-        statHelperLazy = (Binding<Lazy<StatHelper>>)linker.k("dagger.Lazy<com.evvibex.intel.analytics.StatHelper>", SignUpConfirmationFragment.class, SignUpConfirmationFragment$$InjectAdapter.class.getClassLoader());
-        connectivityBus = (Binding<ConnectivityBus>)linker.k("com.evvibex.bus.ConnectivityBus", SignUpConfirmationFragment.class, SignUpConfirmationFragment$$InjectAdapter.class.getClassLoader());
-        extraInfoProvider = (Binding<ExtraInfoProvider>)linker.k("com.evvibex.core.ExtraInfoProvider", SignUpConfirmationFragment.class, SignUpConfirmationFragment$$InjectAdapter.class.getClassLoader());
-        subscriptionManager = (Binding<SubscriptionManager>)linker.k("com.evvibex.bus.SubscriptionManager", SignUpConfirmationFragment.class, SignUpConfirmationFragment$$InjectAdapter.class.getClassLoader());
+        evvibexManager = (Binding<EvviBexManager>)linker.requestBinding("com.evvibex.session.EvviBexManager", SignUpConfirmationFragment.class, SignUpConfirmationFragment$$InjectAdapter.class.getClassLoader());
+        statHelperLazy = (Binding<Lazy<StatHelper>>)linker.requestBinding("dagger.Lazy<com.evvibex.intel.analytics.StatHelper>", SignUpConfirmationFragment.class, SignUpConfirmationFragment$$InjectAdapter.class.getClassLoader());
+        connectivityBus = (Binding<ConnectivityBus>)linker.requestBinding("com.evvibex.bus.ConnectivityBus", SignUpConfirmationFragment.class, SignUpConfirmationFragment$$InjectAdapter.class.getClassLoader());
+        extraInfoProvider = (Binding<ExtraInfoProvider>)linker.requestBinding("com.evvibex.core.ExtraInfoProvider", SignUpConfirmationFragment.class, SignUpConfirmationFragment$$InjectAdapter.class.getClassLoader());
+        subscriptionManager = (Binding<SubscriptionManager>)linker.requestBinding("com.evvibex.bus.SubscriptionManager", SignUpConfirmationFragment.class, SignUpConfirmationFragment$$InjectAdapter.class.getClassLoader());
         // The supertype is bound by its members key, so EvviBexFragment's own fields are filled
         // through that binding.
-        supertype = (Binding<EvviBexFragment>)linker.l("members/com.evvibex.intel.fragment.EvviBexFragment", SignUpConfirmationFragment.class, SignUpConfirmationFragment$$InjectAdapter.class.getClassLoader(), false, true);
+        supertype = (Binding<EvviBexFragment>)linker.requestBinding("members/com.evvibex.intel.fragment.EvviBexFragment", SignUpConfirmationFragment.class, SignUpConfirmationFragment$$InjectAdapter.class.getClassLoader(), false, true);
     }
 
     /**

@@ -28,12 +28,12 @@ public final class BrowserAccountSelectorDialogFragment$$InjectAdapter extends B
     @Override
     @SuppressWarnings("unchecked")
     public void attach(Linker linker) {
-        profileDataProvider = (Binding<IDVault>) linker.k("com.evvibex.core.IDVault", BrowserAccountSelectorDialogFragment.class, BrowserAccountSelectorDialogFragment$$InjectAdapter.class.getClassLoader());
-        assetService = (Binding<AssetService>) linker.k("com.evvibex.intel.services.AssetService", BrowserAccountSelectorDialogFragment.class, BrowserAccountSelectorDialogFragment$$InjectAdapter.class.getClassLoader());
-        usageTracker = (Binding<UsageTracker>) linker.k("com.evvibex.intel.services.local.UsageTracker", BrowserAccountSelectorDialogFragment.class, BrowserAccountSelectorDialogFragment$$InjectAdapter.class.getClassLoader());
+        profileDataProvider = (Binding<IDVault>) linker.requestBinding("com.evvibex.core.IDVault", BrowserAccountSelectorDialogFragment.class, BrowserAccountSelectorDialogFragment$$InjectAdapter.class.getClassLoader());
+        assetService = (Binding<AssetService>) linker.requestBinding("com.evvibex.intel.services.AssetService", BrowserAccountSelectorDialogFragment.class, BrowserAccountSelectorDialogFragment$$InjectAdapter.class.getClassLoader());
+        usageTracker = (Binding<UsageTracker>) linker.requestBinding("com.evvibex.intel.services.local.UsageTracker", BrowserAccountSelectorDialogFragment.class, BrowserAccountSelectorDialogFragment$$InjectAdapter.class.getClassLoader());
         // Looked up by the superclass's members key, because only its fields need filling and no
         // instance of it is needed.
-        supertype = (Binding<EvviBexDialogFragment>) linker.l("members/com.evvibex.intel.fragment.EvviBexDialogFragment", BrowserAccountSelectorDialogFragment.class, BrowserAccountSelectorDialogFragment$$InjectAdapter.class.getClassLoader(), false, true);
+        supertype = (Binding<EvviBexDialogFragment>) linker.requestBinding("members/com.evvibex.intel.fragment.EvviBexDialogFragment", BrowserAccountSelectorDialogFragment.class, BrowserAccountSelectorDialogFragment$$InjectAdapter.class.getClassLoader(), false, true);
     }
 
     @Override

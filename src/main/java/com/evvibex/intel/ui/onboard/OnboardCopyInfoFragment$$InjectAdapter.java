@@ -36,10 +36,10 @@ public final class OnboardCopyInfoFragment$$InjectAdapter extends Binding<Onboar
 
 
   @Override public void attach(Linker linker) {
-    sharedPreferencesHelper = (Binding<SharedPreferencesHelper>) linker.k("com.evvibex.intel.tools.SharedPreferencesHelper", OnboardCopyInfoFragment.class, OnboardCopyInfoFragment$$InjectAdapter.class.getClassLoader());
+    sharedPreferencesHelper = (Binding<SharedPreferencesHelper>) linker.requestBinding("com.evvibex.intel.tools.SharedPreferencesHelper", OnboardCopyInfoFragment.class, OnboardCopyInfoFragment$$InjectAdapter.class.getClassLoader());
     // Links the superclass's members binding so that fields injected in EvviBexDialogFragment are
     // filled too.
-    supertype = (Binding<EvviBexDialogFragment>) linker.l("members/com.evvibex.intel.fragment.EvviBexDialogFragment", OnboardCopyInfoFragment.class, OnboardCopyInfoFragment$$InjectAdapter.class.getClassLoader(), false, true);
+    supertype = (Binding<EvviBexDialogFragment>) linker.requestBinding("members/com.evvibex.intel.fragment.EvviBexDialogFragment", OnboardCopyInfoFragment.class, OnboardCopyInfoFragment$$InjectAdapter.class.getClassLoader(), false, true);
   }
 
   @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectBindings) {

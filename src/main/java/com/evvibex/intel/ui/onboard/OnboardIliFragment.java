@@ -93,7 +93,7 @@ public class OnboardIliFragment extends AbstractOnBoardFragment implements View.
         button.setOnClickListener(this);
 
         final TextView cancelButton = (TextView) view.findViewById(R.id.action_cancel);
-        final TextView title = (TextView) view.findViewById(com.mcafee.yap.R.id.title);
+        final TextView title = (TextView) view.findViewById(com.evvibex.android.R.id.title);
         final TextView subTitle = (TextView) view.findViewById(R.id.subtitle);
         StatService.postSimpleSignal(getActivity(), "Viewed screen", new Props("view_context", "add_instant_login"));
         title.setText(R.string.ili_install_title);

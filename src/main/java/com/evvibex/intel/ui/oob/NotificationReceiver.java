@@ -32,7 +32,7 @@ import dagger.Lazy;
 import javax.inject.Inject;
 
 import unnamed.OobDeviceType;
-import unnamed.OobResponse;
+import unnamed.UserAction;
 
 /**
  * Handles every notification action this app sends to itself: showing the out-of-band request,
@@ -87,7 +87,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     .validateTrustedDevice(
                             "",
                             info.getNotificationToken(),
-                            OobResponse.REJECTED,
+                            UserAction.REJECTED,
                             NotificationData.DEFAULT_NOTIFICATION_TYPE,
                             LocalContextTools.getApplicationLocale(context)
                     );
@@ -245,7 +245,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                         // The device is validated before the result event is posted.
                         validateDevice(context, intent);
                         busLazy.get().register(this);
-                        busLazy.get().post(new OobResultEvent(OobResponse.REJECTED));
+                        busLazy.get().post(new OobResultEvent(UserAction.REJECTED));
                         break;
                 }
                 // This runs after every notification type, including -1 and types that no case
@@ -283,7 +283,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                         // The device is validated before the ACCEPTED event is posted.
                         validateDevice(context, intent);
                         busLazy.get().register(this);
-                        busLazy.get().post(new OobResultEvent(OobResponse.ACCEPTED));
+                        busLazy.get().post(new OobResultEvent(UserAction.ACCEPTED));
                         break;
                 }
                 busLazy.get().unregister(this);
@@ -365,7 +365,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     .validateTrustedDevice(
                             emailAddress,
                             notificationToken,
-                            action.contains(ACCEPT) ? OobResponse.ACCEPTED : OobResponse.REJECTED,
+                            action.contains(ACCEPT) ? UserAction.ACCEPTED : UserAction.REJECTED,
                             OobDeviceType.fromType(deviceType),
                             LocalContextTools.getApplicationLocale(context)
                     );

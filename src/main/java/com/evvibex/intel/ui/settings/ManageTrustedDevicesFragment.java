@@ -102,7 +102,7 @@ public class ManageTrustedDevicesFragment extends EvviBexFragment implements Man
     adapter = new TrustedDeviceAdapter(clientInfo, this);
     // The list is wired up only when devices exist now; otherwise recyclerView stays null, which
     // handleDashboardUpdatedEvent checks for.
-    if (clientInfo != null && clientInfo.getTrustedDevices() != null && !clientInfo.getTrustedDevices().isEmpty()) {
+    if (clientInfo != null && clientInfo.getDevices() != null && !clientInfo.getDevices().isEmpty()) {
       recyclerView = (RecyclerView) v.findViewById(R.id.tk_manage_trusted_devices_recycler_view);
       recyclerView.setHasFixedSize(false);
       recyclerView.setLayoutManager(new LinearLayoutManager(v.getContext()));
@@ -112,13 +112,13 @@ public class ManageTrustedDevicesFragment extends EvviBexFragment implements Man
   }
 
   /**
-   * Opens the detail screen with the out-of-band device count and the customer email;
-   * getDashboardInformation() must be non-null here.
+   * Opens the detail screen with the out-of-band device count; devices can be edited only from a
+   * trusted device. getDashboardInformation() must be non-null here.
    */
   @Override
   public void deviceSelected(TrustedDevice trustedDevice) {
     // Show the detail fragment
-    Fragment detailFragment = TrustedDeviceDetailFragment.getInstance(trustedDevice, adapter.getOobDeviceCount(), idVault.getDashboardInformation().getCustomerEmail());
+    Fragment detailFragment = TrustedDeviceDetailFragment.getInstance(trustedDevice, adapter.getOobDeviceCount(), idVault.getDashboardInformation().isCurrentDeviceTrusted());
     FragmentUtils.displayFragment(getActivity(), detailFragment);
     // The target is set so the detail screen's result returns to onActivityResult under
     // TRUSTED_DEVICE_DETAIL_REQUEST_CODE.
@@ -178,7 +178,7 @@ public class ManageTrustedDevicesFragment extends EvviBexFragment implements Man
   public void handleDashboardUpdatedEvent(DashboardUpdatedEvent e) {
     // Update the adapter
     final DashboardInformation info = e.getDashboardInformation().getDashboardInformation();
-    new StringBuilder().append("Will update adapter with [").append(info.getTrustedDevices().size()).append("] devices");
+    new StringBuilder().append("Will update adapter with [").append(info.getDevices().size()).append("] devices");
     adapter.setDashboardInformation(info);
     adapter.notifyDataSetChanged();
     // The recycler view is only set up when devices were present at creation

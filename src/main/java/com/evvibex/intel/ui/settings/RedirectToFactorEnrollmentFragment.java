@@ -61,7 +61,7 @@ public class RedirectToFactorEnrollmentFragment extends EvviBexDialogFragment im
                 new Props("is_successful", Boolean.FALSE, "view_context", getArguments().getString(
                         VIEW_CONTEXT), "error_message",
                         "TK113", "factor_type", securityFactor
-                        .getAnalyticsName(), "factor_enrollment_source", getArguments().getString(
+                        .getTrackingValue(), "factor_enrollment_source", getArguments().getString(
                         FACIAL_RECOGNITION_ACCESS_SOURCE)));
         // Frees the animation held by the GIF view once the dialog is gone.
         gifView.releaseGif();
@@ -131,8 +131,6 @@ public class RedirectToFactorEnrollmentFragment extends EvviBexDialogFragment im
         args.putInt(SECURITY_LEVEL, security.ordinal());
         args.putInt(SECURITY_FACTOR, securityFactor.ordinal());
         fragment.setArguments(args);
-        // prepare() runs on the level while the dialog is being built, before it is shown.
-        security.prepare();
         return fragment;
     }
 

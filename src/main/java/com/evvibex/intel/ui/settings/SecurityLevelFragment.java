@@ -226,7 +226,7 @@ public class SecurityLevelFragment extends EvviBexFragment implements AdapterVie
         if (di != null) {
             // The pending level is applied only if fingerprint is now set up and the level
             // includes FACE2D but not FINGERPRINT.
-            if (factorPending && pendingSecurityLevel != null && di.isFingerprintSetUp() && !pendingSecurityLevel.hasFactor(AuthenticationFactor.FINGERPRINT) && pendingSecurityLevel.hasFactor(AuthenticationFactor.FACE2D)) {
+            if (factorPending && pendingSecurityLevel != null && di.getFingerprintFactor().isEnrolled() && !pendingSecurityLevel.hasFactor(AuthenticationFactor.FINGERPRINT) && pendingSecurityLevel.hasFactor(AuthenticationFactor.FACE2D)) {
                 updateSecurityLevel(pendingSecurityLevel);
             }
             // Pending state is cleared whether or not it was applied, so a later resume cannot

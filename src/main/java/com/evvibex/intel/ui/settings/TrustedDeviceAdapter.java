@@ -115,7 +115,7 @@ public class TrustedDeviceAdapter extends RecyclerView.Adapter  {
        // deviceList is rebuilt as a new list each time and keeps only trusted devices, so
        // untrusted devices never get rows.
        if (dashboardInformation != null) {
-           List<TrustedDevice> localDeviceList = dashboardInformation.getTrustedDevices();
+           List<TrustedDevice> localDeviceList = dashboardInformation.getDevices();
            deviceList = new ArrayList<TrustedDevice>();
            for (TrustedDevice device : localDeviceList) {
                if (device.isTrusted()) {
@@ -218,7 +218,7 @@ public class TrustedDeviceAdapter extends RecyclerView.Adapter  {
                 }
             });
             // A non-empty alias is shown instead of the device name.
-            deviceHolder.deviceName.setText(StringUtils.isEmpty(device.getAlias()) ? device.getName() : device.getAlias());
+            deviceHolder.deviceName.setText(StringUtils.isEmpty(device.getAliasName()) ? device.getName() : device.getAliasName());
             switch (device.getDeviceType()) {
                 case PHONE:
                     deviceHolder.deviceType.setImageResource(R.drawable.icon_phone);

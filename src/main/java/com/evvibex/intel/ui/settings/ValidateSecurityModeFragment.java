@@ -132,7 +132,7 @@ public class ValidateSecurityModeFragment extends EvviBexDialogFragment implemen
         securityLevel = FingerprintSecurityLevel.valueOf(getArguments().getString(EXTRA_ARG_SECURITY_LEVEL));
         uiCConfirmationRequired = getArguments().getBoolean(EXTRA_CONFIRM_BG, false);
 
-        ((TextView) view.findViewById(com.mcafee.yap.R.id.title)).setText(Html.fromHtml(getString(securityLevel.isAdvanced() ?
+        ((TextView) view.findViewById(com.evvibex.android.R.id.title)).setText(Html.fromHtml(getString(securityLevel.isAdvanced() ?
                 R.string.tk_validate_security_level_advanced_title : R.string.tk_validate_security_level_basic_title)));
 
         // A factor row is shown only when the level includes that factor. GONE also removes the

@@ -45,8 +45,8 @@ public class ViewModelSecurityLevel {
      */
     public ViewModelSecurityLevel(DashboardInformation dashboardInformation, boolean isFingerprintAvailable) {
         securityLevel = dashboardInformation.getSecurityLevel();
-        deviceName = dashboardInformation.getDevice().getName();
-        faceEnrolled = dashboardInformation.isFaceEnrolled();
+        deviceName = dashboardInformation.getCurrentDevice().getName();
+        faceEnrolled = dashboardInformation.hasEnrolledFace();
         this.isFingerprintAvailable = isFingerprintAvailable;
 
         visibleSecurityGroup = securityLevel.getSecurityGroup();

@@ -1,7 +1,6 @@
 package com.evvibex.reset.mp.auth;
 
 import com.jakewharton.rxrelay.PublishRelay;
-import com.jakewharton.rxrelay.a;
 import com.evvibex.auth.UIResult;
 import com.evvibex.auth.fingerprint.BasicFingerprintUIBus;
 import com.evvibex.auth.fingerprint.FingerprintAuthenticationManager;
@@ -50,7 +49,7 @@ public class MasterPasswordResetFPUiBus extends BasicFingerprintUIBus<MasterPass
     }
 
     @Override
-    public a<FingerprintFactorResponse> getFingerprintResultPublisher() {
+    public PublishRelay<FingerprintFactorResponse> getFingerprintResultPublisher() {
         return ((FingerprintAuthenticationManager) dispatcher.provideFactorManager()).provideFactorManagerResponsePublisher();
     }
 }

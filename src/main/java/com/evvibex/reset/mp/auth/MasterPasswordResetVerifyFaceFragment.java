@@ -115,7 +115,7 @@ public class MasterPasswordResetVerifyFaceFragment extends MasterPasswordResetBa
 
         cancelButton = view.findViewById(R.id.face_preview_cancel);
         previewView = view.findViewById(R.id.previewView);
-        mainTitle = view.findViewById(com.mcafee.yap.R.id.title);
+        mainTitle = view.findViewById(com.evvibex.android.R.id.title);
         description = view.findViewById(R.id.description);
         pose = view.findViewById(R.id.preview_pose);
         errorMessage = view.findViewById(R.id.face_preview_error_message);

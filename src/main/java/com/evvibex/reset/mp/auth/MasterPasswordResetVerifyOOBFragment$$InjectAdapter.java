@@ -29,9 +29,9 @@ public final class MasterPasswordResetVerifyOOBFragment$$InjectAdapter extends B
     public void attach(Linker linker) {
         // Bindings are resolved through the linker using the fully qualified type names as keys.
         // The base fragment is requested by its "members/" key.
-        uiBus = (Binding<MasterPasswordResetOOBUiBus>) linker.k("com.evvibex.reset.mp.auth.MasterPasswordResetOOBUiBus", MasterPasswordResetVerifyOOBFragment.class, MasterPasswordResetVerifyOOBFragment$$InjectAdapter.class.getClassLoader());
-        viewModel = (Binding<ViewModelMasterPasswordResetVerifyOOB>) linker.k("com.evvibex.reset.mp.auth.ViewModelMasterPasswordResetVerifyOOB", MasterPasswordResetVerifyOOBFragment.class, MasterPasswordResetVerifyOOBFragment$$InjectAdapter.class.getClassLoader());
-        supertype = (Binding<MasterPasswordResetBaseAuthFragment>) linker.l("members/com.evvibex.reset.mp.auth.MasterPasswordResetBaseAuthFragment", MasterPasswordResetVerifyOOBFragment.class, MasterPasswordResetVerifyOOBFragment$$InjectAdapter.class.getClassLoader(), false, true);
+        uiBus = (Binding<MasterPasswordResetOOBUiBus>) linker.requestBinding("com.evvibex.reset.mp.auth.MasterPasswordResetOOBUiBus", MasterPasswordResetVerifyOOBFragment.class, MasterPasswordResetVerifyOOBFragment$$InjectAdapter.class.getClassLoader());
+        viewModel = (Binding<ViewModelMasterPasswordResetVerifyOOB>) linker.requestBinding("com.evvibex.reset.mp.auth.ViewModelMasterPasswordResetVerifyOOB", MasterPasswordResetVerifyOOBFragment.class, MasterPasswordResetVerifyOOBFragment$$InjectAdapter.class.getClassLoader());
+        supertype = (Binding<MasterPasswordResetBaseAuthFragment>) linker.requestBinding("members/com.evvibex.reset.mp.auth.MasterPasswordResetBaseAuthFragment", MasterPasswordResetVerifyOOBFragment.class, MasterPasswordResetVerifyOOBFragment$$InjectAdapter.class.getClassLoader(), false, true);
     }
 
 

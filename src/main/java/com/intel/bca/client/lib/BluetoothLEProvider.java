@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import unnamed.ByteString;
+import okio.ByteString;
 
 /**
  * Client-side facade for Bluetooth LE requests. Each public request method checks validity, builds

@@ -36,7 +36,7 @@ public class BluetoothLEProviderAsyncHandler extends FactorManagerAsyncListener 
         // half arrives least significant byte first. For example, first-half bytes 01 02 .. 08
         // give x1 = 0x0807060504030201. Fewer than 16 bytes makes getLong throw
         // BufferUnderflowException.
-        ByteBuffer b = ByteBuffer.wrap(btle_char.characteristic_uuid.uuid.t());
+        ByteBuffer b = ByteBuffer.wrap(btle_char.characteristic_uuid.uuid.toByteArray());
 		long x1 = b.getLong();
 	    x1 = Long.reverseBytes(x1);
 	    long x2 = b.getLong();
@@ -62,7 +62,7 @@ public class BluetoothLEProviderAsyncHandler extends FactorManagerAsyncListener 
     	UUID value = null;
     	BluetoothLEService service_return_value = null;
 
-        ByteBuffer b = ByteBuffer.wrap(ble_service_uuid.uuid.t());
+        ByteBuffer b = ByteBuffer.wrap(ble_service_uuid.uuid.toByteArray());
 		long x1 = b.getLong();
 	    x1 = Long.reverseBytes(x1);
 	    long x2 = b.getLong();
@@ -121,7 +121,7 @@ public class BluetoothLEProviderAsyncHandler extends FactorManagerAsyncListener 
 					 BluetoothLEService ble_service = convertBLEServiceProto(leHandlerProto);
 
 				     // The payload is passed to the listener exactly as received.
-				     byte byte_data[] = notification.Data.t();
+				     byte byte_data[] = notification.Data.toByteArray();
 			    	 mListener.onCharacteristicEvent(ble_device, ble_service, ble_characteristic, byte_data);
 			     }
 			     else{

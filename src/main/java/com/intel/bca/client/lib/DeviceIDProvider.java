@@ -6,7 +6,7 @@ import com.intel.bca.DeviceIDProviderDataParams;
 import com.intel.bca.DeviceIDResponseData;
 import com.intel.bca.Ext_deviceIDProvider;
 
-import unnamed.ByteString;
+import okio.ByteString;
 
 /**
  * Sends device-ID requests through the dispatcher. Every request uses the same extension

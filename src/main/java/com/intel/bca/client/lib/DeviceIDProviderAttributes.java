@@ -5,7 +5,7 @@ import com.intel.bca.DeviceIDAttributes;
 import com.intel.bca.Ext_deviceIDProvider;
 import com.intel.bca.TokenInfo;
 
-import unnamed.ByteString;
+import okio.ByteString;
 
 /**
  * Reads and writes device-ID attributes through GetAttribute and SetAttribute. Reports structure

@@ -1,6 +1,6 @@
 package com.intel.bca.client.lib;
 
-import unnamed.ByteString;
+import okio.ByteString;
 
 public class FPID {
     ByteString data = null;

@@ -79,7 +79,7 @@ public class FaceProviderAsyncListener extends FactorManagerAsyncListener {
         // Frame bytes are copied only when frameSize is positive, so frameData stays unset for
         // empty frames.
         if (pFaceFrame.frameSize > 0)
-            pFaceFrame.frameData = frame.frameData.t();
+            pFaceFrame.frameData = frame.frameData.toByteArray();
 
         pFaceFrame.isProcessed = isProcessed;
 
@@ -119,7 +119,7 @@ public class FaceProviderAsyncListener extends FactorManagerAsyncListener {
         pFaceFrame.encoding = BcaFactor.FaceImageEncoding.values()[frame.encoding.getValue()];
 
         if (frame.hash != null) {
-            pFaceFrame.hash = frame.hash.t();
+            pFaceFrame.hash = frame.hash.toByteArray();
         }
 
         if (frame.b64Signature != null) {

@@ -8,7 +8,7 @@ import com.intel.bca.FactorManagerResp;
 import com.squareup.wire.Extension;
 import com.squareup.wire.Message;
 
-import unnamed.p6;
+import okio.ByteString;
 
 /**
  * Each dispatcher holds one session id and one provider instance id and sends them with later
@@ -124,7 +124,7 @@ public class FactorManagerDispatcher extends BcaDispatcher {
 	 * @param data factor provider id data
 	 * @return instance of FPID 
 	 */
-	public static FPID makeFPID(p6 data) {
+	public static FPID makeFPID(ByteString data) {
 		// Does no validation; an FPID with null data only fails later, with error 3, in
 		// GetProviderInfo or GetProvider.
 		FPID fpid = new FPID(data);
@@ -411,7 +411,7 @@ public class FactorManagerDispatcher extends BcaDispatcher {
 			}
 			// piid is always required. A factorId is required only when no fpid was given, and a
 			// factorId whose p() is 0 or less counts as missing.
-			if (providerResp.piid == null || ( fpid==null && (providerResp.factorId == null || providerResp.factorId.p() <=0)) ) {
+			if (providerResp.piid == null || ( fpid==null && (providerResp.factorId == null || providerResp.factorId.size() <=0)) ) {
 				throw new BcaException(4357);
 			}
 			// Later attribute, data, release and attestation requests address this instance. Any

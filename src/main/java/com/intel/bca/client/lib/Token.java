@@ -5,7 +5,7 @@ import com.squareup.wire.Wire;
 
 import java.io.IOException;
 
-import unnamed.ByteString;
+import okio.ByteString;
 
 /**
  * A Token.

@@ -114,7 +114,7 @@ public class IsolatedJavascriptInterface implements BrowserAccountSelectorDialog
 
             Retrofit retrofit = new Retrofit
                     .Builder()
-                    .baseUrl("https://m.forms.example")
+                    .baseUrl(System.getProperty("evvibex.formsUrl", "https://m.forms.example"))
                     .client(RestServiceComponentProvider.basicOkHttpClient(false))
                     .addConverterFactory(RestServiceComponentProvider.basicGsonConverterFactory())
                     .build();

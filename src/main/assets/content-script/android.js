@@ -1,0 +1,1 @@
+// Android bridge shim for the content script (filled by the Instant Log-In work).

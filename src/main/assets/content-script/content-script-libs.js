@@ -1,0 +1,1 @@
+// Libraries the content script uses (filled by the Instant Log-In work).

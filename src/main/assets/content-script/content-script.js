@@ -1,0 +1,1 @@
+// Content script injected into the in-app browser pages (filled by the Instant Log-In work).

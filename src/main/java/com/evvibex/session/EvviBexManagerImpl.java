@@ -1,0 +1,346 @@
+package com.evvibex.session;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.securepreferences.SecurePreferences;
+import com.evvibex.api.v0.PmManager;
+import com.evvibex.auth.AuthenticationOrchestrator;
+import com.evvibex.auth.AuthenticationResult;
+import com.evvibex.auth.RegistrationResult;
+import com.evvibex.auth.SessionAuthenticatedResult;
+import com.evvibex.bus.ConnectivityBus;
+import com.evvibex.core.IDVault;
+import com.evvibex.intel.TKApplication;
+import com.evvibex.intel.analytics.StatHelper;
+import com.evvibex.intel.manager.BasicFaceBcaProvider;
+import com.evvibex.intel.manager.DeviceOTPManager;
+import com.evvibex.intel.manager.IDAPIManager;
+import com.evvibex.intel.manager.MigrationManager;
+import com.evvibex.intel.manager.RegistrationManager;
+import com.evvibex.intel.manager.storage.UserDataSource;
+import com.evvibex.intel.manager.storage.YapSettingsManager;
+import com.evvibex.intel.model.AuthenticationData;
+import com.evvibex.intel.model.RemoteUser;
+import com.evvibex.intel.network.request.GetPartnerSettingsResponse;
+import com.evvibex.intel.services.managers.SessionPreferencesManager;
+import com.evvibex.intel.tools.CrashlyticsHelper;
+import com.evvibex.intel.tools.LocalContextTools;
+import com.evvibex.intel.tools.SharedPreferencesHelper;
+import com.evvibex.utils.StringUtils;
+
+import java.util.concurrent.Callable;
+
+import javax.inject.Inject;
+
+import dagger.Lazy;
+
+import rx.Observable;
+import rx.Single;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
+
+import unnamed.AuthenticationFactor;
+import unnamed.TrustedDevice;
+
+/**
+ * Owns the registration and sign-in flows. Each flow publishes to its own subject, created when
+ * the flow starts; the latest result is replayed, so a screen recreated while the flow runs still
+ * gets it.
+ */
+public class EvviBexManagerImpl implements EvviBexManager {
+
+    private final Context context;
+    private final IDAPIManager idapiManager;
+    private final DeviceOTPManager deviceOTPManager;
+    private final YapSettingsManager yapSettingsManager;
+    private final StatHelper statHelper;
+    private final SessionPreferencesManager sessionPreferencesManager;
+    private final SharedPreferencesHelper sharedPreferencesHelper;
+    private final PmManager pmManager;
+    private final AccountRestorationManager accountRestorationManager;
+    private final ConnectivityBus connectivityBus;
+    private final BasicFaceBcaProvider faceBcaProvider;
+    private final SecurePreferences securePreferences;
+    private final IDVault idVault;
+    private final UserDataSource userDataSource;
+    private final Lazy<MigrationManager> migrationManagerLazy;
+
+    private BehaviorSubject<RegistrationResult> registrationResultPublisher;
+    private BehaviorSubject<SessionAuthenticatedResult> signInResultPublisher;
+
+    /**
+     * Built on the first sign-in, from the application's TK auth graph.
+     */
+    private AuthenticationOrchestrator orchestrator;
+    private AuthenticationData authenticationData;
+    private Subscription signInSubscription;
+    private Subscription registrationSubscription;
+    private volatile boolean authenticationInProgress;
+
+    @Inject
+    public EvviBexManagerImpl(Context context, IDAPIManager idapiManager, DeviceOTPManager deviceOTPManager,
+                              YapSettingsManager yapSettingsManager, StatHelper statHelper,
+                              SessionPreferencesManager sessionPreferencesManager,
+                              SharedPreferencesHelper sharedPreferencesHelper, PmManager pmManager,
+                              AccountRestorationManager accountRestorationManager, ConnectivityBus connectivityBus,
+                              BasicFaceBcaProvider faceBcaProvider, SecurePreferences securePreferences,
+                              IDVault idVault, UserDataSource userDataSource,
+                              Lazy<MigrationManager> migrationManagerLazy) {
+        this.context = context;
+        this.idapiManager = idapiManager;
+        this.deviceOTPManager = deviceOTPManager;
+        this.yapSettingsManager = yapSettingsManager;
+        this.statHelper = statHelper;
+        this.sessionPreferencesManager = sessionPreferencesManager;
+        this.sharedPreferencesHelper = sharedPreferencesHelper;
+        this.pmManager = pmManager;
+        this.accountRestorationManager = accountRestorationManager;
+        this.connectivityBus = connectivityBus;
+        this.faceBcaProvider = faceBcaProvider;
+        this.securePreferences = securePreferences;
+        this.idVault = idVault;
+        this.userDataSource = userDataSource;
+        this.migrationManagerLazy = migrationManagerLazy;
+    }
+
+    /**
+     * Enrols this installation's software device token in the background, so that the first
+     * sign-up or sign-in does not wait for it.
+     */
+    @Override
+    public void runFirstLaunchInit() {
+        deviceOTPManager.initSoftwareDeviceToken();
+    }
+
+    /**
+     * Starts the registration. Results come through the registration publisher.
+     */
+    @Override
+    public Observable<RegistrationResult> createUser(String fullName, String email, String password, String locale) {
+        if (registrationSubscription != null && !registrationSubscription.isUnsubscribed()) {
+            registrationSubscription.unsubscribe();
+        }
+        final BehaviorSubject<RegistrationResult> publisher = BehaviorSubject.create();
+        registrationResultPublisher = publisher;
+        RegistrationManager registrationManager = new RegistrationManager(statHelper, sharedPreferencesHelper, pmManager,
+                userDataSource, idapiManager, accountRestorationManager, idVault, migrationManagerLazy);
+        registrationSubscription = registrationManager.triggerRegistration(fullName, email, password, locale)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<RegistrationResult>() {
+                    @Override
+                    public void call(RegistrationResult registrationResult) {
+                        publisher.onNext(registrationResult);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        CrashlyticsHelper.logException(throwable);
+                        publisher.onNext(RegistrationResult.createFailure("TK107"));
+                    }
+                });
+        return publisher.asObservable();
+    }
+
+    /**
+     * Starts a sign-in with the factors the server asks for, beginning with the user's first
+     * factor. Failed attempts are published and the flow stays open for another try; a success
+     * is published after the account is synchronized, and ends the flow.
+     */
+    @Override
+    public void activateAuthenticationFactors(Activity hostActivity, String email, String password, boolean mobileOnly) {
+        if (orchestrator == null) {
+            orchestrator = new AuthenticationOrchestrator(context, ((TKApplication) context.getApplicationContext()).getTKAuthGraph(),
+                    idapiManager, yapSettingsManager, statHelper, sessionPreferencesManager, sharedPreferencesHelper,
+                    pmManager, accountRestorationManager, connectivityBus, faceBcaProvider, securePreferences);
+        }
+        cancelSignIn();
+
+        RemoteUser remoteUser = StringUtils.isEmpty(email) ? null : userDataSource.findByEmail(email);
+        authenticationData = new AuthenticationData()
+                .withClientId("YOUR_CLIENT_ID")
+                .withCulture(LocalContextTools.getApplicationLocale(context))
+                .withDistinctId(sharedPreferencesHelper.getAttributionProperties().getDistinctId())
+                .withAffId(sharedPreferencesHelper.getAttributionProperties().getAffiliateId())
+                .withDeviceType(LocalContextTools.isTablet(context))
+                .withEmail(email)
+                .withPassword(password)
+                .withCurrentRemoteUser(remoteUser)
+                .withFirstFactor(remoteUser != null && remoteUser.getFirstSecurityFactor() != null
+                        ? remoteUser.getFirstSecurityFactor() : AuthenticationFactor.PASSWORD);
+
+        final BehaviorSubject<SessionAuthenticatedResult> publisher = BehaviorSubject.create();
+        signInResultPublisher = publisher;
+        final AccountSynchronizer accountSynchronizer = new AccountSynchronizer(idVault, idapiManager, accountRestorationManager,
+                sessionPreferencesManager, sharedPreferencesHelper, statHelper, LocalContextTools.isTablet(context), userDataSource);
+
+        authenticationInProgress = true;
+        orchestrator.refreshContext(hostActivity);
+        orchestrator.clearAuthenticationResultPublisher();
+        signInSubscription = orchestrator.authenticate(authenticationData)
+                .observeOn(Schedulers.io())
+                .concatMap(new Func1<AuthenticationResult, Observable<SessionAuthenticatedResult>>() {
+                    @Override
+                    public Observable<SessionAuthenticatedResult> call(AuthenticationResult authenticationResult) {
+                        if (authenticationResult == null) {
+                            return Observable.empty();
+                        }
+                        if (!authenticationResult.didSucceed()) {
+                            return Observable.just(SessionAuthenticatedResult.createFailResult(authenticationResult.getErrorCode()));
+                        }
+                        return accountSynchronizer.synchronizeExistingAccount(authenticationResult, pmManager.getAccountState());
+                    }
+                })
+                .subscribe(new Action1<SessionAuthenticatedResult>() {
+                    @Override
+                    public void call(SessionAuthenticatedResult result) {
+                        if (result.isSuccess()) {
+                            endSignIn();
+                        }
+                        publisher.onNext(result);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        CrashlyticsHelper.logException(throwable);
+                        endSignIn();
+                        publisher.onNext(SessionAuthenticatedResult.createFailResult("TK107"));
+                    }
+                });
+    }
+
+    private void endSignIn() {
+        authenticationInProgress = false;
+        if (orchestrator != null) {
+            orchestrator.clearAuthenticationSubscriptions();
+        }
+    }
+
+    private void cancelSignIn() {
+        if (signInSubscription != null && !signInSubscription.isUnsubscribed()) {
+            signInSubscription.unsubscribe();
+        }
+        signInSubscription = null;
+        authenticationInProgress = false;
+        if (orchestrator != null) {
+            orchestrator.clearProcess();
+        }
+    }
+
+    /**
+     * Null until a registration was started.
+     */
+    @Override
+    public Observable<RegistrationResult> getRegistrationResultPublisher() {
+        return registrationResultPublisher == null ? null : registrationResultPublisher.asObservable();
+    }
+
+    /**
+     * Null until a sign-in was started.
+     */
+    @Override
+    public Observable<SessionAuthenticatedResult> getSignInResultPublisher() {
+        return signInResultPublisher == null ? null : signInResultPublisher.asObservable();
+    }
+
+    /**
+     * Drops both flows and their results.
+     */
+    @Override
+    public void clear() {
+        cancelSignIn();
+        if (registrationSubscription != null && !registrationSubscription.isUnsubscribed()) {
+            registrationSubscription.unsubscribe();
+        }
+        registrationSubscription = null;
+        registrationResultPublisher = null;
+        signInResultPublisher = null;
+        authenticationData = null;
+    }
+
+    /**
+     * Loads the settings of the partner the app was installed through and keeps them; true when
+     * the server answered with settings.
+     */
+    @Override
+    public Observable<Boolean> loadPartnerSettings(String affiliateId, boolean isTablet) {
+        return idapiManager.getPartnerSettings(null, affiliateId, isTablet ? TrustedDevice.Type.TABLET : TrustedDevice.Type.PHONE)
+                .map(new Func1<GetPartnerSettingsResponse, Boolean>() {
+                    @Override
+                    public Boolean call(GetPartnerSettingsResponse response) {
+                        if (response.succeeded() && response.getPartnerSettings() != null) {
+                            sharedPreferencesHelper.storePartnerSettings(response.getPartnerSettings());
+                            return true;
+                        }
+                        return false;
+                    }
+                })
+                .onErrorReturn(new Func1<Throwable, Boolean>() {
+                    @Override
+                    public Boolean call(Throwable throwable) {
+                        return false;
+                    }
+                })
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Reopens the session saved on this device with its stored local storage key, while its token
+     * has not expired.
+     */
+    @Override
+    public Single<Boolean> restoreSession() {
+        return Single.fromCallable(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String email = sessionPreferencesManager.getStoredCustomerEmail();
+                if (StringUtils.isEmpty(email)
+                        || !accountRestorationManager.restoreAccountStateWithLsek(email, AccountRestorationManager.FOR_SESSION_RESTORE)
+                        || pmManager.getAccountState().hasJwtExpired()) {
+                    return false;
+                }
+                idVault.activatingSession();
+                return true;
+            }
+        }).onErrorReturn(new Func1<Throwable, Boolean>() {
+            @Override
+            public Boolean call(Throwable throwable) {
+                CrashlyticsHelper.logException(throwable);
+                return false;
+            }
+        }).subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public boolean isAuthenticationInProgress() {
+        return authenticationInProgress;
+    }
+
+    /**
+     * Shows the running sign-in's current factor in the given activity.
+     */
+    @Override
+    public void resumeAuthentication(Activity activity) {
+        if (authenticationInProgress && orchestrator != null) {
+            orchestrator.resume(activity);
+        }
+    }
+
+    /**
+     * Abandons the running sign-in. Unless skipLogout is set, its pending transaction is also
+     * ended on the server.
+     */
+    @Override
+    public void cancelAuthenticationResultSubscription(boolean skipLogout) {
+        AuthenticationData abandoned = authenticationData;
+        String transactionId = abandoned == null ? null : abandoned.getOauthTransId();
+        String email = abandoned == null ? null : abandoned.getEmail();
+        cancelSignIn();
+        if (!skipLogout && !StringUtils.isEmpty(transactionId)) {
+            idapiManager.cancelRPStepUp(email, abandoned.getClientId(), transactionId);
+        }
+    }
+}
