@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.jakewharton.rxrelay.PublishRelay;
 import com.evvibex.api.v0.PmManager;
+import com.evvibex.auth.face.BasicFaceUIDispatcher;
+import com.evvibex.auth.face.FaceAuthenticationManager;
 import com.evvibex.auth.fingerprint.BasicFingerprintUIDispatcher;
 import com.evvibex.auth.fingerprint.FingerprintAuthenticationManager;
 import com.evvibex.auth.mp.BasicPasswordUIDispatcher;
@@ -427,12 +429,15 @@ public abstract class BasicAuthenticationOrchestrator<URT> {
                 // Factors without a case here keep the previous manager and dispatcher, which are
                 // started again below.
                 switch (factor) {
-                    // FACE2D shares the password manager and its UI.
-                    case PASSWORD: case FACE2D:
+                    case PASSWORD:
                         currentAuthenticator = new OnlinePasswordAuthenticationManager(idAPI, authenticationData, getUserDataSource(context.get()), sharedPreferencesHelper, statHelper,factorManagerResponsePublisher, uiPublisher);
                         ((OnlinePasswordAuthenticationManager)currentAuthenticator).setEmail(authenticationData.getEmail());
                         ((OnlinePasswordAuthenticationManager)currentAuthenticator).setPassword(authenticationData.getPassword());
                         currentUIActionDispatcher = uiControllerGraph.get(BasicPasswordUIDispatcher.class);
+                    break;
+                    case FACE2D:
+                        currentAuthenticator = new FaceAuthenticationManager(authenticationData, statHelper, faceBcaProvider, securePreferences);
+                        currentUIActionDispatcher = uiControllerGraph.get(BasicFaceUIDispatcher.class);
                     break;
                     case FINGERPRINT:
                         currentAuthenticator = new FingerprintAuthenticationManager(context.get(), authenticationData, statHelper, idAPI);

@@ -23,6 +23,7 @@ import com.evvibex.intel.manager.storage.YapSettingsManager;
 import com.evvibex.intel.model.AuthenticationData;
 import com.evvibex.intel.model.RemoteUser;
 import com.evvibex.intel.network.request.GetPartnerSettingsResponse;
+import com.evvibex.intel.services.gcm.RegistrationIntentService;
 import com.evvibex.intel.services.managers.SessionPreferencesManager;
 import com.evvibex.intel.tools.CrashlyticsHelper;
 import com.evvibex.intel.tools.LocalContextTools;
@@ -105,6 +106,14 @@ public class EvviBexManagerImpl implements EvviBexManager {
         this.idVault = idVault;
         this.userDataSource = userDataSource;
         this.migrationManagerLazy = migrationManagerLazy;
+    }
+
+    /**
+     * Asks the registration service to register this device's push token for out-of-band
+     * sign-in requests; the service does the work on its own thread.
+     */
+    public static void scheduleOOBRegistration(Context context) {
+        RegistrationIntentService.startRegistration(context, "YOUR_GCM_SENDER_ID");
     }
 
     /**

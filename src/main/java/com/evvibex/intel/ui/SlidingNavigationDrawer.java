@@ -207,7 +207,6 @@ public class SlidingNavigationDrawer extends SlidingPaneLayout
      * listeners, including onPanelClosed here, and clears the preserved open state used on
      * restore.
      */
-    @Override
     public void close(){
         focusHolder.setVisibility(View.GONE);
 
@@ -228,7 +227,6 @@ public class SlidingNavigationDrawer extends SlidingPaneLayout
      * Mirrors close() with offset 1. The focus holder is shown through onPanelOpened only when the
      * drawer is partially closeable.
      */
-    @Override
     public void open(){
         try {
             View v = (View)handle.get(this);

@@ -55,9 +55,11 @@ public class IDAPIManagerImplTest {
         daoHelper = new DAOHelper(context);
     }
 
-    /** One installation of the app: its own enrolled device token. */
+    /** One installation of the app: a fresh database, so it enrols its own device token. */
     private IDAPIManagerImpl installation() {
-        new DeviceDataSourceImpl(daoHelper).purge();
+        daoHelper.close();
+        context.deleteDatabase("yap.db");
+        daoHelper = new DAOHelper(context);
         IDAPIManagerImpl manager = new IDAPIManagerImpl(new DeviceOTPManagerImpl(new DeviceDataSourceImpl(daoHelper), context), context);
         manager.buildServices();
         return manager;
