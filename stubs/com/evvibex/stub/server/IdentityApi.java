@@ -128,7 +128,7 @@ final class IdentityApi {
             case "/fp/auth":
                 return v2(fingerprintAuthentication(body));
             case "/sp/profile/v3/ef":
-                return v2(enrolFace(call, body));
+                return v1(enrolFace(call, body));
             case "/face/auth":
                 return v2(faceAuthentication(body));
             case "/sp/factorrecovery/v3/cpr":

@@ -163,7 +163,7 @@ final class VaultApi {
             customer.add("derivation_rules", rules);
         }
         JsonObject userData = new JsonObject();
-        userData.addProperty("schema", "1");
+        userData.addProperty("schema", "tkd1");
         userData.add("customer", customer);
         userData.add("assets", list(vault.assets));
         userData.add("documents", list(vault.documents));

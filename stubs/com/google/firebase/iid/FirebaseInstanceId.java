@@ -50,7 +50,13 @@ public class FirebaseInstanceId {
 
     public Task<InstanceIdResult> getInstanceId() {
         try {
-            return Tasks.forResult(new InstanceIdResult(getOrCreateToken()));
+            final String token = getOrCreateToken();
+            return Tasks.<InstanceIdResult>forResult(new InstanceIdResult() {
+                @Override
+                public String getToken() {
+                    return token;
+                }
+            });
         } catch (RuntimeException e) {
             return Tasks.forException(e);
         }

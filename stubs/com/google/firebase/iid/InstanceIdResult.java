@@ -1,15 +1,9 @@
 // Stand-in for Firebase Instance ID's InstanceIdResult (the push service cannot be reached from
-// here): the result of FirebaseInstanceId.getInstanceId(), holding the locally made token.
+// here): the result of FirebaseInstanceId.getInstanceId(), holding the locally made token. An
+// interface, as the served Mixpanel library calls it as one.
 package com.google.firebase.iid;
 
-public class InstanceIdResult {
-    private final String token;
+public interface InstanceIdResult {
 
-    InstanceIdResult(String token) {
-        this.token = token;
-    }
-
-    public String getToken() {
-        return token;
-    }
+    String getToken();
 }

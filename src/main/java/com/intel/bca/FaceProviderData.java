@@ -392,7 +392,7 @@ public final class FaceProviderData
     public final ByteString hash;
     @ProtoField(tag=3, type=Message.Datatype.UINT32, label=Message.Label.REQUIRED)
     public final Integer height;
-    @ProtoField(tag=28, label=Message.Label.REPEATED)
+    @ProtoField(tag=28, label=Message.Label.REPEATED, messageType=FaceProviderData.Landmark.class)
     public final List<FaceProviderData.Landmark> landmarks;
     @ProtoField(tag=19, type=Message.Datatype.UINT32)
     public final Integer leftEyeX;

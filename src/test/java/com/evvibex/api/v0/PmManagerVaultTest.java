@@ -78,9 +78,6 @@ public class PmManagerVaultTest {
 
         // a fresh sign-in: the vault comes down and the master password unwraps its key
         signIn(state, idToken);
-        DataSynchronizationResult dbg = pmManager.getData(state).toBlocking().value();
-        System.out.println("DBG " + dbg.synced() + " " + dbg.getFailedReason());
-        if (dbg.getFailedReason() != null) dbg.getFailedReason().printStackTrace(System.out);
         assertTrue(pmManager.syncUserData().toBlocking().value());
         Customer customer = state.getCustomer();
         assertEquals(EMAIL, customer.getEmail());

@@ -14,6 +14,7 @@ import com.evvibex.api.v0.crypto.schemes.KEKDerivationScheme;
 import com.evvibex.api.v0.models.local.KeyMaterial;
 import com.evvibex.api.v0.models.remote.Asset;
 import com.evvibex.api.v0.models.remote.Customer;
+import com.evvibex.api.v0.models.remote.DerivationRules;
 import com.evvibex.api.v0.models.remote.Document;
 import com.evvibex.api.v0.models.remote.NormalizationRequest;
 import com.evvibex.api.v0.models.remote.NormalizationRequestBundle;
@@ -28,6 +29,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
+import org.spongycastle.crypto.CryptoException;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CryptoNormalizationManagerTest {
@@ -38,8 +41,9 @@ public class CryptoNormalizationManagerTest {
     public void vaultIsSealedAgainUnderFreshKeyMaterial() throws Exception {
         KEKDerivationScheme scheme = KEKDerivationScheme.KEK_DERIVATION_SCHEME_EVVIBEX_VERSION_1;
         KeyMaterial current = KeyMaterial.deriveKeyMaterialForNewAccount(PASSWORD, scheme);
-        // The server sends no derivation rules: they are found from the wrapped key.
-        Customer customer = new Customer().withEmail("ann@example.com").withKKek(current.getWrappedContentEncryptionKeyAsBase64());
+        Customer customer = new Customer().withEmail("ann@example.com").withKKek(current.getWrappedContentEncryptionKeyAsBase64())
+                .withDerivationRules(new DerivationRules(scheme.getFirstPassDerivationIterationCount(),
+                        scheme.getMainPassDerivationIterationCount(), scheme.getSchemeName()));
         customer.setSalt(current.getKeyEncryptionKeyDerivationSaltAsHexString());
         Asset asset = new Asset();
         asset.encryptPassword("s3cret", current);
@@ -77,7 +81,7 @@ public class CryptoNormalizationManagerTest {
         try {
             manager.buildRequest("not the password", userData);
             fail("a request was built with a wrong master password");
-        } catch (IllegalStateException expected) {
+        } catch (CryptoException expected) {
         }
     }
 

@@ -32,6 +32,7 @@ public class StatServiceJobDispatcherTest {
         packageInfo.applicationInfo.packageName = opera;
         shadowOf(app.getPackageManager()).installPackage(packageInfo);
 
+        shadowOf(app).clearStartedServices();
         StatServiceJobDispatcher.loadGlobalIcons(app);
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -1,0 +1,84 @@
+package com.evvibex.auth;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * Plays the device for the account tests: runs the main looper while the app's threads talk to
+ * the stand-in server, and starts the activities the app asks for.
+ */
+final class AppDriver {
+
+    private static final long MAX_REAL_MS = 30000;
+
+    final Application app = RuntimeEnvironment.getApplication();
+    ActivityController<? extends Activity> current;
+
+    <A extends Activity> A start(Class<A> type, Intent intent) {
+        current = Robolectric.buildActivity(type, intent).setup();
+        return type.cast(current.get());
+    }
+
+    /** Runs the app until it starts an activity of the given type, and starts it. */
+    <A extends Activity> A awaitActivity(Class<A> type) throws InterruptedException {
+        long begin = System.currentTimeMillis();
+        while (System.currentTimeMillis() - begin < MAX_REAL_MS) {
+            step();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                ActivityController<? extends Activity> previous = current;
+                A activity = start(type, next);
+                if (previous != null) {
+                    previous.pause().stop();
+                }
+                return activity;
+            }
+        }
+        throw new AssertionError("the app did not start " + type.getSimpleName());
+    }
+
+    /** Runs the app until the condition holds. */
+    void await(String what, Condition condition) throws InterruptedException {
+        long begin = System.currentTimeMillis();
+        while (System.currentTimeMillis() - begin < MAX_REAL_MS) {
+            step();
+            if (condition.holds()) {
+                return;
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    void step() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(20);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null || !view.isShown() || !view.isEnabled()) {
+            throw new AssertionError("cannot click " + activity.getResources().getResourceEntryName(id));
+        }
+        view.performClick();
+    }
+
+    interface Condition {
+        boolean holds();
+    }
+}

@@ -1,0 +1,478 @@
+package com.evvibex.intel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.evvibex.android.R;
+import com.evvibex.api.v0.models.remote.Asset;
+import com.evvibex.auth.AuthenticationActivity;
+import com.evvibex.auth.RegistrationResult;
+import com.evvibex.auth.mp.ui.TKPasswordFragment;
+import com.evvibex.intel.fragment.SuggestionsFragment;
+import com.evvibex.intel.services.AssetService;
+import com.evvibex.intel.tools.DrawerHandler;
+import com.evvibex.intel.tools.FragmentUtils;
+import com.evvibex.intel.ui.assets.AssetOptionsDialogFragment;
+import com.evvibex.intel.ui.assets.EditAssetFragment;
+import com.evvibex.api.v0.models.local.documents.CreditCard;
+import com.evvibex.api.v0.models.local.documents.SafeNote;
+import com.evvibex.api.v0.models.local.documents.SocialSecurityNumber;
+import com.evvibex.documents.safenotes.SafeNoteDetailFragment;
+import com.evvibex.documents.safenotes.SafeNotesFragment;
+import com.evvibex.intel.fragment.WalletListFragment;
+import com.evvibex.intel.ui.browser.BrowserTabsActivity;
+import com.evvibex.intel.ui.browser.TabbedBrowserContainer;
+import com.evvibex.intel.ui.browser.UrlBarSearchDialogFragment;
+import com.evvibex.intel.ui.generator.PasswordFragment;
+import com.evvibex.intel.ui.wallet.detail.CreditCardDetailFragment;
+import com.evvibex.intel.ui.wallet.detail.SocialSecurityDetailFragment;
+import com.evvibex.intel.ui.onboard.OnBoardEditorFragment;
+import com.evvibex.intel.ui.onboard.OnBoardInitFragment;
+import com.evvibex.intel.ui.onboard.OnboardCopyInfoFragment;
+import com.evvibex.launchpad.LaunchpadFragment;
+import com.evvibex.session.EvviBexManager;
+import com.evvibex.stub.server.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+
+import dagger.ObjectGraph;
+
+/**
+ * The vault jobs through the real MainActivity and its drawer, signed in against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VaultJobsTest {
+
+    private static final String EMAIL = "ann@example.com";
+    private static final String PASSWORD = "Correct horse 42!";
+    private static final long MAX_REAL_MS = 30000;
+
+    private Application app;
+    private ObjectGraph graph;
+
+    @Before
+    public void setUp() {
+        StandInServer.startForApp().reset();
+        app = RuntimeEnvironment.getApplication();
+        graph = ((TKApplication) app).getApplicationGraph();
+    }
+
+    @Test
+    public void loginAddedIsSentToTheVaultAndIsThereAfterTheNextSync() throws Exception {
+        MainActivity main = signUpAndOpenVault();
+        openSection(main, DrawerHandler.Section.SECTION_MY_LOGINS, LaunchpadFragment.class);
+
+        addLogin(main, "mail.example.com", "ann", "Mail pass 1");
+        addLogin(main, "shop.example.com", "ann.shop", "Shop pass 2");
+        AssetService assets = main.assetService;
+        assertEquals(2, assets.getAssets().size());
+
+        // the options sheet copies the user name; its edit button opens the editor
+        View mailRow = awaitRow(main, "mail.example.com");
+        mailRow.performClick();
+        AssetOptionsDialogFragment options = await("the options sheet", () -> visible(main, AssetOptionsDialogFragment.class));
+        options.getView().findViewById(R.id.copy_user).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("ann", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        options.getView().findViewById(R.id.edit_asset).performClick();
+        await("the editor", () -> visible(main, EditAssetFragment.class));
+        type(main, R.id.edt_username, "ann.mail");
+        click(main, R.id.img_save_item);
+        await("the edit to be stored", () -> find(assets.getAssets(), "mail.example.com") != null
+                && "ann.mail".equals(find(assets.getAssets(), "mail.example.com").getLogin()));
+
+        // deleting asks first
+        awaitRow(main, "shop.example.com").performClick();
+        options = await("the options sheet", () -> visible(main, AssetOptionsDialogFragment.class));
+        options.getView().findViewById(R.id.edit_asset).performClick();
+        await("the editor", () -> visible(main, EditAssetFragment.class));
+        click(main, R.id.img_delete_item);
+        step();
+        click(main, R.id.btn_accept);
+        await("the delete", () -> assets.getAssets().size() == 1);
+
+        // sign out, wiping this device's copy, and back in: the vault comes down from the server
+        main.idVault.manualLogout(true);
+        graph.get(EvviBexManager.class).clear();
+        assertTrue(assets.getAssets().isEmpty());
+        MainActivity again = signIn();
+        List<Asset> synced = assets.getAssets();
+        assertEquals(1, synced.size());
+        assertEquals("ann.mail", synced.get(0).getLogin());
+        assertEquals("Mail pass 1", assets.decryptPassword(synced.get(0)));
+        openSection(again, DrawerHandler.Section.SECTION_MY_LOGINS, LaunchpadFragment.class);
+        awaitRow(again, "mail.example.com");
+    }
+
+    @Test
+    public void firstLoginOnboardingSavesAChosenSiteAndThenGivesWayToTheLaunchpad() throws Exception {
+        MainActivity main = signUpAndOpenVault();
+        await("the onboarding", () -> visible(main, OnBoardInitFragment.class));
+        android.widget.GridView sites = main.findViewById(R.id.onboard_asset_grid_view);
+        View first = await("the sites", () -> sites.getChildCount() > 0 ? sites.getChildAt(0) : null);
+        sites.performItemClick(first, 0, sites.getAdapter().getItemId(0));
+        await("the onboarding editor", () -> visible(main, OnBoardEditorFragment.class));
+        type(main, R.id.asset_password, "Tutorial pass 1");
+        shadowOf(main).clickMenuItem(R.id.action_save);
+        await("the copy step", () -> visible(main, OnboardCopyInfoFragment.class));
+        assertEquals(1, main.assetService.getAssets().size());
+        assertEquals("Tutorial pass 1", main.assetService.decryptPassword(main.assetService.getAssets().get(0)));
+        click(main, R.id.txt_no_thanks);
+
+        // finished: the next vault opens on the launchpad
+        MainActivity next = start(MainActivity.class, new Intent(app, MainActivity.class));
+        await("the launchpad", () -> visible(next, LaunchpadFragment.class));
+    }
+
+    @Test
+    public void scannedCardFillsACreditCardAndWalletDocumentsAreAddedEditedAndDeleted() throws Exception {
+        MainActivity main = signUpAndOpenVault();
+        openSection(main, DrawerHandler.Section.SECTION_WALLET, WalletListFragment.class);
+        dismissDialogs();
+
+        // the credit card choice starts the scanner; its result opens a filled card
+        click(main, R.id.wallet_empty_view_button);
+        clickInDialog(R.id.wallet_selection_credit_card);
+        Intent scan = await("the scanner", () -> shadowOf(main).getNextStartedActivityForResult()).intent;
+        Intent scanned = new Intent().putExtra("io.card.payment.scanResult",
+                new io.card.payment.CreditCard("4111111111111111", 12, 2030, "123", null, "ANN EXAMPLE"));
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, scanned);
+        CreditCardDetailFragment card = await("the card", () -> visible(main, CreditCardDetailFragment.class));
+        assertEquals("ANN EXAMPLE", ((TextView) card.getView().findViewById(R.id.credit_card_holder)).getText().toString());
+        type(main, R.id.document_title, "Visa");
+        shadowOf(main).clickMenuItem(R.id.edit_document_save);
+        CreditCard saved = await("the card to be stored", () -> only(main, CreditCard.class));
+        assertEquals("4111111111111111", saved.getNumber().replace(" ", ""));
+
+        // edit from the list
+        await("the card in the list", () -> rowIn(main, R.id.wallet_list, "Visa")).performClick();
+        await("the card editor", () -> visible(main, CreditCardDetailFragment.class));
+        type(main, R.id.credit_card_holder, "ANN B EXAMPLE");
+        shadowOf(main).clickMenuItem(R.id.edit_document_save);
+        await("the edit to be stored", () -> "ANN B EXAMPLE".equals(only(main, CreditCard.class).getCardHolder()));
+
+        // a second document, deleted after confirming
+        click(main, R.id.wallet_empty_view_button);
+        clickInDialog(R.id.wallet_selection_ssn);
+        await("the ssn editor", () -> visible(main, SocialSecurityDetailFragment.class));
+        type(main, R.id.document_title, "My SSN");
+        type(main, R.id.ssn_number, "123-45-6789");
+        shadowOf(main).clickMenuItem(R.id.edit_document_save);
+        await("the ssn to be stored", () -> only(main, SocialSecurityNumber.class));
+        await("the ssn in the list", () -> rowIn(main, R.id.wallet_list, "My SSN")).performClick();
+        await("the ssn editor", () -> visible(main, SocialSecurityDetailFragment.class));
+        shadowOf(main).clickMenuItem(R.id.edit_document_delete);
+        clickInDialog(R.id.document_delete_alert_yes);
+        await("the delete", () -> only(main, SocialSecurityNumber.class) == null && main.accountState.getDocuments().size() == 1);
+    }
+
+    @Test
+    public void safeNoteIsAddedEditedAndDeleted() throws Exception {
+        MainActivity main = signUpAndOpenVault();
+        openSection(main, DrawerHandler.Section.SECTION_SAFE_NOTES, SafeNotesFragment.class);
+
+        click(main, R.id.safe_note_add_button);
+        await("the note editor", () -> visible(main, SafeNoteDetailFragment.class));
+        type(main, R.id.safenote_detail_title, "Door code");
+        type(main, R.id.safenote_detail_note, "4711");
+        shadowOf(main).clickMenuItem(R.id.edit_document_save);
+        await("the note to be stored", () -> only(main, SafeNote.class));
+
+        await("the note in the list", () -> rowIn(main, R.id.safe_note_list, "Door code")).performClick();
+        await("the note editor", () -> visible(main, SafeNoteDetailFragment.class));
+        assertEquals("4711", ((TextView) main.findViewById(R.id.safenote_detail_note)).getText().toString());
+        type(main, R.id.safenote_detail_note, "4712");
+        shadowOf(main).clickMenuItem(R.id.edit_document_save);
+        await("the edit to be stored", () -> "4712".equals(only(main, SafeNote.class).getContent()));
+
+        await("the note in the list", () -> rowIn(main, R.id.safe_note_list, "Door code")).performClick();
+        await("the note editor", () -> visible(main, SafeNoteDetailFragment.class));
+        shadowOf(main).clickMenuItem(R.id.edit_document_delete);
+        clickInDialog(R.id.document_delete_alert_yes);
+        await("the delete", () -> main.accountState.getDocuments().isEmpty());
+    }
+
+    @Test
+    public void generatorMakesAPasswordCopiesItAndKeepsAHistoryThatCanBeCleared() throws Exception {
+        MainActivity main = signUpAndOpenVault();
+        openSection(main, DrawerHandler.Section.SECTION_PASSWORD_GENERATOR, PasswordFragment.class);
+
+        click(main, R.id.password_generator_password_button);
+        TextView shown = main.findViewById(R.id.password_generator_generated_password);
+        String password = await("a password", () -> shown.getText().length() > 0 ? shown.getText().toString() : null);
+        click(main, R.id.password_generator_copy_to_clipboard);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(password, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        await("the password in the history", () -> rowIn(main, R.id.password_history, password));
+        shadowOf(main).clickMenuItem(R.id.clear_passwords);
+        clickInDialog(R.id.delete_alert_yes);
+        await("an empty history", () -> rowIn(main, R.id.password_history, password) == null);
+    }
+
+    @Test
+    public void browserOpensAddressesInTabsAndWarnsOfAPhishingAddress() throws Exception {
+        MainActivity main = signUpAndOpenVault();
+        TabbedBrowserContainer browser = openSection(main, DrawerHandler.Section.SECTION_BROWSER, TabbedBrowserContainer.class);
+
+        openFromTheBar(main, "https://www.example.com/");
+        assertEquals("https://www.example.com/", await("the page", () -> shadowOf(currentWebView(browser)).getLastLoadedUrl()));
+
+        // a new tab from the tabs screen, then back to the first one, then the new one closed
+        BrowserTabsActivity tabs = openTabs(main);
+        click(tabs, R.id.screen_browser_tabs_switcher_new_tab);
+        returnFromTabs(main, tabs);
+        assertEquals("2", ((TextView) main.findViewById(R.id.tab_count)).getText().toString());
+        await("the bar for the new tab", () -> visible(main, UrlBarSearchDialogFragment.class)).dismiss();
+        tabs = openTabs(main);
+        ListView list = tabs.findViewById(R.id.screen_browser_tabs_switcher_listview);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, list.getAdapter().getItemId(first));
+        returnFromTabs(main, tabs);
+        assertEquals("https://www.example.com/", shadowOf(currentWebView(browser)).getLastLoadedUrl());
+        tabs = openTabs(main);
+        ListView swiped = tabs.findViewById(R.id.screen_browser_tabs_switcher_listview);
+        tabs.onDismiss(swiped, new int[]{swiped.getHeaderViewsCount() + 1});
+        tabs.onBackPressed();
+        returnFromTabs(main, tabs);
+        assertEquals("1", ((TextView) main.findViewById(R.id.tab_count)).getText().toString());
+
+        // an address that hides its real host behind user info is not loaded
+        openFromTheBar(main, "https://www.bank.example@evil.example/login");
+        await("the phishing warning", () -> browser.getView().findViewById(R.id.phishing_warning).isShown());
+        assertEquals("https://www.example.com/", shadowOf(currentWebView(browser)).getLastLoadedUrl());
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    /** Creates the account through the app's manager, which leaves it signed in, and opens the vault. */
+    private MainActivity signUpAndOpenVault() throws Exception {
+        RegistrationResult[] result = new RegistrationResult[1];
+        graph.get(EvviBexManager.class).createUser("Ann Example", EMAIL, PASSWORD, "en-US")
+                .subscribe(registrationResult -> result[0] = registrationResult);
+        await("the registration", () -> result[0]);
+        assertTrue(result[0].getErrorCode(), result[0].succeeded());
+        return start(MainActivity.class, new Intent(app, MainActivity.class));
+    }
+
+    /** Signs in through the sign-in screen and returns the vault it opens. */
+    private MainActivity signIn() throws Exception {
+        AuthenticationActivity auth = start(AuthenticationActivity.class, new Intent(app, AuthenticationActivity.class));
+        await("the password form", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKPasswordFragment
+                && auth.findViewById(R.id.sign_in_email).isEnabled() ? auth : null);
+        type(auth, R.id.sign_in_email, EMAIL);
+        type(auth, R.id.sign_in_password, PASSWORD);
+        click(auth, R.id.btn_sign_in);
+        return await("the vault", () -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName())
+                    ? start(MainActivity.class, next) : null;
+        });
+    }
+
+    /** Opens a section from the drawer, as a tap on its row does. */
+    private <F extends Fragment> F openSection(MainActivity main, DrawerHandler.Section section, Class<F> type) throws Exception {
+        ListView drawer = main.findViewById(R.id.navigation_drawer_listview);
+        for (int position = 0; position < drawer.getAdapter().getCount(); position++) {
+            if (((com.evvibex.intel.ui.DrawerAdapter) drawer.getAdapter()).getSection(position) == section) {
+                drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
+                return await(section.name(), () -> visible(main, type));
+            }
+        }
+        throw new AssertionError("no drawer row for " + section);
+    }
+
+    /** Adds a login from the launchpad: the add button, the address typed in the suggestions bar, the editor. */
+    private void addLogin(MainActivity main, String address, String user, String password) throws Exception {
+        click(main, R.id.btn_new_asset);
+        await("the suggestions", () -> visible(main, SuggestionsFragment.class));
+        EditText bar = main.findViewById(R.id.suggestion_search_bar);
+        bar.setText(address);
+        bar.onEditorAction(EditorInfo.IME_ACTION_GO);
+        await("the editor", () -> visible(main, EditAssetFragment.class));
+        type(main, R.id.edt_username, user);
+        type(main, R.id.edt_password, password);
+        click(main, R.id.img_save_item);
+        await("the new login in the list", () -> visible(main, LaunchpadFragment.class) != null ? rowOf(main, address) : null);
+    }
+
+    /** Types an address in the URL-bar search dialog and goes. */
+    private void openFromTheBar(MainActivity main, String address) throws Exception {
+        click(main, R.id.search_action_edit_text);
+        UrlBarSearchDialogFragment bar = await("the URL bar dialog", () -> visible(main, UrlBarSearchDialogFragment.class));
+        EditText field = bar.getView().findViewById(R.id.url_bar_search_address);
+        field.setText(address);
+        field.onEditorAction(EditorInfo.IME_ACTION_GO);
+        step();
+    }
+
+    private BrowserTabsActivity openTabs(MainActivity main) throws Exception {
+        click(main, R.id.action_tabs);
+        Intent intent = await("the tabs screen", () -> shadowOf(main).peekNextStartedActivityForResult()).intent;
+        return start(BrowserTabsActivity.class, intent);
+    }
+
+    private void returnFromTabs(MainActivity main, BrowserTabsActivity tabs) throws Exception {
+        assertTrue(tabs.isFinishing());
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
+                shadowOf(tabs).getResultCode(), shadowOf(tabs).getResultIntent());
+        step();
+    }
+
+    private static android.webkit.WebView currentWebView(TabbedBrowserContainer browser) {
+        androidx.viewpager.widget.ViewPager pager = browser.getView().findViewById(R.id.webViews);
+        View page = pager.getChildAt(pager.getCurrentItem());
+        return firstWebView(page);
+    }
+
+    private static android.webkit.WebView firstWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = firstWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The only document of a kind, or null. */
+    private static <D> D only(MainActivity main, Class<D> kind) {
+        D found = null;
+        for (Object document : main.accountState.getDocuments().values()) {
+            if (kind.isInstance(document)) {
+                assertTrue("more than one " + kind.getSimpleName(), found == null);
+                found = kind.cast(document);
+            }
+        }
+        return found;
+    }
+
+    private static void dismissDialogs() throws Exception {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        step();
+    }
+
+    private void clickInDialog(int id) throws Exception {
+        View button = await("a dialog with " + app.getResources().getResourceEntryName(id), () -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        });
+        button.performClick();
+        step();
+    }
+
+    /** The row of a list that shows the text. */
+    private static View rowIn(MainActivity main, int listId, String text) {
+        android.view.ViewGroup list = main.findViewById(listId);
+        if (list == null || !list.isShown()) {
+            return null;
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private View awaitRow(MainActivity main, String text) throws Exception {
+        return await("the row " + text, () -> rowOf(main, text));
+    }
+
+    /** The launchpad row (list or grid item) that shows the text. */
+    private static View rowOf(MainActivity main, String text) {
+        return rowIn(main, R.id.main_launch_pad, text);
+    }
+
+    private static Asset find(List<Asset> assets, String name) {
+        for (Asset asset : assets) {
+            if (name.equals(asset.getName())) {
+                return asset;
+            }
+        }
+        return null;
+    }
+
+    private static <F extends Fragment> F visible(MainActivity main, Class<F> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    private <A extends Activity> A start(Class<A> type, Intent intent) throws Exception {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        step();
+        return controller.get();
+    }
+
+    private <T> T await(String what, Probe<T> probe) throws Exception {
+        long begin = System.currentTimeMillis();
+        while (System.currentTimeMillis() - begin < MAX_REAL_MS) {
+            step();
+            T value = probe.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static void step() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(20);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null || !view.isShown() || !view.isEnabled()) {
+            throw new AssertionError("cannot click " + activity.getResources().getResourceEntryName(id));
+        }
+        view.performClick();
+    }
+
+    private interface Probe<T> {
+        T get() throws Exception;
+    }
+}
