@@ -74,7 +74,7 @@ public class EvviBexManagerImpl implements EvviBexManager {
     private BehaviorSubject<SessionAuthenticatedResult> signInResultPublisher;
 
     /**
-     * Built on the first sign-in, from the application's TK auth graph.
+     * Built for each sign-in, from the application's TK auth graph.
      */
     private AuthenticationOrchestrator orchestrator;
     private AuthenticationData authenticationData;
@@ -161,12 +161,15 @@ public class EvviBexManagerImpl implements EvviBexManager {
      */
     @Override
     public void activateAuthenticationFactors(Activity hostActivity, String email, String password, boolean mobileOnly) {
-        if (orchestrator == null) {
-            orchestrator = new AuthenticationOrchestrator(context, ((TKApplication) context.getApplicationContext()).getTKAuthGraph(),
-                    idapiManager, yapSettingsManager, statHelper, sessionPreferencesManager, sharedPreferencesHelper,
-                    pmManager, accountRestorationManager, connectivityBus, faceBcaProvider, securePreferences);
-        }
+        // A new orchestrator for each sign-in, so that it starts online or offline as the device
+        // is now.
         cancelSignIn();
+        if (orchestrator != null) {
+            orchestrator.clearAllSubscriptions();
+        }
+        orchestrator = new AuthenticationOrchestrator(context, ((TKApplication) context.getApplicationContext()).getTKAuthGraph(),
+                idapiManager, yapSettingsManager, statHelper, sessionPreferencesManager, sharedPreferencesHelper,
+                pmManager, accountRestorationManager, connectivityBus, faceBcaProvider, securePreferences);
 
         RemoteUser remoteUser = StringUtils.isEmpty(email) ? null : userDataSource.findByEmail(email);
         authenticationData = new AuthenticationData()

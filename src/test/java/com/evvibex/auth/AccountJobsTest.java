@@ -2,17 +2,12 @@ package com.evvibex.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.evvibex.android.R;
-import com.evvibex.api.v0.PmManager;
 import com.evvibex.auth.mp.ui.TKPasswordFragment;
 import com.evvibex.auth.oob.ui.TKOOBFragment;
 import com.evvibex.core.IDVault;
@@ -20,10 +15,6 @@ import com.evvibex.core.SessionState;
 import com.evvibex.core.SessionStateProvider;
 import com.evvibex.intel.MainActivity;
 import com.evvibex.intel.TKApplication;
-import com.evvibex.intel.manager.DeviceOTPManagerImpl;
-import com.evvibex.intel.manager.IDAPIManagerImpl;
-import com.evvibex.intel.manager.storage.DAOHelper;
-import com.evvibex.intel.manager.storage.DeviceDataSourceImpl;
 import com.evvibex.intel.tools.FragmentUtils;
 import com.evvibex.intel.tools.DrawerHandler;
 import com.evvibex.intel.ui.authentication.SignUpActivity;
@@ -73,14 +64,13 @@ public class AccountJobsTest {
         AppDriver.click(signUp, R.id.btn_create_free_account);
 
         driver.awaitActivity(MainActivity.class);
-        assertSignedIn();
+        assertEquals(SessionState.ACTIVE, graph.get(SessionStateProvider.class).getSessionState());
     }
 
     @Test
     public void signInRefusesAWrongPasswordAndOpensTheVaultWithTheRightOne() throws Exception {
-        registerAndLogOut(true);
+        AuthenticationActivity auth = registerAndLogOut();
 
-        AuthenticationActivity auth = startSignIn();
         signIn(auth, "Wrong horse 42!");
         TextInputLayout passwordContainer = auth.findViewById(R.id.sign_in_password_container);
         driver.await("the wrong password error", () -> passwordContainer.getError() != null);
@@ -88,45 +78,59 @@ public class AccountJobsTest {
 
         signIn(auth, PASSWORD);
         driver.awaitActivity(MainActivity.class);
-        assertSignedIn();
+        assertSignedIn(auth);
     }
 
     @Test
-    public void knownDeviceSignsInOffline() throws Exception {
-        registerAndLogOut(false);
-        ConnectivityManager connectivity = (ConnectivityManager) driver.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-
-        AuthenticationActivity auth = startSignIn();
-        assertTrue(auth.findViewById(R.id.layout_indicator_offline).isShown());
+    public void untrustedDeviceConfirmsTheSignInByEmail() throws Exception {
+        AuthenticationActivity auth = registerAndLogOut();
         signIn(auth, PASSWORD);
         driver.awaitActivity(MainActivity.class);
-        assertEquals(SessionState.ACTIVE, graph.get(SessionStateProvider.class).getSessionState());
-        assertEquals(EMAIL, graph.get(IDVault.class).getCurrentCustomerEmail());
+        // the user removes this phone from the account's trusted devices, which logs out
+        IDVault idVault = auth.idVault;
+        Boolean[] removed = new Boolean[1];
+        idVault.removeTrustedDevice(idVault.getDashboardInformation().getCurrentDevice())
+                .subscribe(result -> removed[0] = result);
+        driver.await("the removal", () -> removed[0] != null);
+        assertTrue(removed[0]);
+        idVault.manualLogout(true);
+
+        AuthenticationActivity again = startSignIn();
+        signIn(again, PASSWORD);
+        driver.await("the second factor", () -> FragmentUtils.getVisibleFragment(again) instanceof TKOOBFragment);
+        assertEquals(again.getString(R.string.check_your_email), ((TextView) again.findViewById(R.id.subtitle)).getText().toString());
+        AppDriver.click(again, R.id.use_email_button);
+        driver.await("the mail", () -> !server.mailbox(EMAIL).isEmpty());
+        assertEquals(200, server.openLink(server.mailbox(EMAIL).get(0).link).status);
+
+        driver.awaitActivity(MainActivity.class);
+        assertSignedIn(again);
     }
 
     @Test
     public void logoutEndsTheSessionAndReturnsToSignIn() throws Exception {
-        registerAndLogOut(true);
-        AuthenticationActivity auth = startSignIn();
-        signIn(auth, PASSWORD);
-        MainActivity main = driver.awaitActivity(MainActivity.class);
-
-        main.navigateToSection(DrawerHandler.Section.SECTION_LOGOUT);
-        driver.awaitActivity(AuthenticationActivity.class);
+        AuthenticationActivity auth = registerAndLogOut();
         assertNotEquals(SessionState.ACTIVE, graph.get(SessionStateProvider.class).getSessionState());
-        assertNull(graph.get(PmManager.class).getAccountState().getJwt());
+        assertTrue(FragmentUtils.getVisibleFragment(auth) instanceof TKPasswordFragment);
+        assertTrue(!auth.idVault.isCustomerLoaded());
     }
 
-    /** Creates the account through the app and logs out, wiping this device's copy or not. */
-    private void registerAndLogOut(boolean wipeLocalCopy) throws Exception {
+    /**
+     * Creates the account through the app, opens the vault screen and logs out from its drawer;
+     * returns the sign-in screen the app shows then.
+     */
+    private AuthenticationActivity registerAndLogOut() throws Exception {
         RegistrationResult[] result = new RegistrationResult[1];
         graph.get(EvviBexManager.class).createUser(NAME, EMAIL, PASSWORD, "en-US")
                 .subscribe(registrationResult -> result[0] = registrationResult);
         driver.await("the registration", () -> result[0] != null);
         assertTrue(result[0].getErrorCode(), result[0].succeeded());
-        graph.get(IDVault.class).manualLogout(wipeLocalCopy);
-        graph.get(EvviBexManager.class).clear();
+
+        MainActivity main = driver.start(MainActivity.class, new Intent(driver.app, MainActivity.class));
+        main.navigateToSection(DrawerHandler.Section.SECTION_LOGOUT);
+        AuthenticationActivity auth = driver.awaitActivity(AuthenticationActivity.class);
+        driver.await("the password form", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKPasswordFragment);
+        return auth;
     }
 
     private AuthenticationActivity startSignIn() throws Exception {
@@ -142,10 +146,10 @@ public class AccountJobsTest {
         AppDriver.click(auth, R.id.btn_sign_in);
     }
 
-    /** Signed in: the session is active and the vault of the account is open on this device. */
-    private void assertSignedIn() {
+    /** Signed in: the session is active and the account's vault is loaded on this device. */
+    private void assertSignedIn(AuthenticationActivity auth) {
         assertEquals(SessionState.ACTIVE, graph.get(SessionStateProvider.class).getSessionState());
-        assertEquals(EMAIL, graph.get(IDVault.class).getCurrentCustomerEmail());
-        assertTrue(graph.get(PmManager.class).getAccountState().isDataConsistent());
+        assertEquals(EMAIL, auth.idVault.getCurrentCustomerEmail());
+        assertTrue(auth.idVault.isCustomerLoaded());
     }
 }

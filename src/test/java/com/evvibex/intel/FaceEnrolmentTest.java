@@ -61,7 +61,7 @@ public class FaceEnrolmentTest {
         await("the registration", () -> result[0]);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         step();
-        IDVault idVault = graph.get(IDVault.class);
+        IDVault idVault = main.idVault;
         assertTrue(!idVault.currentUserHasEnrolledFace());
 
         idVault.triggerFaceEnrollment(main, FaceEnrollmentAttemptEvent.Source.SETTINGS);

@@ -95,6 +95,7 @@ public class VaultJobsTest {
         View mailRow = awaitRow(main, "mail.example.com");
         mailRow.performClick();
         AssetOptionsDialogFragment options = await("the options sheet", () -> visible(main, AssetOptionsDialogFragment.class));
+        step(); // the sheet loads the site's apps 100 ms after it opens
         options.getView().findViewById(R.id.copy_user).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ann", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -108,6 +109,7 @@ public class VaultJobsTest {
         // deleting asks first
         awaitRow(main, "shop.example.com").performClick();
         options = await("the options sheet", () -> visible(main, AssetOptionsDialogFragment.class));
+        step();
         options.getView().findViewById(R.id.edit_asset).performClick();
         await("the editor", () -> visible(main, EditAssetFragment.class));
         click(main, R.id.img_delete_item);
@@ -300,7 +302,8 @@ public class VaultJobsTest {
         ListView drawer = main.findViewById(R.id.navigation_drawer_listview);
         for (int position = 0; position < drawer.getAdapter().getCount(); position++) {
             if (((com.evvibex.intel.ui.DrawerAdapter) drawer.getAdapter()).getSection(position) == section) {
-                drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
+                View row = drawer.getChildAt(position - drawer.getFirstVisiblePosition());
+                drawer.performItemClick(row, position, position);
                 return await(section.name(), () -> visible(main, type));
             }
         }
@@ -315,9 +318,12 @@ public class VaultJobsTest {
         bar.setText(address);
         bar.onEditorAction(EditorInfo.IME_ACTION_GO);
         await("the editor", () -> visible(main, EditAssetFragment.class));
+        type(main, R.id.asset_url, "https://" + address);
         type(main, R.id.edt_username, user);
         type(main, R.id.edt_password, password);
+        int before = main.assetService.getAssets().size();
         click(main, R.id.img_save_item);
+        await("the new login to be stored", () -> main.assetService.getAssets().size() == before + 1);
         await("the new login in the list", () -> visible(main, LaunchpadFragment.class) != null ? rowOf(main, address) : null);
     }
 

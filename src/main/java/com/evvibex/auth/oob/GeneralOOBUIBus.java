@@ -1,6 +1,5 @@
 package com.evvibex.auth.oob;
 
-import javax.inject.Inject;
 import com.jakewharton.rxrelay.PublishRelay;
 import com.evvibex.auth.AuthUIResultType;
 import com.evvibex.auth.UIBus;
@@ -16,14 +15,6 @@ import unnamed.OobDeviceType;
  * dispatcher's manager. The dispatcher must be set before any method here is called.
  */
 public class GeneralOOBUIBus extends UIBus<BasicOOBUIDispatcher<AuthUIResultType>> {
-
-    /**
-     * Injectable, so that the application graph can link the fragments it lists; the sign-in
-     * graphs bind their own instance.
-     */
-    @Inject
-    public GeneralOOBUIBus() {
-    }
 
     /**
      * This relay does not replay, so only screens subscribed at the moment of the call receive the

@@ -1,6 +1,5 @@
 package com.evvibex.auth.oob;
 
-import javax.inject.Inject;
 import com.evvibex.auth.AuthUIResultType;
 import com.evvibex.auth.UIResult;
 
@@ -9,14 +8,6 @@ import com.evvibex.auth.UIResult;
  * fragment calls in.
  */
 public class TKOOBSelectionUIBus extends BasicOOBSelectionUIBus<TKFallbackSelectionUIDispatcher> {
-
-    /**
-     * Injectable, so that the application graph can link the fragments it lists; the sign-in
-     * graphs bind their own instance.
-     */
-    @Inject
-    public TKOOBSelectionUIBus() {
-    }
 
     @Override
     public void fallbackSelectionCanceled() {

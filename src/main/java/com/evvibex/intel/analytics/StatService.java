@@ -74,6 +74,7 @@ public class StatService extends IntentService {
         if (context != null) {
             Intent intent = new Intent(context, StatService.class);
             InstallationPropertiesRequest.build(intent, propertyMap);
+            context.startService(intent);
         }
     }
 
@@ -81,6 +82,7 @@ public class StatService extends IntentService {
         if (context != null) {
             Intent intent = new Intent(context, StatService.class);
             UpdateGlobalPropertiesRequest.build(intent);
+            context.startService(intent);
         }
     }
 
@@ -88,6 +90,7 @@ public class StatService extends IntentService {
         if (context != null) {
             Intent intent = new Intent(context, StatService.class);
             SimpleSignalRequest.build(intent, name, null);
+            context.startService(intent);
         }
     }
 
@@ -95,6 +98,7 @@ public class StatService extends IntentService {
         if (context != null) {
             Intent intent = new Intent(context, StatService.class);
             SimpleSignalRequest.build(intent, name, parcelable);
+            context.startService(intent);
         }
     }
 
@@ -136,6 +140,7 @@ public class StatService extends IntentService {
         if (context != null) {
             Intent intent = new Intent(context, StatService.class);
             InitiatedSessionRequest.build(intent, appId);
+            context.startService(intent);
         }
     }
 
@@ -143,6 +148,7 @@ public class StatService extends IntentService {
         if (context != null) {
             Intent intent = new Intent(context, StatService.class);
             InitiatedLoginStepRequest.build(intent, factorType);
+            context.startService(intent);
         }
     }
 
@@ -150,6 +156,7 @@ public class StatService extends IntentService {
         if (context != null) {
             Intent intent = new Intent(context, StatService.class);
             AttemptedLoginRequest.buildAttemptedLogin(intent, exitReason, isLoginSuccessful);
+            context.startService(intent);
         }
     }
 
@@ -157,6 +164,7 @@ public class StatService extends IntentService {
         if (context != null) {
             Intent intent = new Intent(context, StatService.class);
             AttemptedLoginRequest.buildAttemptedLoginFailed(intent, exitReason);
+            context.startService(intent);
         }
     }
 
@@ -164,6 +172,7 @@ public class StatService extends IntentService {
         if (context != null) {
             Intent intent = new Intent(context, StatService.class);
             AttemptedLoginStepRequest.buildAttemptedLoginStepFailed(intent, factorType, errorCode, errorMessage);
+            context.startService(intent);
         }
     }
 
@@ -171,12 +180,14 @@ public class StatService extends IntentService {
         if (context != null) {
             Intent intent = new Intent(context, StatService.class);
             AttemptedLoginStepRequest.buildAttemptedLoginStepSuccess(intent, factorType);
+            context.startService(intent);
         }
     }
     public static void postAuthSignal(Context context, String type, Props properties) {
         if (context != null) {
             Intent intent = new Intent(context, StatService.class);
             AuthSignalRequest.buildAuthSignal(intent, type, properties);
+            context.startService(intent);
         }
     }
 
@@ -209,6 +220,7 @@ public class StatService extends IntentService {
         if (context != null) {
             Intent intent = new Intent(context, StatService.class);
             ImAliveSignalRequest.build(intent, flush);
+            context.startService(intent);
         }
     }
 

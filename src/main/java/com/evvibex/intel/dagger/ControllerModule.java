@@ -5,9 +5,7 @@ import com.evvibex.auth.MigrationActivity;
 import com.evvibex.auth.face.ui.FaceEnrolmentFragment;
 import com.evvibex.auth.fingerprint.FingerprintEnrolFragment;
 import com.evvibex.auth.fingerprint.UpgradeFingerprintFactorFragment;
-import com.evvibex.auth.oob.ui.TKAuthFallbackSelectionFragment;
 import com.evvibex.auth.oob.ui.TKOOBErrorFragment;
-import com.evvibex.auth.oob.ui.TKOOBFragment;
 import com.evvibex.autofiller.LinkDomainForInstantLoginFragment;
 import com.evvibex.autofiller.RedirectToInstantLoginFragment;
 import com.evvibex.autofiller.ui.InstantLoginSettingsFragment;
@@ -116,7 +114,6 @@ import com.evvibex.reset.mp.MasterPasswordResetInitFragment;
 import com.evvibex.reset.mp.MasterPasswordResetManager;
 import com.evvibex.reset.mp.ViewModelMasterPasswordReset;
 import com.evvibex.reset.mp.ViewModelMasterPasswordResetInit;
-import com.evvibex.reset.mp.auth.MasterPasswordResetVerifyOOBFragment;
 import com.evvibex.storage.InstantLoginDataSource;
 import com.evvibex.tools.DialogEventPublisher;
 import com.evvibex.wallet.ViewModelWalletList;
@@ -166,7 +163,6 @@ import dagger.Provides;
                 SignUpConfirmationFragment.class,
                 SignUpIncorrectEmailFragment.class,
                 SignUpFragment.class,
-                TKOOBFragment.class,
                 TKOOBErrorFragment.class,
                 ConfirmTrustedDeviceDialogFragment.class,
                 SocialSecurityDetailFragment.class,
@@ -185,7 +181,6 @@ import dagger.Provides;
                 ManageTrustedDevicesFragment.class,
                 TrustedDeviceDetailFragment.class,
                 DialogDisableTrustedDeviceFragment.class,
-                TKAuthFallbackSelectionFragment.class,
                 RedirectToFactorEnrollmentFragment.class,
                 ValidateSecurityModeFragment.class,
 
@@ -264,7 +259,6 @@ import dagger.Provides;
                 MasterPasswordResetInitFragment.class,
                 MasterPasswordResetFragment.class,
 
-                MasterPasswordResetVerifyOOBFragment.class,
                 MasterPasswordResetErrorDialogFragment.class,
                 AddCreditCardInstructionDialogFragment.class,
                 ConfirmAssetActionFragment.class,

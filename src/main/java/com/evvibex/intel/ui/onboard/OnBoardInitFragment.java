@@ -220,7 +220,7 @@ public class OnBoardInitFragment extends AbstractOnBoardFragment implements Adap
                 .postSimpleSignal("Initiated onboarding");
     }
 
-    public static AsyncTask getTask(OnBoardInitFragment onBoardInitFragment) {
+    public static AsyncTask<Void, Void, Void> getTask(OnBoardInitFragment onBoardInitFragment) {
         return onBoardInitFragment.task;
     }
 

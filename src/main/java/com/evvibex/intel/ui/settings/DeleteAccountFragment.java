@@ -361,7 +361,7 @@ public class DeleteAccountFragment extends EvviBexFragment {
                     deleteAccountRequest.setContactFullName(edtFullName.getText().toString());
                     deleteAccountRequest.setContactPhone(edtMobile.getText().toString());
                     deleteAccountRequest.setContactMail(edtMail.getText().toString());
-                    deleteAccountRequest.setMailingAddress(selectedMailingPref);
+                    deleteAccountRequest.setMailingType(selectedMailingPref);
                     deleteAccountRequest.setMailingCompany(edtCmp.getText().toString());
                     deleteAccountRequest.setMailingAddress(edtAddress.getText().toString());
                     deleteAccountRequest.setMailingCity(edtCity.getText().toString());

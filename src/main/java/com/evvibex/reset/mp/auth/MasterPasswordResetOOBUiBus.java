@@ -1,6 +1,5 @@
 package com.evvibex.reset.mp.auth;
 
-import javax.inject.Inject;
 import com.evvibex.auth.UIBus;
 import com.evvibex.auth.UIResult;
 import com.evvibex.auth.oob.BasicOOBUIDispatcher;
@@ -20,14 +19,6 @@ import unnamed.OobDeviceType;
  * Receives events from activities and fragments, and delegates appropriate work (e.g., out-of-band verification)
  */
 public class MasterPasswordResetOOBUiBus extends UIBus<BasicOOBUIDispatcher<MasterPasswordResetVerificationCancelAction>> {
-
-    /**
-     * Injectable, so that the application graph can link the fragments it lists; the sign-in
-     * graphs bind their own instance.
-     */
-    @Inject
-    public MasterPasswordResetOOBUiBus() {
-    }
     /**
      * Each method forwards to the current dispatcher. Apart from getCurrentFactor, they all
      * require a dispatcher to be set.

@@ -1,6 +1,5 @@
 package com.evvibex.reset.mp.auth;
 
-import javax.inject.Inject;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,14 +21,6 @@ import com.evvibex.intel.ui.authentication.OobDeviceAdapter;
  * The views and uiBus supplied by the fragment must be set before any transition or send.
  */
 public class ViewModelMasterPasswordResetVerifyOOB {
-
-    /**
-     * Injectable, so that the application graph can link the fragments it lists; the sign-in
-     * graphs bind their own instance.
-     */
-    @Inject
-    public ViewModelMasterPasswordResetVerifyOOB() {
-    }
 
     /* Idle Mode */
     public static final int MODE_IDLE = 0;

@@ -1,0 +1,139 @@
+package com.evvibex.intel.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.evvibex.android.R;
+import com.evvibex.auth.AuthenticationActivity;
+import com.evvibex.auth.RegistrationResult;
+import com.evvibex.auth.mp.ui.TKPasswordFragment;
+import com.evvibex.core.SessionState;
+import com.evvibex.core.SessionStateProvider;
+import com.evvibex.intel.TKApplication;
+import com.evvibex.intel.oob.NotificationUtils;
+import com.evvibex.intel.services.managers.SessionPreferencesManager;
+import com.evvibex.intel.tools.AutoLockManager;
+import com.evvibex.intel.tools.FragmentUtils;
+import com.evvibex.intel.tools.LocalContextTools;
+import com.evvibex.intel.tools.SharedPreferencesHelper;
+import com.evvibex.session.AccountRestorationManager;
+import com.evvibex.session.EvviBexManager;
+import com.evvibex.stub.server.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import dagger.ObjectGraph;
+
+/**
+ * The app's receivers, each sent what the system would send it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiversTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ObjectGraph graph = ((TKApplication) app).getApplicationGraph();
+
+    @Test
+    public void autoLockAlarmAfterTheTimeoutLocksTheSavedSession() throws Exception {
+        StandInServer.startForApp().reset();
+        RegistrationResult[] result = new RegistrationResult[1];
+        graph.get(EvviBexManager.class).createUser("Ann Example", "ann@example.com", "Correct horse 42!", "en-US")
+                .subscribe(registrationResult -> result[0] = registrationResult);
+        await(() -> result[0] != null);
+        assertEquals(SessionState.AVAILABLE, nextLaunchSessionState());
+
+        // an hour (the default auto-lock) passes with the app in the background, then the alarm rings
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AutoLockManager.DEFAULT_AUTOLOCK + 60000));
+        app.sendBroadcast(new Intent(AutoLockManager.AUTOLOCK_ALARM_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the next launch cannot restore the session: the master password is asked for
+        assertEquals(SessionState.NOT_AVAILABLE, nextLaunchSessionState());
+    }
+
+    @Test
+    public void clipboardClearAlarmEmptiesTheClipboardAndTellsSo() {
+        LocalContextTools.copyToClipboard(app, "s3cret!");
+        NotificationUtils.setClearCredentialFromClipboard(app, 2);
+        // the alarm fires after 1.5 minutes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        app.sendBroadcast(shadowOf(shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm().operation).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(!clipboard.hasPrimaryClip() || !"s3cret!".equals(String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText())));
+        assertEquals(app.getString(R.string.password_removed_clipboard), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bootRecordsTheInstallDateAndPostsImAlive() {
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SharedPreferencesHelper prefs = graph.get(SharedPreferencesHelper.class);
+        assertEquals(319761, prefs.getAttributionProperties().getLastVersionCode());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(StatService.class.getName(), started.getComponent().getClassName());
+        assertEquals("com.evvibex.stat.action.IM_ALIVE_SIGNAL", started.getAction());
+    }
+
+    @Test
+    public void installReferrerBroadcastIsRecorded() {
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
+                .putExtra("referrer", "utm_source=newsletter"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(StatService.class.getName(), started.getComponent().getClassName());
+        assertEquals("Installation Referrer data received", started.getStringExtra("com.evvibex.stat.param.SIGNAL"));
+    }
+
+    @Test
+    public void lostConnectivityIsShownOnTheSignInScreen() throws Exception {
+        AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        await(() -> FragmentUtils.getVisibleFragment(auth) instanceof TKPasswordFragment);
+        View offline = auth.findViewById(R.id.layout_indicator_offline);
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> offline.getVisibility() == View.VISIBLE);
+    }
+
+    private SessionState nextLaunchSessionState() {
+        SessionStateProvider provider = new SessionStateProvider(graph.get(SessionPreferencesManager.class),
+                graph.get(SharedPreferencesHelper.class), graph.get(AccountRestorationManager.class));
+        provider.initSessionState();
+        return provider.getSessionState();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long begin = System.currentTimeMillis();
+        while (!condition.call()) {
+            if (System.currentTimeMillis() - begin > 30000) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
