@@ -66,6 +66,7 @@ public class InstantLogInJobsTest {
     private Application app;
     private ObjectGraph graph;
     private AssetService assets;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -77,15 +78,15 @@ public class InstantLogInJobsTest {
                 .subscribe(registrationResult -> result[0] = registrationResult);
         await("the registration", () -> result[0]);
         assertTrue(result[0].getErrorCode(), result[0].succeeded());
-        assets = graph.get(AssetService.class);
-        assets.createAsset(AssetService.CreationMode.MANUAL, "https://www.example.com/login", "ann", "Site pass 1", "");
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        step();
+        assets = ReflectionHelpers.getField(main, "assetService");
+        assets.createAsset(AssetService.CreationMode.MANUAL, "Example", "https://www.example.com/login", "ann", "Site pass 1");
         await("the saved login", () -> assets.getAssets().size() == 1);
     }
 
     @Test
     public void browserPageWithALoginFormGetsTheSavedAccountAndTheOneTheUserPicks() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        step();
         TabbedBrowserContainer browser = openBrowser(main);
         WebView webView = await("the tab's web view", () -> currentWebView(browser));
         webView.loadUrl("https://www.example.com/login");
@@ -112,15 +113,15 @@ public class InstantLogInJobsTest {
 
     @Test
     public void keyboardTypesTheUserNameThenThePasswordOfThePickedLogin() throws Exception {
-        InstantLogInState state = graph.get(InstantLogInState.class);
+        SimpleKeyboard keyboard = Robolectric.setupService(SimpleKeyboard.class);
+        View keys = keyboard.onCreateInputView();
+        InstantLogInState state = ReflectionHelpers.getField(keyboard, "instantLogInState");
         state.setState(IliKeyboardState.KEYBOARD_DISPLAYED);
         state.setPackageName("com.android.chrome");
         state.setType(ExtraInstantLogInInformation.Type.BROWSER);
         state.setDomain("https://www.example.com/login");
         state.setRelevantIds(loginForm());
 
-        SimpleKeyboard keyboard = Robolectric.setupService(SimpleKeyboard.class);
-        View keys = keyboard.onCreateInputView();
         EditText user = new EditText(app);
         EditText password = new EditText(app);
         startInput(keyboard, user);

@@ -68,7 +68,6 @@ public final class ControllerModule$$ModuleAdapter extends ModuleAdapter<Control
         "members/com.evvibex.intel.ui.authentication.SignUpConfirmationFragment",
         "members/com.evvibex.intel.ui.authentication.SignUpIncorrectEmailFragment",
         "members/com.evvibex.intel.ui.authentication.SignUpFragment",
-        "members/com.evvibex.auth.oob.ui.TKOOBErrorFragment",
         "members/com.evvibex.intel.ui.authentication.ConfirmTrustedDeviceDialogFragment",
         "members/com.evvibex.intel.ui.wallet.detail.SocialSecurityDetailFragment",
         "members/com.evvibex.intel.fragment.SuggestionsFragment",

@@ -5,7 +5,6 @@ import com.evvibex.auth.MigrationActivity;
 import com.evvibex.auth.face.ui.FaceEnrolmentFragment;
 import com.evvibex.auth.fingerprint.FingerprintEnrolFragment;
 import com.evvibex.auth.fingerprint.UpgradeFingerprintFactorFragment;
-import com.evvibex.auth.oob.ui.TKOOBErrorFragment;
 import com.evvibex.autofiller.LinkDomainForInstantLoginFragment;
 import com.evvibex.autofiller.RedirectToInstantLoginFragment;
 import com.evvibex.autofiller.ui.InstantLoginSettingsFragment;
@@ -163,7 +162,6 @@ import dagger.Provides;
                 SignUpConfirmationFragment.class,
                 SignUpIncorrectEmailFragment.class,
                 SignUpFragment.class,
-                TKOOBErrorFragment.class,
                 ConfirmTrustedDeviceDialogFragment.class,
                 SocialSecurityDetailFragment.class,
                 SuggestionsFragment.class,

@@ -85,11 +85,10 @@ public class GeneratorPreference extends Preference {
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
 
-        super.onBindViewHolder(holder);
-
         // The preference can be rebound to a new holder, so the view reference is refreshed on
-        // every bind.
+        // every bind. Looked up before super, which resets the row's id to the preference's view id.
         view = (PasswordGeneratorView) holder.findViewById(R.id.screen_password_generator_activity_generator);
+        super.onBindViewHolder(holder);
         if (view != null) {
             // The callback and listener reach the view only here. Values set after binding apply
             // from the next bind.

@@ -1,6 +1,7 @@
 package com.evvibex.intel.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,14 +21,14 @@ import com.evvibex.core.SessionState;
 import com.evvibex.core.SessionStateProvider;
 import com.evvibex.intel.TKApplication;
 import com.evvibex.intel.oob.NotificationUtils;
-import com.evvibex.intel.services.managers.SessionPreferencesManager;
 import com.evvibex.intel.tools.AutoLockManager;
 import com.evvibex.intel.tools.FragmentUtils;
 import com.evvibex.intel.tools.LocalContextTools;
 import com.evvibex.intel.tools.SharedPreferencesHelper;
-import com.evvibex.session.AccountRestorationManager;
+import com.evvibex.review.PromptReviewCondition;
 import com.evvibex.session.EvviBexManager;
 import com.evvibex.stub.server.StandInServer;
+import com.evvibex.tracker.BehaviourTracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,18 +70,30 @@ public class ReceiversTest {
     }
 
     @Test
-    public void clipboardClearAlarmEmptiesTheClipboardAndTellsSo() {
+    public void clipboardClearAlarmEmptiesTheClipboardAndTellsSo() throws Exception {
         LocalContextTools.copyToClipboard(app, "s3cret!");
         NotificationUtils.setClearCredentialFromClipboard(app, 2);
         // the alarm fires after 1.5 minutes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        app.sendBroadcast(shadowOf(shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
-                .getNextScheduledAlarm().operation).getSavedIntent());
+        shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
 
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(!clipboard.hasPrimaryClip() || !"s3cret!".equals(String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText())));
         assertEquals(app.getString(R.string.password_removed_clipboard), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reviewRepromptAlarmMakesTheReviewPromptDue() throws Exception {
+        PromptReviewCondition prompt = graph.get(PromptReviewCondition.class);
+        // the user chose "later" on the review prompt: it comes back in four weeks
+        graph.get(BehaviourTracker.class).trackDismissReviewPopup(app, true, false);
+        assertFalse(prompt.isSatisfied());
+
+        shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(prompt.isSatisfied());
     }
 
     @Test
@@ -119,9 +132,10 @@ public class ReceiversTest {
         await(() -> offline.getVisibility() == View.VISIBLE);
     }
 
+    /** The state the next launch finds: the in-memory session is gone, what is saved stays. */
     private SessionState nextLaunchSessionState() {
-        SessionStateProvider provider = new SessionStateProvider(graph.get(SessionPreferencesManager.class),
-                graph.get(SharedPreferencesHelper.class), graph.get(AccountRestorationManager.class));
+        SessionStateProvider provider = graph.get(SessionStateProvider.class);
+        provider.deactivateSession();
         provider.initSessionState();
         return provider.getSessionState();
     }

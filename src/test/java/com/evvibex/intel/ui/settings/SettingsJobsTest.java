@@ -15,11 +15,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvibex.android.R;
 import com.evvibex.auth.AuthenticationActivity;
 import com.evvibex.auth.RegistrationResult;
 import com.evvibex.auth.mp.ui.TKPasswordFragment;
+import com.evvibex.core.IDVault;
 import com.evvibex.core.SessionState;
 import com.evvibex.core.SessionStateProvider;
 import com.evvibex.intel.MainActivity;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import dagger.ObjectGraph;
+import unnamed.TrustedDevice;
 
 /**
  * The settings jobs through MainActivity's settings screen, against the stand-in server.
@@ -128,6 +131,37 @@ public class SettingsJobsTest {
                 .subscribe(registrationResult -> again[0] = registrationResult);
         await("a new registration under the freed address", () -> again[0] != null);
         assertTrue(again[0].getErrorCode(), again[0].succeeded());
+    }
+
+    @Test
+    public void trustedDeviceIsListedAndRenamedOnTheServer() throws Exception {
+        open("pref_manage_trusted_device", ManageTrustedDevicesFragment.class);
+        RecyclerView list = main.findViewById(R.id.tk_manage_trusted_devices_recycler_view);
+        await("the device list", () -> list.getAdapter() != null && list.getChildCount() > 0);
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            if (list.getChildAt(i).findViewById(R.id.img_device_type) != null) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.performClick();
+        await("the device detail", () -> FragmentUtils.getVisibleFragment(main) instanceof TrustedDeviceDetailFragment);
+        main.findViewById(R.id.img_edit).performClick();
+        ((TextView) main.findViewById(R.id.edt_device_name)).setText("Kitchen tablet");
+        main.findViewById(R.id.img_save).performClick();
+        TextView name = main.findViewById(R.id.txt_device_name);
+        await("the new name", () -> name.getText().toString().equals("Kitchen tablet"));
+
+        IDVault idVault = graph.get(IDVault.class);
+        idVault.reloadDashboard(true);
+        await("the dashboard to show the new name", () -> {
+            for (TrustedDevice device : idVault.getDashboardInformation().getDevices()) {
+                if ("Kitchen tablet".equals(device.getName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     /** Clicks the settings entry and waits for the screen it opens. */

@@ -1,0 +1,54 @@
+package com.evvibex.intel.analytics;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.evvibex.autofiller.browser.BrowserInfo;
+import com.evvibex.intel.tools.SharedPreferencesHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Executor;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatServiceWorkManagerTest {
+
+    @Test
+    public void enqueuedWorkStoresTheInstalledBrowsers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String opera = BrowserInfo.OPERA.getPackageName();
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = opera;
+        packageInfo.applicationInfo = new ApplicationInfo();
+        packageInfo.applicationInfo.packageName = opera;
+        shadowOf(app.getPackageManager()).installPackage(packageInfo);
+        // WorkManager set up as on a device, its work run at once on the thread that asks for it;
+        // WorkManager keeps its database off the main thread
+        Executor now = Runnable::run;
+        Thread caller = new Thread(() -> {
+            WorkManager.initialize(app, new Configuration.Builder().setExecutor(now).setTaskExecutor(now).build());
+            StatServiceWorkManager.loadGlobalIcons(app);
+        });
+        caller.start();
+
+        long begin = System.currentTimeMillis();
+        while (!new SharedPreferencesHelper(app).getBrowsers().contains(opera) && System.currentTimeMillis() - begin < 10000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        caller.join(10000);
+        assertTrue(new SharedPreferencesHelper(app).getBrowsers().contains(opera));
+    }
+}
