@@ -10,6 +10,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import de.malkusch.whoisServerList.publicSuffixList.PublicSuffixList;
+import de.malkusch.whoisServerList.publicSuffixList.PublicSuffixListFactory;
+
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -73,7 +77,7 @@ final class VaultApi {
         }
         Map<Long, JsonObject> items = parts[1].equals("assets") ? vault.assets : vault.documents;
         if (parts.length == 2 && call.method.equals("POST")) {
-            JsonObject item = call.json();
+            JsonObject item = withDomain(parts[1], call.json());
             long id = vault.nextId++;
             String now = now();
             item.addProperty("id", id);
@@ -90,7 +94,7 @@ final class VaultApi {
                 return error(404, "not_found");
             }
             if (call.method.equals("PUT")) {
-                JsonObject item = call.json();
+                JsonObject item = withDomain(parts[1], call.json());
                 item.addProperty("id", id);
                 item.add("created_at", existing.get("created_at"));
                 item.addProperty("updated_at", now());
@@ -105,6 +109,28 @@ final class VaultApi {
             }
         }
         return error(405, "method_not_allowed");
+    }
+
+    private static PublicSuffixList suffixes;
+
+    /** The vault server, not the app, fills a login's domain: the registrable domain of its url. */
+    private static JsonObject withDomain(String collection, JsonObject item) {
+        JsonElement url = item.get("url");
+        if (collection.equals("assets") && url != null && url.isJsonPrimitive()) {
+            try {
+                String host = URI.create(url.getAsString().trim()).getHost();
+                if (host != null) {
+                    if (suffixes == null) {
+                        suffixes = new PublicSuffixListFactory().build();
+                    }
+                    String domain = suffixes.getRegistrableDomain(host.toLowerCase(Locale.ROOT));
+                    item.addProperty("domain", domain != null ? domain : host);
+                }
+            } catch (IllegalArgumentException e) {
+                // not an address: the login keeps no domain
+            }
+        }
+        return item;
     }
 
     private StandInServer.Reply validateEmail(String email) {

@@ -99,11 +99,14 @@ public class InstantLogInJobsTest {
         assertEquals("ann", offered.get("login").getAsString());
         assertEquals("Site pass 1", offered.get("password").getAsString());
 
+        // (Robolectric's web view takes the javascript: answer as its address; a real one keeps the page's)
+        webView.loadUrl("https://www.example.com/login");
         // it asks the user to pick one: the selector shows the account, a tap sends its id back with the form
         send(client, webView, "{\"faTrigger\":\"tooltip-accountSelector\",\"options\":{\"forms\":{\"username\":\"#user\",\"password\":\"#pass\"}}}", "cb2");
         BrowserAccountSelectorDialogFragment selector = await("the account selector", () -> visible(main, BrowserAccountSelectorDialogFragment.class));
         RecyclerView list = selector.getView().findViewById(R.id.account_list);
-        await("the account row", () -> list.getChildCount() > 0).booleanValue();
+        await("the account row", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        layOut(list);
         list.getChildAt(0).performClick();
         JsonObject picked = await("the picked account", () -> answer(webView, "cb2")).getAsJsonObject("content");
         assertEquals("accountSelected", picked.get("faCallback").getAsString());
@@ -127,8 +130,7 @@ public class InstantLogInJobsTest {
         startInput(keyboard, user);
         RecyclerView shown = keys.findViewById(R.id.keyboard_content);
         await("the saved logins", () -> shown.getAdapter() != null && shown.getAdapter().getItemCount() > 2);
-        shown.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        shown.layout(0, 0, 480, 800);
+        layOut(shown);
         shown.getChildAt(0).performClick();
         assertEquals("ann", user.getText().toString());
         assertEquals(IliKeyboardState.KEYBOARD_USER_INJECTED, state.getState());
@@ -136,6 +138,11 @@ public class InstantLogInJobsTest {
         // the next field that gains focus gets the password
         startInput(keyboard, password);
         await("the password", () -> "Site pass 1".equals(password.getText().toString()));
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
     }
 
     private static RelevantIds loginForm() {

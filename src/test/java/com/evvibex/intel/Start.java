@@ -2,6 +2,8 @@ package com.evvibex.intel;
 
 import android.app.Activity;
 
+import com.evvibex.stub.server.StandInServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,7 +15,7 @@ import java.io.File;
 /**
  * The start (README "## Start"): runs the launcher under Robolectric, follows the app to the
  * screen it routes to, prints that screen's activity and texts and saves it as
- * target/start/<activity>.png. Not a test: the name keeps it out of a plain "mvn test".
+ * target/start/<activity>.png, with the stand-in server of stubs/ up. Not a test: the name keeps it out of a plain "mvn test".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -22,6 +24,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        StandInServer.startForApp();
         Activity screen = new StartRunner().launch();
 
         System.out.println();

@@ -22,7 +22,7 @@ import dagger.internal.ModuleAdapter;
  * A manifest of {@code @Provides} methods for DataStorageModule.
  */
 public final class DataStorageModule$$ModuleAdapter extends ModuleAdapter<DataStorageModule> {
-  private static final String[] INJECTS = { "members/com.evvibex.autofiller.EvviBexAccessibilityService", "members/com.evvibex.autofiller.window.FloatingWindowManager", "members/com.evvibex.intel.keyboard.SimpleKeyboard", "members/com.evvibex.autofiller.InstantLoginProcessingService", "members/com.evvibex.autofiller.window.AssetSelectionWindow", };
+  private static final String[] INJECTS = { "members/com.evvibex.autofiller.EvviBexAccessibilityService", "members/com.evvibex.autofiller.window.FloatingWindowManager", "members/com.evvibex.intel.keyboard.SimpleKeyboard", "members/com.evvibex.autofiller.InstantLoginProcessingService", "members/com.evvibex.autofiller.window.AssetSelectionWindow", "members/com.evvibex.tracker.BehaviourTracker", };
   private static final Class<?>[] STATIC_INJECTIONS = { };
   private static final Class<?>[] INCLUDES = {  };
 

@@ -23,7 +23,7 @@ import javax.inject.Singleton;
 @Module(library = true, injects = {EvviBexAccessibilityService.class,
 FloatingWindowManager.class,
 SimpleKeyboard.class,InstantLoginProcessingService.class,
-AssetSelectionWindow.class},complete = false)
+AssetSelectionWindow.class, com.evvibex.tracker.BehaviourTracker.class},complete = false)
 public class DataStorageModule
 {
  @Provides

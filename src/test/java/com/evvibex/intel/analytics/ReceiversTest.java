@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -17,15 +18,13 @@ import com.evvibex.android.R;
 import com.evvibex.auth.AuthenticationActivity;
 import com.evvibex.auth.RegistrationResult;
 import com.evvibex.auth.mp.ui.TKPasswordFragment;
-import com.evvibex.core.SessionState;
-import com.evvibex.core.SessionStateProvider;
 import com.evvibex.intel.TKApplication;
 import com.evvibex.intel.oob.NotificationUtils;
+import com.evvibex.intel.services.managers.SessionPreferencesManager;
 import com.evvibex.intel.tools.AutoLockManager;
 import com.evvibex.intel.tools.FragmentUtils;
 import com.evvibex.intel.tools.LocalContextTools;
 import com.evvibex.intel.tools.SharedPreferencesHelper;
-import com.evvibex.review.PromptReviewCondition;
 import com.evvibex.session.EvviBexManager;
 import com.evvibex.stub.server.StandInServer;
 import com.evvibex.tracker.BehaviourTracker;
@@ -35,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -58,15 +58,16 @@ public class ReceiversTest {
         graph.get(EvviBexManager.class).createUser("Ann Example", "ann@example.com", "Correct horse 42!", "en-US")
                 .subscribe(registrationResult -> result[0] = registrationResult);
         await(() -> result[0] != null);
-        assertEquals(SessionState.AVAILABLE, nextLaunchSessionState());
+        SessionPreferencesManager session = graph.get(SessionPreferencesManager.class);
+        assertTrue(session.getLocalStorageEncryptionKey().length > 0);
 
         // an hour (the default auto-lock) passes with the app in the background, then the alarm rings
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AutoLockManager.DEFAULT_AUTOLOCK + 60000));
         app.sendBroadcast(new Intent(AutoLockManager.AUTOLOCK_ALARM_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
 
-        // the next launch cannot restore the session: the master password is asked for
-        assertEquals(SessionState.NOT_AVAILABLE, nextLaunchSessionState());
+        // the saved session's key is gone: the next launch cannot restore it and asks for the master password
+        assertEquals(0, session.getLocalStorageEncryptionKey().length);
     }
 
     @Test
@@ -75,8 +76,7 @@ public class ReceiversTest {
         NotificationUtils.setClearCredentialFromClipboard(app, 2);
         // the alarm fires after 1.5 minutes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        ringAlarm(NotificationUtils.ACTION_CLEAR_CLIPBOARD);
 
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(!clipboard.hasPrimaryClip() || !"s3cret!".equals(String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText())));
@@ -84,16 +84,15 @@ public class ReceiversTest {
     }
 
     @Test
-    public void reviewRepromptAlarmMakesTheReviewPromptDue() throws Exception {
-        PromptReviewCondition prompt = graph.get(PromptReviewCondition.class);
+    public void reviewRepromptAlarmMakesTheReviewPromptComeBack() throws Exception {
+        SharedPreferencesHelper prefs = graph.get(SharedPreferencesHelper.class);
         // the user chose "later" on the review prompt: it comes back in four weeks
         graph.get(BehaviourTracker.class).trackDismissReviewPopup(app, true, false);
-        assertFalse(prompt.isSatisfied());
+        assertFalse(prefs.reviewShouldReprompt());
 
-        shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        ringAlarm(NotificationUtils.ACTION_PROMPT_REVIEW);
 
-        assertTrue(prompt.isSatisfied());
+        assertTrue(prefs.reviewShouldReprompt());
     }
 
     @Test
@@ -126,18 +125,23 @@ public class ReceiversTest {
         AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
         await(() -> FragmentUtils.getVisibleFragment(auth) instanceof TKPasswordFragment);
         View offline = auth.findViewById(R.id.layout_indicator_offline);
+        assertEquals(View.GONE, offline.getVisibility());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         await(() -> offline.getVisibility() == View.VISIBLE);
     }
 
-    /** The state the next launch finds: the in-memory session is gone, what is saved stays. */
-    private SessionState nextLaunchSessionState() {
-        SessionStateProvider provider = graph.get(SessionStateProvider.class);
-        provider.deactivateSession();
-        provider.initSessionState();
-        return provider.getSessionState();
+    /** The system's part: the alarm set for this action goes off. */
+    private void ringAlarm(String action) throws Exception {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (alarm.operation != null && action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                alarm.operation.send();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no alarm for " + action);
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {

@@ -3,10 +3,13 @@ package com.evvibex.intel.analytics;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.Process;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Executor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +38,22 @@ public class StatServiceWorkManagerTest {
         packageInfo.applicationInfo = new ApplicationInfo();
         packageInfo.applicationInfo.packageName = opera;
         shadowOf(app.getPackageManager()).installPackage(packageInfo);
+        // the app runs in its main process, where WorkManager runs work itself
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.pid = Process.myPid();
+        process.processName = app.getPackageName();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
         // WorkManager set up as on a device, its work run at once on the thread that asks for it;
         // WorkManager keeps its database off the main thread
         Executor now = Runnable::run;
+        Throwable[] failure = new Throwable[1];
         Thread caller = new Thread(() -> {
-            WorkManager.initialize(app, new Configuration.Builder().setExecutor(now).setTaskExecutor(now).build());
-            StatServiceWorkManager.loadGlobalIcons(app);
+            try {
+                WorkManager.initialize(app, new Configuration.Builder().setExecutor(now).setTaskExecutor(now).build());
+                StatServiceWorkManager.loadGlobalIcons(app);
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
         });
         caller.start();
 
@@ -49,6 +63,9 @@ public class StatServiceWorkManagerTest {
             Thread.sleep(20);
         }
         caller.join(10000);
+        if (failure[0] != null) {
+            throw new AssertionError(failure[0]);
+        }
         assertTrue(new SharedPreferencesHelper(app).getBrowsers().contains(opera));
     }
 }

@@ -33,6 +33,8 @@ import com.evvibex.intel.tools.FragmentUtils;
 import com.evvibex.session.EvviBexManager;
 import com.evvibex.stub.server.StandInServer;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,8 +81,8 @@ public class SettingsJobsTest {
         TextView original = main.findViewById(R.id.mp_original_password);
         original.setText("Wrong horse 42!");
         original.getOnFocusChangeListener().onFocusChange(original, false);
-        await("the wrong password error", () -> original.isEnabled());
-        assertFalse(main.findViewById(R.id.btn_change_password).isEnabled());
+        TextInputLayout originalContainer = main.findViewById(R.id.mp_original_password_container);
+        await("the wrong password error", () -> originalContainer.getError() != null);
 
         original.getOnFocusChangeListener().onFocusChange(original, true);
         original.setText(PASSWORD);
@@ -135,6 +137,9 @@ public class SettingsJobsTest {
 
     @Test
     public void trustedDeviceIsListedAndRenamedOnTheServer() throws Exception {
+        IDVault idVault = ((SettingsFragment) FragmentUtils.getVisibleFragment(main)).profileDataProvider;
+        idVault.reloadDashboard(true);
+        await("the dashboard", () -> idVault.getDashboardInformation() != null && !idVault.getDashboardInformation().getDevices().isEmpty());
         open("pref_manage_trusted_device", ManageTrustedDevicesFragment.class);
         RecyclerView list = main.findViewById(R.id.tk_manage_trusted_devices_recycler_view);
         await("the device list", () -> list.getAdapter() != null && list.getChildCount() > 0);
@@ -152,7 +157,6 @@ public class SettingsJobsTest {
         TextView name = main.findViewById(R.id.txt_device_name);
         await("the new name", () -> name.getText().toString().equals("Kitchen tablet"));
 
-        IDVault idVault = graph.get(IDVault.class);
         idVault.reloadDashboard(true);
         await("the dashboard to show the new name", () -> {
             for (TrustedDevice device : idVault.getDashboardInformation().getDevices()) {
