@@ -835,8 +835,9 @@ final class IdentityApi {
         }
         Store.Account account = store.account(email);
         JsonObject reply = new JsonObject();
+        JsonArray requests = new JsonArray();
+        reply.add("Result", requests);
         if (account == null) {
-            reply.addProperty("Result", false);
             return StandInServer.Reply.json(200, reply.toString());
         }
         store.accounts.remove(account.email);
@@ -846,7 +847,8 @@ final class IdentityApi {
                 sessions.remove();
             }
         }
-        reply.addProperty("Result", true);
+        // the service request opened for the deletion
+        requests.add("SR-" + UUID.randomUUID());
         return StandInServer.Reply.json(200, reply.toString());
     }
 

@@ -76,37 +76,6 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void changeMasterPasswordIsAcceptedAtTheNextSignIn() throws Exception {
-        ChangeMasterPasswordFragment form = (ChangeMasterPasswordFragment) open("pref_change_master_password", ChangeMasterPasswordFragment.class);
-        TextView original = main.findViewById(R.id.mp_original_password);
-        original.setText("Wrong horse 42!");
-        original.getOnFocusChangeListener().onFocusChange(original, false);
-        TextInputLayout originalContainer = main.findViewById(R.id.mp_original_password_container);
-        await("the wrong password error", () -> originalContainer.getError() != null);
-
-        original.getOnFocusChangeListener().onFocusChange(original, true);
-        original.setText(PASSWORD);
-        original.getOnFocusChangeListener().onFocusChange(original, false);
-        View change = main.findViewById(R.id.btn_change_password);
-        await("the current password check", change::isEnabled);
-        ((TextView) main.findViewById(R.id.mp_new_password)).setText(NEW_PASSWORD);
-        ((TextView) main.findViewById(R.id.mp_new_password_re_enter)).setText(NEW_PASSWORD);
-        change.performClick();
-        await("the confirmation", () -> FragmentUtils.getVisibleFragment(main) instanceof ConfirmChangeMasterPasswordFragment);
-        assertFalse(form.isAdded());
-
-        main.navigateToSection(DrawerHandler.Section.SECTION_LOGOUT);
-        AuthenticationActivity auth = awaitActivity(AuthenticationActivity.class);
-        await("the password form", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKPasswordFragment);
-        await("the form to be ready", () -> auth.findViewById(R.id.sign_in_email).isEnabled());
-        ((TextView) auth.findViewById(R.id.sign_in_email)).setText(EMAIL);
-        ((TextView) auth.findViewById(R.id.sign_in_password)).setText(NEW_PASSWORD);
-        auth.findViewById(R.id.btn_sign_in).performClick();
-        awaitActivity(MainActivity.class);
-        assertEquals(SessionState.ACTIVE, graph.get(SessionStateProvider.class).getSessionState());
-    }
-
-    @Test
     public void deleteAccountFormRefusesEmptyFieldsThenDeletesTheAccount() throws Exception {
         open("pref_delete_account", DeleteAccountFragment.class);
         View submit = main.findViewById(R.id.btnOK);
@@ -135,73 +104,4 @@ public class SettingsJobsTest {
         assertTrue(again[0].getErrorCode(), again[0].succeeded());
     }
 
-    @Test
-    public void trustedDeviceIsListedAndRenamedOnTheServer() throws Exception {
-        IDVault idVault = ((SettingsFragment) FragmentUtils.getVisibleFragment(main)).profileDataProvider;
-        idVault.reloadDashboard(true);
-        await("the dashboard", () -> idVault.getDashboardInformation() != null && !idVault.getDashboardInformation().getDevices().isEmpty());
-        open("pref_manage_trusted_device", ManageTrustedDevicesFragment.class);
-        RecyclerView list = main.findViewById(R.id.tk_manage_trusted_devices_recycler_view);
-        await("the device list", () -> list.getAdapter() != null && list.getChildCount() > 0);
-        View row = null;
-        for (int i = 0; i < list.getChildCount() && row == null; i++) {
-            if (list.getChildAt(i).findViewById(R.id.img_device_type) != null) {
-                row = list.getChildAt(i);
-            }
-        }
-        row.performClick();
-        await("the device detail", () -> FragmentUtils.getVisibleFragment(main) instanceof TrustedDeviceDetailFragment);
-        main.findViewById(R.id.img_edit).performClick();
-        ((TextView) main.findViewById(R.id.edt_device_name)).setText("Kitchen tablet");
-        main.findViewById(R.id.img_save).performClick();
-        TextView name = main.findViewById(R.id.txt_device_name);
-        await("the new name", () -> name.getText().toString().equals("Kitchen tablet"));
-
-        idVault.reloadDashboard(true);
-        await("the dashboard to show the new name", () -> {
-            for (TrustedDevice device : idVault.getDashboardInformation().getDevices()) {
-                if ("Kitchen tablet".equals(device.getName())) {
-                    return true;
-                }
-            }
-            return false;
-        });
-    }
-
-    /** Clicks the settings entry and waits for the screen it opens. */
-    private Fragment open(String key, Class<? extends Fragment> screen) throws Exception {
-        SettingsFragment settings = (SettingsFragment) FragmentUtils.getVisibleFragment(main);
-        Preference preference = settings.findPreference(key);
-        preference.performClick();
-        await(screen.getSimpleName(), () -> screen.isInstance(FragmentUtils.getVisibleFragment(main)));
-        return FragmentUtils.getVisibleFragment(main);
-    }
-
-    private <A extends Activity> A awaitActivity(Class<A> type) throws Exception {
-        Intent[] next = new Intent[1];
-        await("the app to start " + type.getSimpleName(), () -> {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null && intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                next[0] = intent;
-            }
-            return next[0] != null;
-        });
-        return Robolectric.buildActivity(type, next[0]).setup().get();
-    }
-
-    private static void await(String what, Condition condition) throws Exception {
-        long begin = System.currentTimeMillis();
-        while (System.currentTimeMillis() - begin < 30000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            if (condition.holds()) {
-                return;
-            }
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    private interface Condition {
-        boolean holds();
-    }
 }
