@@ -56,7 +56,6 @@ public class SettingsJobsTest {
 
     private static final String EMAIL = "sam@example.com";
     private static final String PASSWORD = "Correct horse 42!";
-    private static final String NEW_PASSWORD = "Battery staple 77?";
 
     private ObjectGraph graph;
     private MainActivity main;
@@ -104,4 +103,40 @@ public class SettingsJobsTest {
         assertTrue(again[0].getErrorCode(), again[0].succeeded());
     }
 
+    /** Clicks the settings entry and waits for the screen it opens. */
+    private Fragment open(String key, Class<? extends Fragment> screen) throws Exception {
+        SettingsFragment settings = (SettingsFragment) FragmentUtils.getVisibleFragment(main);
+        Preference preference = settings.findPreference(key);
+        preference.performClick();
+        await(screen.getSimpleName(), () -> screen.isInstance(FragmentUtils.getVisibleFragment(main)));
+        return FragmentUtils.getVisibleFragment(main);
+    }
+
+    private <A extends Activity> A awaitActivity(Class<A> type) throws Exception {
+        Intent[] next = new Intent[1];
+        await("the app to start " + type.getSimpleName(), () -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                next[0] = intent;
+            }
+            return next[0] != null;
+        });
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    private static void await(String what, Condition condition) throws Exception {
+        long begin = System.currentTimeMillis();
+        while (System.currentTimeMillis() - begin < 30000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            if (condition.holds()) {
+                return;
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private interface Condition {
+        boolean holds();
+    }
 }
