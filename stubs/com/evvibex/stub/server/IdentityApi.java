@@ -33,6 +33,7 @@ final class IdentityApi {
     static final int STEP_OOB_DEVICE_SELECTION = 4;
     static final int STEP_EMAIL_VERIFICATION = 5;
     static final int STEP_FINGERPRINT = 2;
+    static final int STEP_FACE = 1;
     static final int STEP_PASSWORD = 0;
     static final int STEP_SUCCESS = 9;
     static final int STEP_ERROR = 11;
@@ -331,10 +332,32 @@ final class IdentityApi {
             data.add("oobDevices", list);
         }
         risk.add("nextStepData", data);
+        // Like a real server it sends the request itself: a push to the only other device, else a
+        // mail; with several devices it waits for the user's choice.
+        if (targets.size() <= 1) {
+            sendNotification(notificationRequest(signIn, targets.isEmpty() ? NOTIFY_EMAIL : NOTIFY_DEVICE,
+                    targets.isEmpty() ? null : targets.get(0)));
+        }
         JsonObject reply = ok();
         reply.addProperty("oAuthTransId", signIn.transactionId);
         reply.add("riskAnalysisInfo", risk);
         return reply;
+    }
+
+    /** An out-of-band request for a sign-in, in the form the app sends it. */
+    private static JsonObject notificationRequest(Store.SignIn signIn, String type, String target) {
+        JsonObject userData = new JsonObject();
+        userData.addProperty("oTransId", signIn.transactionId);
+        userData.addProperty("email", signIn.email);
+        JsonObject notificationData = new JsonObject();
+        notificationData.addProperty("NotificationType", type);
+        notificationData.addProperty("RecipientId", target);
+        JsonObject data = new JsonObject();
+        data.add("userData", userData);
+        data.add("notificationData", notificationData);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return body;
     }
 
     /** Adds the token, cloud key and the final step to a successful answer. */
@@ -615,7 +638,7 @@ final class IdentityApi {
             entry.addProperty("isCurrentDevice", device.deviceId.equals(session.deviceId));
             entry.addProperty("isTrusted", device.trusted);
             entry.addProperty("isActive", hasSession(account, device.deviceId));
-            entry.addProperty("oobEnabled", push && device.trusted);
+            entry.addProperty("oobEnabled", push && device.trusted && !device.oobOff);
             entry.addProperty("supportsOob", push);
             entry.addProperty("supportsGcm", push);
             entry.addProperty("fingerprintAvailable", device.fingerprintEnrolled);
@@ -623,6 +646,8 @@ final class IdentityApi {
             if (device.autoLockTime != null) {
                 entry.addProperty("autoLockTime", device.autoLockTime);
             }
+            entry.addProperty("securityGroup", device.securityGroup);
+            entry.addProperty("authFactor", device.authFactor);
             devices.add(entry);
         }
         JsonObject factors = new JsonObject();
@@ -634,7 +659,7 @@ final class IdentityApi {
         reply.addProperty("preferredCulture", "en-US");
         // Nothing was ever bought or redeemed on this server.
         reply.addProperty("isPremium", false);
-        reply.add("subscriptions", new JsonArray());
+        reply.add("subscriptions", freePlan(account));
         reply.add("devices", devices);
         reply.add("profileFactors", factors);
         return reply;
@@ -696,6 +721,16 @@ final class IdentityApi {
             if (deviceData.has("autoLockTime") && !deviceData.get("autoLockTime").isJsonNull()) {
                 device.autoLockTime = deviceData.get("autoLockTime").getAsLong();
             }
+            // Only a device that takes pushes can approve sign-ins, so only its switch counts.
+            if (deviceData.has("oobEnabled") && !deviceData.get("oobEnabled").isJsonNull()
+                    && store.devices.get(device.deviceId).pushToken != null) {
+                device.oobOff = !deviceData.get("oobEnabled").getAsBoolean();
+            }
+            if (deviceData.has("securityGroup") && !deviceData.get("securityGroup").isJsonNull()) {
+                device.securityGroup = deviceData.get("securityGroup").getAsInt();
+                device.authFactor = deviceData.has("authFactor") && !deviceData.get("authFactor").isJsonNull()
+                        ? deviceData.get("authFactor").getAsInt() : null;
+            }
             if (deviceData.has("isTrusted") && !deviceData.get("isTrusted").isJsonNull()) {
                 device.trusted = deviceData.get("isTrusted").getAsBoolean();
             }
@@ -754,6 +789,9 @@ final class IdentityApi {
     }
 
     private JsonObject userSync(JsonObject body) {
+        if (text(body, "DeviceId") != null) {
+            return deviceUsers(text(body, "DeviceId"));
+        }
         String email = text(body, "EmailAddress");
         Store.Account account = store.account(email != null ? email : text(body, "data", "userData", "email"));
         JsonObject reply = ok();
@@ -769,11 +807,54 @@ final class IdentityApi {
         return reply;
     }
 
+    /** The accounts this installation belongs to, each as this device sees it. */
+    private JsonObject deviceUsers(String deviceId) {
+        JsonArray profiles = new JsonArray();
+        for (Store.Account account : store.accounts.values()) {
+            Store.AccountDevice device = account.devices.get(deviceId);
+            if (device == null) {
+                continue;
+            }
+            JsonObject profile = new JsonObject();
+            profile.addProperty("ProfileUId", account.profileUid);
+            profile.addProperty("Email", account.email);
+            profile.addProperty("FirstName", account.fullName);
+            profile.addProperty("EmailVerified", true);
+            profile.addProperty("PasswordAvailable", true);
+            profile.addProperty("OOBAvailable", !oobDevices(account, deviceId).isEmpty());
+            profile.addProperty("FaceAvailable", hasFace(account));
+            profile.addProperty("FPAvailable", device.fingerprintEnrolled);
+            profile.addProperty("FPEnabled", device.fingerprintEnrolled);
+            profile.addProperty("IsTrustedDevice", device.trusted);
+            profile.addProperty("IsPremium", false);
+            profile.addProperty("SecurityLevel", 0);
+            profile.addProperty("AutoLockTime", device.autoLockTime == null ? 0 : device.autoLockTime);
+            profile.addProperty("FirstStep", STEP_PASSWORD);
+            profile.addProperty("AlternateFirstStep", STEP_PASSWORD);
+            profiles.add(profile);
+        }
+        JsonObject reply = ok();
+        reply.add("Profiles", profiles);
+        return reply;
+    }
+
     // ----- master-password reset ------------------------------------------------------------------
 
     private JsonObject checkReset(JsonObject body) {
         Store.Account account = store.account(text(body, "data", "userData", "email"));
         return account == null ? error(E_NO_ACCOUNT) : ok();
+    }
+
+    /**
+     * How the user proves it is them for a reset: by the fingerprint enrolled on this device, else
+     * by the account's face, else by mail.
+     */
+    private int resetStep(Store.Account account, String deviceId) {
+        Store.AccountDevice device = account.devices.get(deviceId);
+        if (device != null && device.fingerprintEnrolled) {
+            return STEP_FINGERPRINT;
+        }
+        return hasFace(account) ? STEP_FACE : STEP_EMAIL_VERIFICATION;
     }
 
     private JsonObject initiateReset(JsonObject body) {
@@ -793,12 +874,22 @@ final class IdentityApi {
         signIn.deviceId = deviceId;
         signIn.awaitingSecondFactor = true;
         store.signIns.put(signIn.transactionId, signIn);
+        mailResetLink(account, signIn);
         JsonObject reply = ok();
         reply.addProperty("oAuthTransId", signIn.transactionId);
-        reply.addProperty("nextStep", STEP_EMAIL_VERIFICATION);
+        reply.addProperty("nextStep", resetStep(account, deviceId));
         reply.addProperty("factorTimeout", FACTOR_TIMEOUT_MILLIS);
         reply.addProperty("attemptLeft", 1);
         return reply;
+    }
+
+    /** The reset's confirmation: a link that lets the app's login-state poll go on. */
+    private void mailResetLink(Store.Account account, Store.SignIn signIn) {
+        signIn.pending = true;
+        signIn.emailToken = server.randomHex(16);
+        String link = server.baseUrl() + "/sp/oob/v1/verify?token=" + signIn.emailToken;
+        store.mails.add(new Store.Mail(account.email, "Reset your master password",
+                "Open this link to confirm that you want to set a new master password: " + link, link, null));
     }
 
     private JsonObject resetPassword(StandInServer.Call call, JsonObject body) {
@@ -869,7 +960,7 @@ final class IdentityApi {
         List<String> ids = new ArrayList<>();
         for (Store.AccountDevice device : account.devices.values()) {
             Store.Device installation = store.devices.get(device.deviceId);
-            if (device.trusted && !device.deviceId.equals(except) && installation != null && installation.pushToken != null) {
+            if (device.trusted && !device.oobOff && !device.deviceId.equals(except) && installation != null && installation.pushToken != null) {
                 ids.add(device.deviceId);
             }
         }
@@ -906,6 +997,15 @@ final class IdentityApi {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> castMap(Map map) {
         return (Map<String, Object>) map;
+    }
+
+    /** The account's one profile on the free plan: no action, expiry or purchase to offer. */
+    private static JsonArray freePlan(Store.Account account) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("profileUid", account.profileUid);
+        JsonArray subscriptions = new JsonArray();
+        subscriptions.add(plan);
+        return subscriptions;
     }
 
     private static JsonObject enrolled(boolean enrolled) {

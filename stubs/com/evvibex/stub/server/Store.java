@@ -8,8 +8,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Everything the stand-in keeps. Accounts are keyed by lower-case email, devices by the device id
@@ -23,6 +25,10 @@ public final class Store {
     final Map<String, SignIn> signIns = new LinkedHashMap<>();
     final List<Mail> mails = new ArrayList<>();
     final Map<String, List<Map<String, String>>> pushes = new LinkedHashMap<>();
+    /** Accounts of the former service not yet migrated, by lower-case email. */
+    final Map<String, LegacyAccount> legacyAccounts = new LinkedHashMap<>();
+    /** Versions of the app (as they name themselves) the service no longer serves. */
+    final Set<String> blockedVersions = new LinkedHashSet<>();
 
     void clear() {
         accounts.clear();
@@ -31,6 +37,8 @@ public final class Store {
         signIns.clear();
         mails.clear();
         pushes.clear();
+        blockedVersions.clear();
+        legacyAccounts.clear();
     }
 
     Account account(String email) {
@@ -58,6 +66,11 @@ public final class Store {
         String fingerprintKey;
         boolean faceEnrolled;
         Long autoLockTime;
+        /** The user turned out-of-band sign-in approval off for this device. */
+        boolean oobOff;
+        /** The security level the user chose on this device: its group code and first factor, or null. */
+        Integer securityGroup;
+        Integer authFactor;
     }
 
     /** A vault member: the key material the client wrapped, its assets and documents. */
@@ -93,6 +106,15 @@ public final class Store {
         Vault vault;
         /** A master-password reset the user started and has not finished, or null. */
         String resetId;
+    }
+
+    /** An account of the former service: its auth token and the key material it wrapped. */
+    static final class LegacyAccount {
+        String email;
+        String authToken;
+        String kekSalt;
+        String wrappedKey;
+        JsonObject derivationRules;
     }
 
     static final class Session {

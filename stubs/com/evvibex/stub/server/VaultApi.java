@@ -37,11 +37,21 @@ final class VaultApi {
 
     StandInServer.Reply handle(StandInServer.Call call) {
         String[] parts = call.segments();
+        if (store.blockedVersions.contains(call.header("X-TK-Client-Version"))) {
+            // this version of the app may no longer use the service
+            return error(441, "client_version_blocked");
+        }
         if (call.is("GET", "/emails/validate")) {
             return validateEmail(call.query("email"));
         }
+        if (call.is("POST", "/migrations/rock")) {
+            return rock(call.json());
+        }
+        if (call.is("POST", "/migrations/confirmations")) {
+            return confirmMigration(call);
+        }
         if (call.path.equals("/customers") || call.path.startsWith("/migrations/")) {
-            // No account of the former service lives on this server, so there is nothing to migrate.
+            // Members are created through /profiles and migrated through the two paths above.
             return error(404, "no_legacy_account");
         }
         boolean data = call.path.equals("/data");
@@ -64,6 +74,9 @@ final class VaultApi {
             return error(404, "profile_not_found");
         }
         if (data) {
+            if (call.method.equals("GET") && needsNormalization(vault, call)) {
+                return StandInServer.Reply.json(442, userData(account, null).body).header("ETag", vault.etag());
+            }
             return call.method.equals("GET") ? userData(account, call.header("If-None-Match")) : null;
         }
         if (call.path.equals("/normalizations")) {
@@ -153,6 +166,10 @@ final class VaultApi {
         if (account.vault != null) {
             return error(422, "profile_exists");
         }
+        if (store.legacyAccounts.containsKey(account.email)) {
+            // the e-mail belongs to an account of the former service: it is migrated, not created
+            return error(422, "migration_required");
+        }
         String salt = IdentityApi.text(body, "kek_salt");
         String wrappedKey = IdentityApi.text(body, "cek_kek");
         if (salt == null || wrappedKey == null) {
@@ -167,6 +184,54 @@ final class VaultApi {
         vault.updatedAt = now();
         account.vault = vault;
         return StandInServer.Reply.empty(201);
+    }
+
+    /** Checks the former service's credentials and hands out the key material it wrapped. */
+    private StandInServer.Reply rock(JsonObject body) {
+        Store.LegacyAccount legacy = legacyAccount(IdentityApi.text(body, "email"), IdentityApi.text(body, "pb_auth_token"));
+        if (legacy == null) {
+            return error(422, "invalid_credentials");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("pb_kek_salt", legacy.kekSalt);
+        reply.addProperty("pb_k_kek", legacy.wrappedKey);
+        reply.add("pb_derivation_rules", legacy.derivationRules);
+        return StandInServer.Reply.json(200, reply.toString());
+    }
+
+    /** Makes the member's profile from the key the client wrapped again for the new password. */
+    private StandInServer.Reply confirmMigration(StandInServer.Call call) {
+        Store.Session session = identity.session(call.header("Authorization"));
+        if (session == null) {
+            return error(401, "unauthorized");
+        }
+        Store.Account account = store.account(session.email);
+        JsonObject body = call.json();
+        Store.LegacyAccount legacy = legacyAccount(account.email, IdentityApi.text(body, "pb_auth_token"));
+        String wrappedKey = IdentityApi.text(body, "tk_k_kek");
+        String scheme = IdentityApi.text(body, "tk_derivation_rules", "algo");
+        if (legacy == null) {
+            return error(422, "invalid_credentials");
+        }
+        if (wrappedKey == null || scheme == null) {
+            return error(422, "key_material_missing");
+        }
+        Store.Vault vault = new Store.Vault();
+        vault.customerId = store.accounts.size() * 1000L + server.random.nextInt(1000);
+        // the key is wrapped again under the same salt
+        vault.kekSalt = legacy.kekSalt;
+        vault.wrappedKey = wrappedKey;
+        vault.derivationAlgo = scheme;
+        vault.profileVersion = CURRENT_PROFILE_VERSION;
+        vault.updatedAt = now();
+        account.vault = vault;
+        store.legacyAccounts.remove(account.email);
+        return StandInServer.Reply.empty(204);
+    }
+
+    private Store.LegacyAccount legacyAccount(String email, String authToken) {
+        Store.LegacyAccount legacy = email == null ? null : store.legacyAccounts.get(email.trim().toLowerCase());
+        return legacy != null && legacy.authToken.equals(authToken) ? legacy : null;
     }
 
     private StandInServer.Reply userData(Store.Account account, String ifNoneMatch) {
@@ -262,6 +327,16 @@ final class VaultApi {
                 }
             }
         }
+    }
+
+    /**
+     * A profile wrapped an older way must be normalized before it is used; the client's fetch for
+     * the normalization itself asks for all the data (no ETag) at the current version.
+     */
+    private static boolean needsNormalization(Store.Vault vault, StandInServer.Call call) {
+        boolean normalizationFetch = call.header("If-None-Match") == null
+                && String.valueOf(CURRENT_PROFILE_VERSION).equals(call.header("X-TK-Local-Data"));
+        return vault.profileVersion < CURRENT_PROFILE_VERSION && !normalizationFetch;
     }
 
     private static boolean staleLocalData(Store.Vault vault, StandInServer.Call call) {

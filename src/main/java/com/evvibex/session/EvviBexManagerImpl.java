@@ -13,6 +13,7 @@ import com.evvibex.bus.ConnectivityBus;
 import com.evvibex.core.IDVault;
 import com.evvibex.intel.TKApplication;
 import com.evvibex.intel.analytics.StatHelper;
+import com.evvibex.intel.event.SessionAccessMode;
 import com.evvibex.intel.manager.BasicFaceBcaProvider;
 import com.evvibex.intel.manager.DeviceOTPManager;
 import com.evvibex.intel.manager.IDAPIManager;
@@ -138,6 +139,12 @@ public class EvviBexManagerImpl implements EvviBexManager {
         RegistrationManager registrationManager = new RegistrationManager(statHelper, sharedPreferencesHelper, pmManager,
                 userDataSource, idapiManager, accountRestorationManager, idVault, migrationManagerLazy);
         registrationSubscription = registrationManager.triggerRegistration(fullName, email, password, locale)
+                .flatMap(new Func1<RegistrationResult, Single<RegistrationResult>>() {
+                    @Override
+                    public Single<RegistrationResult> call(RegistrationResult result) {
+                        return result.succeeded() ? keepDeviceUsers(result).toSingle() : Single.just(result);
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<RegistrationResult>() {
                     @Override
@@ -203,7 +210,16 @@ public class EvviBexManagerImpl implements EvviBexManager {
                         if (!authenticationResult.didSucceed()) {
                             return Observable.just(SessionAuthenticatedResult.createFailResult(authenticationResult.getErrorCode()));
                         }
-                        return accountSynchronizer.synchronizeExistingAccount(authenticationResult, pmManager.getAccountState());
+                        if (StringUtils.isEmpty(authenticationResult.getIdToken())) {
+                            return Observable.just(openOfflineSession(authenticationResult));
+                        }
+                        return accountSynchronizer.synchronizeExistingAccount(authenticationResult, pmManager.getAccountState())
+                                .concatMap(new Func1<SessionAuthenticatedResult, Observable<SessionAuthenticatedResult>>() {
+                                    @Override
+                                    public Observable<SessionAuthenticatedResult> call(SessionAuthenticatedResult result) {
+                                        return result.isSuccess() ? keepDeviceUsers(result) : Observable.just(result);
+                                    }
+                                });
                     }
                 })
                 .subscribe(new Action1<SessionAuthenticatedResult>() {
@@ -220,6 +236,39 @@ public class EvviBexManagerImpl implements EvviBexManager {
                         CrashlyticsHelper.logException(throwable);
                         endSignIn();
                         publisher.onNext(SessionAuthenticatedResult.createFailResult("TK107"));
+                    }
+                });
+    }
+
+    /**
+     * A sign-in checked offline against this device's key material (no server token): the account
+     * is opened from its local storage, with the storage key that sign-in unlocked.
+     */
+    private SessionAuthenticatedResult openOfflineSession(AuthenticationResult authenticationResult) {
+        if (!accountRestorationManager.restoreAccountStateWithLsek(authenticationResult.getEmail(), AccountRestorationManager.FOR_OFFLINE)) {
+            return SessionAuthenticatedResult.createFailResult("TKA117");
+        }
+        idVault.activatingSession();
+        return SessionAuthenticatedResult.createSuccessResult(authenticationResult, SessionAccessMode.STANDARD);
+    }
+
+    /**
+     * After a sign-in or registration succeeded, keeps the accounts the server knows on this
+     * device (for a later offline sign-in), then passes the result on; a failed sync is ignored.
+     */
+    private <T> Observable<T> keepDeviceUsers(final T result) {
+        return idapiManager.syncDeviceUserData()
+                .onErrorReturn(new Func1<Throwable, Boolean>() {
+                    @Override
+                    public Boolean call(Throwable throwable) {
+                        CrashlyticsHelper.logException(throwable);
+                        return false;
+                    }
+                })
+                .map(new Func1<Boolean, T>() {
+                    @Override
+                    public T call(Boolean synced) {
+                        return result;
                     }
                 });
     }

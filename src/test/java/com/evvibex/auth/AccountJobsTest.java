@@ -3,8 +3,11 @@ package com.evvibex.auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.evvibex.android.R;
@@ -19,6 +22,7 @@ import com.evvibex.intel.tools.FragmentUtils;
 import com.evvibex.intel.tools.DrawerHandler;
 import com.evvibex.intel.ui.authentication.SignUpActivity;
 import com.evvibex.session.EvviBexManager;
+import com.evvibex.stub.server.OtherDevice;
 import com.evvibex.stub.server.StandInServer;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -39,6 +43,7 @@ public class AccountJobsTest {
     private static final String NAME = "Ann Example";
     private static final String EMAIL = "ann@example.com";
     private static final String PASSWORD = "Correct horse 42!";
+    private static final String NEW_PASSWORD = "Battery staple 43?";
 
     private StandInServer server;
     private AppDriver driver;
@@ -82,28 +87,72 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void untrustedDeviceConfirmsTheSignInByEmail() throws Exception {
-        AuthenticationActivity auth = registerAndLogOut();
-        signIn(auth, PASSWORD);
-        driver.awaitActivity(MainActivity.class);
-        // the user removes this phone from the account's trusted devices, which logs out
-        IDVault idVault = auth.idVault;
-        Boolean[] removed = new Boolean[1];
-        idVault.removeTrustedDevice(idVault.getDashboardInformation().getCurrentDevice())
-                .subscribe(result -> removed[0] = result);
-        driver.await("the removal", () -> removed[0] != null);
-        assertTrue(removed[0]);
-        idVault.manualLogout(true);
+    public void anotherTrustedDeviceApprovesTheSignInByPush() throws Exception {
+        untrustThisPhone();
+        String tablet = OtherDevice.trusted(server, EMAIL, "Tablet");
 
-        AuthenticationActivity again = startSignIn();
-        signIn(again, PASSWORD);
-        driver.await("the second factor", () -> FragmentUtils.getVisibleFragment(again) instanceof TKOOBFragment);
-        assertEquals(again.getString(R.string.check_your_email), ((TextView) again.findViewById(R.id.subtitle)).getText().toString());
-        AppDriver.click(again, R.id.use_email_button);
+        AuthenticationActivity auth = startSignIn();
+        signIn(auth, PASSWORD);
+        driver.await("the second factor", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKOOBFragment);
+        // the server has pushed the request to the tablet by itself; the tablet accepts it
+        assertTrue(OtherDevice.approvePush(server, tablet, EMAIL));
+
+        driver.awaitActivity(MainActivity.class);
+        assertSignedIn(auth);
+    }
+
+    @Test
+    public void theSignInFallsBackFromThePushToEmail() throws Exception {
+        untrustThisPhone();
+        OtherDevice.trusted(server, EMAIL, "Tablet");
+
+        AuthenticationActivity auth = startSignIn();
+        signIn(auth, PASSWORD);
+        driver.await("the second factor", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKOOBFragment);
+        AppDriver.click(auth, R.id.use_email_button);
+        driver.await("the e-mail step", () -> auth.getString(R.string.check_your_email)
+                .equals(((TextView) auth.findViewById(R.id.subtitle)).getText().toString()));
         driver.await("the mail", () -> !server.mailbox(EMAIL).isEmpty());
         assertEquals(200, server.openLink(server.mailbox(EMAIL).get(0).link).status);
 
         driver.awaitActivity(MainActivity.class);
+        assertSignedIn(auth);
+    }
+
+    @Test
+    public void knownDeviceSignsInOfflineWithTheMasterPassword() throws Exception {
+        registerAndLogOut();
+        // the phone loses its network (the servers are out of reach) and the app is opened again
+        StandInServer.stop();
+        shadowOf((ConnectivityManager) driver.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AuthenticationActivity auth = startSignIn();
+
+        signIn(auth, PASSWORD);
+        driver.awaitActivity(MainActivity.class);
+        assertSignedIn(auth);
+    }
+
+    @Test
+    public void theNewMasterPasswordSignsInAfterAChange() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; unnamed.CrashlyticsLogger.getInstance().setCollectionEnabled(true);
+        RegistrationResult[] result = new RegistrationResult[1];
+        graph.get(EvviBexManager.class).createUser(NAME, EMAIL, PASSWORD, "en-US")
+                .subscribe(registrationResult -> result[0] = registrationResult);
+        driver.await("the registration", () -> result[0] != null);
+        MainActivity main = driver.start(MainActivity.class, new Intent(driver.app, MainActivity.class));
+        IDVault idVault = main.idVault;
+        idVault.changeMasterPassword(PASSWORD, NEW_PASSWORD);
+        driver.await("the change", () -> idVault.checkMasterPassword(NEW_PASSWORD));
+        driver.step();
+        main.navigateToSection(DrawerHandler.Section.SECTION_LOGOUT);
+        AuthenticationActivity again = driver.awaitActivity(AuthenticationActivity.class);
+
+        TextInputLayout passwordContainer = again.findViewById(R.id.sign_in_password_container);
+        signIn(again, NEW_PASSWORD);
+        try { driver.awaitActivity(MainActivity.class); } finally {
+        System.out.println("DBG frag " + FragmentUtils.getVisibleFragment(again) + " err " + passwordContainer.getError() + " / " + ((TextInputLayout) again.findViewById(R.id.sign_in_email_container)).getError()
+           + " dialog " + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
         assertSignedIn(again);
     }
 
@@ -131,6 +180,23 @@ public class AccountJobsTest {
         AuthenticationActivity auth = driver.awaitActivity(AuthenticationActivity.class);
         driver.await("the password form", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKPasswordFragment);
         return auth;
+    }
+
+    /**
+     * Signs in once on this phone, then the user removes it from the account's trusted devices,
+     * which logs out: the next sign-in here needs a second factor.
+     */
+    private void untrustThisPhone() throws Exception {
+        AuthenticationActivity auth = registerAndLogOut();
+        signIn(auth, PASSWORD);
+        driver.awaitActivity(MainActivity.class);
+        IDVault idVault = auth.idVault;
+        Boolean[] removed = new Boolean[1];
+        idVault.removeTrustedDevice(idVault.getDashboardInformation().getCurrentDevice())
+                .subscribe(result -> removed[0] = result);
+        driver.await("the removal", () -> removed[0] != null);
+        assertTrue(removed[0]);
+        idVault.manualLogout(true);
     }
 
     private AuthenticationActivity startSignIn() throws Exception {

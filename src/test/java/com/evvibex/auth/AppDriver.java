@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,20 +20,22 @@ import java.time.Duration;
  * Plays the device for the account tests: runs the main looper while the app's threads talk to
  * the stand-in server, and starts the activities the app asks for.
  */
-final class AppDriver {
+public final class AppDriver {
 
     private static final long MAX_REAL_MS = 30000;
 
-    final Application app = RuntimeEnvironment.getApplication();
-    ActivityController<? extends Activity> current;
+    public final Application app = RuntimeEnvironment.getApplication();
+    public ActivityController<? extends Activity> current;
+    private final long wallStart = System.currentTimeMillis();
+    private final long clockStart = SystemClock.elapsedRealtime();
 
-    <A extends Activity> A start(Class<A> type, Intent intent) {
+    public <A extends Activity> A start(Class<A> type, Intent intent) {
         current = Robolectric.buildActivity(type, intent).setup();
         return type.cast(current.get());
     }
 
     /** Runs the app until it starts an activity of the given type, and starts it. */
-    <A extends Activity> A awaitActivity(Class<A> type) throws InterruptedException {
+    public <A extends Activity> A awaitActivity(Class<A> type) throws InterruptedException {
         long begin = System.currentTimeMillis();
         while (System.currentTimeMillis() - begin < MAX_REAL_MS) {
             step();
@@ -50,7 +53,7 @@ final class AppDriver {
     }
 
     /** Runs the app until the condition holds. */
-    void await(String what, Condition condition) throws InterruptedException {
+    public void await(String what, Condition condition) throws InterruptedException {
         long begin = System.currentTimeMillis();
         while (System.currentTimeMillis() - begin < MAX_REAL_MS) {
             step();
@@ -61,16 +64,21 @@ final class AppDriver {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    void step() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    /**
+     * Runs the main looper with its clock kept in step with the wall clock (the app takes a gap
+     * between the two, e.g. in its session token's expiry check, for a reboot).
+     */
+    public void step() throws InterruptedException {
+        long behind = (System.currentTimeMillis() - wallStart) - (SystemClock.elapsedRealtime() - clockStart);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(behind, 20)));
         Thread.sleep(20);
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         if (view == null || !view.isShown() || !view.isEnabled()) {
             throw new AssertionError("cannot click " + activity.getResources().getResourceEntryName(id));
@@ -78,7 +86,7 @@ final class AppDriver {
         view.performClick();
     }
 
-    interface Condition {
+    public interface Condition {
         boolean holds();
     }
 }

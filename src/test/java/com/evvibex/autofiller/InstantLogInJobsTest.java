@@ -1,20 +1,33 @@
 package com.evvibex.autofiller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityService;
+import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.content.IntentFilter;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.text.InputType;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,17 +35,25 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evvibex.android.R;
 import com.evvibex.api.v0.models.remote.Asset;
+import com.evvibex.auth.AppDriver;
 import com.evvibex.auth.RegistrationResult;
 import com.evvibex.autofiller.atlas.ExtendedAtlasFieldInfo;
 import com.evvibex.autofiller.atlas.RelevantIds;
 import com.evvibex.autofiller.model.ExtraInstantLogInInformation;
 import com.evvibex.autofiller.model.IliKeyboardState;
 import com.evvibex.autofiller.model.InstantLogInState;
+import com.evvibex.autofiller.window.FloatingWindowManager;
 import com.evvibex.intel.MainActivity;
+import com.evvibex.intel.RepromptMasterPasswordActivity;
 import com.evvibex.intel.TKApplication;
+import com.evvibex.autofiller.ui.InstantLoginSettingsFragment;
+import com.evvibex.autofiller.ui.InstantOnboardActivity;
 import com.evvibex.intel.keyboard.SimpleKeyboard;
 import com.evvibex.intel.services.AssetService;
 import com.evvibex.intel.tools.DrawerHandler;
+import com.evvibex.intel.tools.FragmentUtils;
+import com.evvibex.intel.tools.SettingsUtils;
+import com.evvibex.intel.tools.SharedPreferencesHelper;
 import com.evvibex.intel.ui.DrawerAdapter;
 import com.evvibex.intel.ui.browser.BrowserAccountSelectorDialogFragment;
 import com.evvibex.intel.ui.browser.TabbedBrowserContainer;
@@ -47,22 +68,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAccessibilityRecord;
+import org.robolectric.shadows.ShadowAccessibilityService;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Stack;
 
 import dagger.ObjectGraph;
 
 /**
  * Instant Log-In, signed up against the stand-in server with a login saved for www.example.com:
- * the browser's content-script bridge, the keyboard and the accessibility service fill it.
+ * the browser's content-script bridge, the keyboard and the accessibility service fill it; the
+ * settings switch walks through the permissions it needs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InstantLogInJobsTest {
 
-    private static final long MAX_REAL_MS = 30000;
+    private static final String OTHER_APP = "com.example.mobile";
 
+    private final AppDriver driver = new AppDriver();
+    private ServiceController<FloatingWindowManager> windows;
     private Application app;
     private ObjectGraph graph;
     private AssetService assets;
@@ -78,8 +113,8 @@ public class InstantLogInJobsTest {
                 .subscribe(registrationResult -> result[0] = registrationResult);
         await("the registration", () -> result[0]);
         assertTrue(result[0].getErrorCode(), result[0].succeeded());
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        step();
+        main = driver.start(MainActivity.class, new Intent(app, MainActivity.class));
+        driver.step();
         assets = ReflectionHelpers.getField(main, "assetService");
         assets.createAsset(AssetService.CreationMode.MANUAL, "Example", "https://www.example.com/login", "ann", "Site pass 1");
         await("the saved login", () -> assets.getAssets().size() == 1);
@@ -138,6 +173,187 @@ public class InstantLogInJobsTest {
         // the next field that gains focus gets the password
         startInput(keyboard, password);
         await("the password", () -> "Site pass 1".equals(password.getText().toString()));
+    }
+
+    @Test
+    @Config(shadows = ConnectedAccessibilityService.class)
+    public void anotherAppsLoginScreenIsFilledWithTheProtectedLoginOnceTheMasterPasswordIsGiven() throws Exception {
+        Asset saved = assets.getAssets().get(0);
+        saved.setProtectedWithPassword(true);
+        assets.updateAsset(saved, AssetService.CreationMode.MANUAL);
+        ShadowSettings.setCanDrawOverlays(true);
+        EvviBexAccessibilityService service = Robolectric.setupService(EvviBexAccessibilityService.class);
+
+        // another app's login screen: user name, password and the sign-in button
+        List<String> typed = new ArrayList<>();
+        AccessibilityNodeInfo root = node("android.widget.FrameLayout", "content", null, typed);
+        AccessibilityNodeInfo user = node("android.widget.EditText", "username", root, typed);
+        AccessibilityNodeInfo password = node("android.widget.EditText", "password", root, typed);
+        password.setPassword(true);
+        password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        AccessibilityNodeInfo button = node("android.widget.Button", "login_button", root, typed);
+        button.setEditable(false);
+        button.setClickable(true);
+        shadowOf(service).setRootInActiveWindow(root);
+
+        // the screen shows: the bubble appears, a tap and the tutorial lead to the picker
+        showScreen(service, user);
+        tap(await("the bubble", () -> window(R.id.bubble_container)));
+        await("the tutorial", () -> window(R.id.dismiss_screen)).findViewById(R.id.dismiss_screen).performClick();
+        pickFirstLogin();
+
+        // the login is protected: the master password first
+        RepromptMasterPasswordActivity reprompt = driver.awaitActivity(RepromptMasterPasswordActivity.class);
+        assertTrue(typed.isEmpty());
+        AppDriver.type(reprompt, R.id.reprompt_password, "Correct horse 42!");
+        AppDriver.click(reprompt, R.id.btn_access);
+        driver.await("the master password checked", reprompt::isFinishing);
+
+        // back in the other app, the same login now fills the form and signs in
+        runStartedServices();
+        showScreen(service, user);
+        tap(await("the bubble again", () -> window(R.id.bubble_container)));
+        pickFirstLogin();
+        assertEquals("[username=ann, password=Site pass 1, login_button clicked]", typed.toString());
+    }
+
+    @Test
+    public void theSwitchWalksThroughTheOverlayAndAccessibilityPermissionsAndTurnsInstantLogInOn() throws Exception {
+        ShadowSettings.setCanDrawOverlays(false);
+        installSettingsApp();
+        SharedPreferencesHelper preferences = new SharedPreferencesHelper(app);
+        InstantLoginSettingsFragment settings = new InstantLoginSettingsFragment();
+        FragmentUtils.displayFragment(main, settings);
+        CompoundButton toggle = await("the switch", () -> settings.getView()).findViewById(R.id.toggle_instant_log_in);
+        assertFalse(toggle.isChecked());
+        toggle.performClick();
+
+        // the overlay step opens its system setting by itself and goes on once it is granted
+        InstantOnboardActivity onboard = driver.awaitActivity(InstantOnboardActivity.class);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, await("the overlay setting", () -> shadowOf(app).getNextStartedActivity()).getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        onboard = driver.awaitActivity(InstantOnboardActivity.class);
+        assertEquals(app.getString(R.string.onboard_instant_log_in_title_1), ((TextView) onboard.findViewById(R.id.onboard_title)).getText().toString());
+
+        // the accessibility step
+        AppDriver.click(onboard, R.id.onboard_action);
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertFalse(SettingsUtils.isInstantLogInFullyEnabled(app, preferences));
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                new ComponentName(app, EvviBexAccessibilityService.class).flattenToString());
+        onboard = driver.awaitActivity(InstantOnboardActivity.class);
+        assertEquals(app.getString(R.string.onboard_instant_log_in_title_4), ((TextView) onboard.findViewById(R.id.onboard_title)).getText().toString());
+
+        // done: the last tap turns Instant Log-In on
+        AppDriver.click(onboard, R.id.onboard_action);
+        assertTrue(onboard.isFinishing());
+        assertTrue(preferences.isInstantLogInOnceEnabled());
+        assertTrue(SettingsUtils.isInstantLogInFullyEnabled(app, preferences));
+    }
+
+    /** The device's settings app, with the screens the onboarding opens. */
+    private void installSettingsApp() throws Exception {
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.SubSettings");
+        packages.addActivityIfNotPresent(settings);
+        for (String action : new String[]{Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Settings.ACTION_ACCESSIBILITY_SETTINGS}) {
+            IntentFilter filter = new IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            if (action.equals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)) {
+                filter.addDataScheme("package");
+            }
+            packages.addIntentFilterForActivity(settings, filter);
+        }
+    }
+
+    /** The system's side of the service's connection: the service info it keeps for the service. */
+    @Implements(AccessibilityService.class)
+    public static class ConnectedAccessibilityService extends ShadowAccessibilityService {
+        private AccessibilityServiceInfo info = new AccessibilityServiceInfo();
+
+        @Implementation
+        protected AccessibilityServiceInfo getServiceInfo() {
+            return info;
+        }
+
+        @Implementation
+        protected void setServiceInfo(AccessibilityServiceInfo info) {
+            this.info = info;
+        }
+    }
+
+    /** The form the picker lists the site's logins in; a tap on the first one. */
+    private void pickFirstLogin() throws InterruptedException {
+        RecyclerView list = await("the login picker", () -> window(R.id.keyboard_content)).findViewById(R.id.keyboard_content);
+        await("the logins", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3);
+        layOut(list);
+        list.getChildAt(0).performClick();
+        runStartedServices();
+    }
+
+    /** A node of the other app's screen; the text set into it and a click on it are noted in typed. */
+    private static AccessibilityNodeInfo node(String className, String id, AccessibilityNodeInfo parent, List<String> typed) {
+        AccessibilityNodeInfo node = AccessibilityNodeInfo.obtain();
+        node.setPackageName(OTHER_APP);
+        node.setClassName(className);
+        node.setViewIdResourceName(OTHER_APP + ":id/" + id);
+        node.setVisibleToUser(true);
+        node.setEnabled(true);
+        node.setFocusable(true);
+        node.setEditable("android.widget.EditText".equals(className));
+        shadowOf(node).setOnPerformActionListener((action, arguments) -> {
+            if (action == AccessibilityNodeInfo.ACTION_SET_TEXT) {
+                typed.add(id + "=" + arguments.getCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE));
+            } else if (action == AccessibilityNodeInfo.ACTION_CLICK) {
+                typed.add(id + " clicked");
+            }
+            return true;
+        });
+        if (parent != null) {
+            shadowOf(parent).addChild(node);
+        }
+        return node;
+    }
+
+    /** What the system sends the service when the other app's window shows. */
+    private void showScreen(EvviBexAccessibilityService service, AccessibilityNodeInfo source) {
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        event.setPackageName(OTHER_APP);
+        ((ShadowAccessibilityRecord) Shadow.extract(event)).setSourceNode(source);
+        service.onAccessibilityEvent(event);
+    }
+
+    /** The overlay window (a view added to the window manager) that holds the view with this id. */
+    private View window(int id) {
+        runStartedServices();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (view.findViewById(id) != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** Plays the system for the services the app starts: each start reaches its service. */
+    private void runStartedServices() {
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
+            String name = intent.getComponent().getClassName();
+            if (name.equals(FloatingWindowManager.class.getName())) {
+                if (windows == null) {
+                    windows = Robolectric.buildService(FloatingWindowManager.class).create();
+                }
+                windows.withIntent(intent).startCommand(0, 1);
+            } else if (name.equals(InstantLoginProcessingService.class.getName())) {
+                Robolectric.buildService(InstantLoginProcessingService.class).create().get().onHandleIntent(intent);
+            }
+        }
     }
 
     private static void layOut(View view) {
@@ -216,7 +432,7 @@ public class InstantLogInJobsTest {
         return null;
     }
 
-    private static <F extends Fragment> F visible(MainActivity main, Class<F> type) {
+    private <F extends Fragment> F visible(MainActivity main, Class<F> type) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.isVisible()) {
                 return type.cast(fragment);
@@ -225,24 +441,17 @@ public class InstantLogInJobsTest {
         return null;
     }
 
-    private static <T> T await(String what, Probe<T> probe) throws Exception {
-        long begin = System.currentTimeMillis();
-        while (System.currentTimeMillis() - begin < MAX_REAL_MS) {
-            step();
+    /** Runs the app until the probe gives a value (not null, not false) and returns it. */
+    private <T> T await(String what, Probe<T> probe) throws InterruptedException {
+        List<T> found = new ArrayList<>();
+        driver.await(what, () -> {
             T value = probe.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    private static void step() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(20);
+            return value != null && !Boolean.FALSE.equals(value) && found.add(value);
+        });
+        return found.get(0);
     }
 
     private interface Probe<T> {
-        T get() throws Exception;
+        T get();
     }
 }

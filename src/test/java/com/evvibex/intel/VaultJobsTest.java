@@ -1,7 +1,9 @@
 package com.evvibex.intel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.evvibex.auth.AppDriver.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.evvibex.android.R;
 import com.evvibex.api.v0.models.remote.Asset;
+import com.evvibex.auth.AppDriver;
 import com.evvibex.auth.AuthenticationActivity;
 import com.evvibex.auth.RegistrationResult;
 import com.evvibex.auth.mp.ui.TKPasswordFragment;
@@ -30,6 +33,7 @@ import com.evvibex.intel.tools.FragmentUtils;
 import com.evvibex.intel.ui.assets.AssetOptionsDialogFragment;
 import com.evvibex.intel.ui.assets.EditAssetFragment;
 import com.evvibex.api.v0.models.local.documents.SafeNote;
+import com.evvibex.api.v0.models.local.documents.CreditCard;
 import com.evvibex.api.v0.models.local.documents.Membership;
 import com.evvibex.documents.safenotes.SafeNoteDetailFragment;
 import com.evvibex.documents.safenotes.SafeNotesFragment;
@@ -38,6 +42,7 @@ import com.evvibex.intel.ui.browser.BrowserTabsActivity;
 import com.evvibex.intel.ui.browser.TabbedBrowserContainer;
 import com.evvibex.intel.ui.browser.UrlBarSearchDialogFragment;
 import com.evvibex.intel.ui.generator.PasswordFragment;
+import com.evvibex.intel.ui.wallet.detail.CreditCardDetailFragment;
 import com.evvibex.intel.ui.wallet.detail.MembershipDetailFragment;
 import com.evvibex.intel.ui.onboard.OnBoardEditorFragment;
 import com.evvibex.intel.ui.onboard.OnBoardInitFragment;
@@ -50,7 +55,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -59,16 +63,19 @@ import java.util.List;
 
 import dagger.ObjectGraph;
 
+import io.card.payment.CardIOActivity;
+
 /**
  * The vault jobs through the real MainActivity and its drawer, signed in against the stand-in server.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CardIoTestRunner.class)
 public class VaultJobsTest {
 
     private static final String EMAIL = "ann@example.com";
     private static final String PASSWORD = "Correct horse 42!";
     private static final long MAX_REAL_MS = 30000;
 
+    private final AppDriver driver = new AppDriver();
     private Application app;
     private ObjectGraph graph;
 
@@ -93,7 +100,7 @@ public class VaultJobsTest {
         View mailRow = awaitRow(main, "mail.example.com");
         mailRow.performClick();
         AssetOptionsDialogFragment options = await("the options sheet", () -> visible(main, AssetOptionsDialogFragment.class));
-        step(); // the sheet loads the site's apps 100 ms after it opens
+        driver.step(); // the sheet loads the site's apps 100 ms after it opens
         options.getView().findViewById(R.id.copy_user).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ann", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -107,7 +114,7 @@ public class VaultJobsTest {
         // deleting asks first
         awaitRow(main, "shop.example.com").performClick();
         options = await("the options sheet", () -> visible(main, AssetOptionsDialogFragment.class));
-        step();
+        driver.step();
         options.getView().findViewById(R.id.edit_asset).performClick();
         await("the editor", () -> visible(main, EditAssetFragment.class));
         click(main, R.id.img_delete_item);
@@ -148,36 +155,91 @@ public class VaultJobsTest {
     }
 
     @Test
-    public void walletDocumentIsAddedEditedAndDeletedAndTheCardChoiceStartsTheScanner() throws Exception {
+    public void creditCardFromAScanIsAddedEditedAndDeletedAndAMembershipTakesADate() throws Exception {
         MainActivity main = signUpAndOpenVault();
         openSection(main, DrawerHandler.Section.SECTION_WALLET, WalletListFragment.class);
         dismissDialogs();
 
-        // the credit card choice starts the scanner (card.io's classes fail bytecode verification
-        // under the host, so the card editor itself is left out here)
+        // the credit card choice starts the scanner; the card it returns fills a new card
         click(main, R.id.wallet_empty_view_button);
         clickInDialog(R.id.wallet_selection_credit_card);
         Intent scan = await("the scanner", () -> shadowOf(main).getNextStartedActivityForResult()).intent;
-        assertEquals("io.card.payment.CardIOActivity", scan.getComponent().getClassName());
+        assertEquals(CardIOActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT,
+                new io.card.payment.CreditCard("4111111111111111", 3, 2031, "123", null, "ANN EXAMPLE")));
+        await("the card editor", () -> visible(main, CreditCardDetailFragment.class));
+        assertEquals("4111 1111 1111 1111", text(main, R.id.credit_card_number));
+        assertEquals("ANN EXAMPLE", text(main, R.id.credit_card_holder));
+        assertEquals("03/2031", text(main, R.id.document_expiry_date));
+        type(main, R.id.document_title, "Visa");
+        shadowOf(main).clickMenuItem(R.id.edit_document_save);
+        await("the card to be stored", () -> only(main, CreditCard.class));
 
-        // a document added, edited, and deleted after confirming
+        // edited, then deleted after confirming
+        await("the card in the list", () -> rowIn(main, R.id.wallet_list, "Visa")).performClick();
+        await("the card editor", () -> visible(main, CreditCardDetailFragment.class));
+        type(main, R.id.credit_card_holder, "Ann Example");
+        shadowOf(main).clickMenuItem(R.id.edit_document_save);
+        await("the edit to be stored", () -> "Ann Example".equals(only(main, CreditCard.class).getCardHolder()));
+        await("the card in the list", () -> rowIn(main, R.id.wallet_list, "Visa")).performClick();
+        await("the card editor", () -> visible(main, CreditCardDetailFragment.class));
+        shadowOf(main).clickMenuItem(R.id.edit_document_delete);
+        clickInDialog(R.id.document_delete_alert_yes);
+        await("the delete", () -> main.accountState.getDocuments().isEmpty());
+
+        // the other kinds open their editor straight from the choice; a date comes from the picker
+        await("the empty wallet", () -> main.findViewById(R.id.wallet_empty_view_button).isShown());
         click(main, R.id.wallet_empty_view_button);
         clickInDialog(R.id.wallet_selection_member);
         await("the membership editor", () -> visible(main, MembershipDetailFragment.class));
         type(main, R.id.document_title, "Gym");
-        type(main, R.id.membership_member_id, "M-100");
+        click(main, R.id.document_expiry_date);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(2031, 2, 1);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await("the date shown", () -> text(main, R.id.document_expiry_date).length() > 0);
         shadowOf(main).clickMenuItem(R.id.edit_document_save);
-        await("the membership to be stored", () -> only(main, Membership.class));
-        await("the membership in the list", () -> rowIn(main, R.id.wallet_list, "Gym")).performClick();
-        await("the membership editor", () -> visible(main, MembershipDetailFragment.class));
-        type(main, R.id.membership_member_id, "M-101");
+        Membership gym = await("the membership to be stored", () -> only(main, Membership.class));
+        assertEquals("2031-03-01", new java.text.SimpleDateFormat("yyyy-MM-dd").format(gym.getExpiryDate()));
+    }
+
+    @Test
+    public void whatANewUserStoresIsThereAfterSigningOutAndInAgain() throws Exception {
+        MainActivity main = signUpAndOpenVault();
+        openSection(main, DrawerHandler.Section.SECTION_MY_LOGINS, LaunchpadFragment.class);
+        addLogin(main, "mail.example.com", "ann", "Mail pass 1");
+
+        // a card typed by hand: a cancelled scan opens an empty card
+        openSection(main, DrawerHandler.Section.SECTION_WALLET, WalletListFragment.class);
+        dismissDialogs();
+        click(main, R.id.wallet_empty_view_button);
+        clickInDialog(R.id.wallet_selection_credit_card);
+        Intent scan = await("the scanner", () -> shadowOf(main).getNextStartedActivityForResult()).intent;
+        shadowOf(main).receiveResult(scan, Activity.RESULT_CANCELED, null);
+        await("the card editor", () -> visible(main, CreditCardDetailFragment.class));
+        type(main, R.id.document_title, "Visa");
+        type(main, R.id.credit_card_number, "4111 1111 1111 1111");
         shadowOf(main).clickMenuItem(R.id.edit_document_save);
-        await("the edit to be stored", () -> "M-101".equals(only(main, Membership.class).getMemberId()));
-        await("the membership in the list", () -> rowIn(main, R.id.wallet_list, "Gym")).performClick();
-        await("the membership editor", () -> visible(main, MembershipDetailFragment.class));
-        shadowOf(main).clickMenuItem(R.id.edit_document_delete);
-        clickInDialog(R.id.document_delete_alert_yes);
-        await("the delete", () -> main.accountState.getDocuments().isEmpty());
+        await("the card to be stored", () -> only(main, CreditCard.class));
+
+        openSection(main, DrawerHandler.Section.SECTION_SAFE_NOTES, SafeNotesFragment.class);
+        click(main, R.id.safe_note_add_button);
+        await("the note editor", () -> visible(main, SafeNoteDetailFragment.class));
+        type(main, R.id.safenote_detail_title, "Door code");
+        type(main, R.id.safenote_detail_note, "4711");
+        shadowOf(main).clickMenuItem(R.id.edit_document_save);
+        await("the note to be stored", () -> only(main, SafeNote.class));
+
+        // signed out, wiping this device's copy, and in again: all comes down from the server
+        main.idVault.manualLogout(true);
+        graph.get(EvviBexManager.class).clear();
+        MainActivity again = signIn();
+        assertEquals("ann", again.assetService.getAssets().get(0).getLogin());
+        assertEquals("4711", await("the note", () -> only(again, SafeNote.class)).getContent());
+        assertEquals("4111 1111 1111 1111", await("the card", () -> only(again, CreditCard.class)).getNumber());
+        openSection(again, DrawerHandler.Section.SECTION_WALLET, WalletListFragment.class);
+        dismissDialogs();
+        await("the card in the list", () -> rowIn(again, R.id.wallet_list, "Visa"));
     }
 
     @Test
@@ -207,7 +269,7 @@ public class VaultJobsTest {
     }
 
     @Test
-    public void generatorMakesAPasswordAndCopiesIt() throws Exception {
+    public void generatorMakesAPasswordCopiesItAndKeepsItInTheHistoryUntilCleared() throws Exception {
         MainActivity main = signUpAndOpenVault();
         openSection(main, DrawerHandler.Section.SECTION_PASSWORD_GENERATOR, PasswordFragment.class);
 
@@ -217,6 +279,18 @@ public class VaultJobsTest {
         click(main, R.id.password_generator_copy_to_clipboard);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(password, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // the history tab lists it; clearing empties it
+        // (Robolectric's TabHost keeps the tab indicators off the TabWidget, so the tab is chosen as its click does)
+        ((android.widget.TabHost) visible(main, PasswordFragment.class).getView()).setCurrentTab(1);
+        android.view.ViewGroup history = await("the history", () -> main.findViewById(R.id.password_history));
+        await("the entry", () -> history.isShown() && history.getChildCount() == 1);
+        history.getChildAt(0).findViewById(R.id.btn_preview).performClick();
+        await("the password shown", () -> rowIn(main, R.id.password_history, password));
+        shadowOf(main).clickMenuItem(R.id.clear_passwords);
+        clickInDialog(R.id.delete_alert_yes);
+        assertTrue(main.findViewById(R.id.place_holder).isShown());
+        assertFalse(history.isShown());
     }
 
     @Test
@@ -244,6 +318,14 @@ public class VaultJobsTest {
         openFromTheBar(main, "https://www.bank.example@evil.example/login");
         await("the phishing warning", () -> browser.getView().findViewById(R.id.phishing_warning).isShown());
         assertEquals("https://www.example.com/", shadowOf(currentWebView(browser)).getLastLoadedUrl());
+
+        // the second tab closed on the tabs screen: one is left
+        tabs = openTabs(main);
+        list = tabs.findViewById(R.id.screen_browser_tabs_switcher_listview);
+        list.getAdapter().getView(first + 1, null, list).findViewById(R.id.item_website_tab_preview_remove).performClick();
+        tabs.finish(); // what Back does on a device; Robolectric's onBackPressed skips the activity's own finish()
+        returnFromTabs(main, tabs);
+        assertEquals("1", ((TextView) main.findViewById(R.id.tab_count)).getText().toString());
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -266,11 +348,7 @@ public class VaultJobsTest {
         type(auth, R.id.sign_in_email, EMAIL);
         type(auth, R.id.sign_in_password, PASSWORD);
         click(auth, R.id.btn_sign_in);
-        return await("the vault", () -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            return next != null && next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName())
-                    ? start(MainActivity.class, next) : null;
-        });
+        return driver.awaitActivity(MainActivity.class);
     }
 
     /** Opens a section from the drawer, as a tap on its row does. */
@@ -310,7 +388,7 @@ public class VaultJobsTest {
         EditText field = bar.getView().findViewById(R.id.url_bar_search_address);
         field.setText(address);
         field.onEditorAction(EditorInfo.IME_ACTION_GO);
-        step();
+        driver.step();
     }
 
     private BrowserTabsActivity openTabs(MainActivity main) throws Exception {
@@ -323,7 +401,7 @@ public class VaultJobsTest {
         assertTrue(tabs.isFinishing());
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
                 shadowOf(tabs).getResultCode(), shadowOf(tabs).getResultIntent());
-        step();
+        driver.step();
     }
 
     private static android.webkit.WebView currentWebView(TabbedBrowserContainer browser) {
@@ -359,12 +437,16 @@ public class VaultJobsTest {
         return found;
     }
 
-    private static void dismissDialogs() throws Exception {
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void dismissDialogs() throws Exception {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        step();
+        driver.step();
     }
 
     private void clickInDialog(int id) throws Exception {
@@ -373,7 +455,7 @@ public class VaultJobsTest {
             return dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
         });
         button.performClick();
-        step();
+        driver.step();
     }
 
     /** The row of a list that shows the text. */
@@ -421,29 +503,20 @@ public class VaultJobsTest {
 
     private <A extends Activity> A start(Class<A> type, Intent intent) throws Exception {
         ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
-        step();
+        driver.step();
         return controller.get();
     }
 
     private <T> T await(String what, Probe<T> probe) throws Exception {
         long begin = System.currentTimeMillis();
         while (System.currentTimeMillis() - begin < MAX_REAL_MS) {
-            step();
+            driver.step();
             T value = probe.get();
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;
             }
         }
         throw new AssertionError("timed out waiting for " + what);
-    }
-
-    private static void step() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(20);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     private static void click(Activity activity, int id) {

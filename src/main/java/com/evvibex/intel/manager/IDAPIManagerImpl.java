@@ -3,9 +3,11 @@ package com.evvibex.intel.manager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.evvibex.intel.manager.storage.UserDataSource;
 import com.evvibex.intel.model.AuthenticationData;
 import com.evvibex.intel.model.Frame;
 import com.evvibex.intel.model.OtpSigningInfo;
+import com.evvibex.intel.model.RemoteUser;
 import com.evvibex.intel.model.SoftwareDeviceToken;
 import com.evvibex.intel.network.RestServiceComponentProvider;
 import com.evvibex.intel.network.ServicesEndPoint;
@@ -88,6 +90,9 @@ public class IDAPIManagerImpl implements IDAPIManager {
 
     private final DeviceOTPManager deviceOTPManager;
     private final Context context;
+
+    /** Where the accounts known on this device are kept for offline sign-in. */
+    @Inject UserDataSource userDataSource;
 
     private ServicesEndPoint services;
     private UpdatedServicesEndPoint updatedServices;
@@ -200,12 +205,21 @@ public class IDAPIManagerImpl implements IDAPIManager {
                 }).toObservable();
     }
 
+    /**
+     * Fetches the accounts the server knows on this device and keeps them in the user table, which
+     * the sign-in screen reads to allow a master-password sign-in while offline.
+     */
     @Override
     public Observable<Boolean> syncDeviceUserData() {
         return services.syncDeviceUserData(UserSyncRequest.buildDeviceIdRequest(fetchTkDeviceId()))
                 .map(new Func1<UserSyncResponse, Boolean>() {
                     @Override
                     public Boolean call(UserSyncResponse response) {
+                        if (response.succeeded()) {
+                            for (RemoteUser user : response.buildRemoteUsers()) {
+                                userDataSource.insertOrUpdate(userDataSource.flagFactorChangeWarning().call(user));
+                            }
+                        }
                         return response.succeeded();
                     }
                 }).toObservable();

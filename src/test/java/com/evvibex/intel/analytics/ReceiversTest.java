@@ -8,16 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
 import com.evvibex.android.R;
+import com.evvibex.auth.AppDriver;
 import com.evvibex.auth.AuthenticationActivity;
 import com.evvibex.auth.RegistrationResult;
 import com.evvibex.auth.mp.ui.TKPasswordFragment;
+import com.evvibex.intel.SplashActivity;
 import com.evvibex.intel.TKApplication;
 import com.evvibex.intel.oob.NotificationUtils;
 import com.evvibex.intel.services.managers.SessionPreferencesManager;
@@ -28,6 +35,7 @@ import com.evvibex.intel.tools.SharedPreferencesHelper;
 import com.evvibex.session.EvviBexManager;
 import com.evvibex.stub.server.StandInServer;
 import com.evvibex.tracker.BehaviourTracker;
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +46,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
+import java.util.Map;
 
 import dagger.ObjectGraph;
 
@@ -121,6 +129,47 @@ public class ReceiversTest {
     }
 
     @Test
+    public void installReferrerFromThePlayStoreIsRecordedAtLaunch() throws Exception {
+        StandInServer.startForApp().reset();
+        // the device's part: a Play Store new enough for the referrer API, whose referrer service
+        // answers the app's bind with the referrer of this install
+        ComponentName service = new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        PackageInfo store = new PackageInfo();
+        store.packageName = service.getPackageName();
+        store.versionCode = 80837300;
+        shadowOf(app.getPackageManager()).installPackage(store);
+        ResolveInfo resolved = new ResolveInfo();
+        resolved.serviceInfo = new ServiceInfo();
+        resolved.serviceInfo.packageName = service.getPackageName();
+        resolved.serviceInfo.name = service.getClassName();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service), resolved);
+        shadowOf(app).setComponentNameAndServiceForBindService(service, new IGetInstallReferrerService.Stub() {
+            @Override
+            public Bundle c(Bundle request) {
+                Bundle details = new Bundle();
+                details.putString("install_referrer", app.getPackageName().equals(request.getString("package_name"))
+                        ? "utm_source=newsletter&affiliate_id=77" : null);
+                return details;
+            }
+        });
+        shadowOf(app).clearStartedServices();
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        SharedPreferencesHelper prefs = graph.get(SharedPreferencesHelper.class);
+        await(prefs::isInstallReferralReceived);
+
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (!"com.evvibex.stat.action.INSTALLATION_PROPERTIES".equals(started.getAction()));
+        Map<?, ?> properties = (Map<?, ?>) started.getSerializableExtra("com.evvibex.stat.param.INSTALLATION_PROPERTIES");
+        assertEquals("newsletter", properties.get("utm_source"));
+        assertEquals("77", properties.get("affiliate_id"));
+        assertTrue(prefs.isConversionDataComplete());
+    }
+
+    @Test
     public void lostConnectivityIsShownOnTheSignInScreen() throws Exception {
         AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
         await(() -> FragmentUtils.getVisibleFragment(auth) instanceof TKPasswordFragment);
@@ -144,14 +193,7 @@ public class ReceiversTest {
         throw new AssertionError("no alarm for " + action);
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long begin = System.currentTimeMillis();
-        while (!condition.call()) {
-            if (System.currentTimeMillis() - begin > 30000) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+    private static void await(AppDriver.Condition condition) throws Exception {
+        new AppDriver().await("the app", condition);
     }
 }

@@ -124,13 +124,13 @@ public class IDAPIManagerImplTest {
         assertEquals(phoneId, first.getOobDevices().get(0).getDeviceId());
         signIn.setOauthTransId(first.getAuthTransactionId());
 
-        // push to the phone; the tablet waits until the phone answers
+        // the server pushed to the phone by itself; the tablet resends it, then waits until the phone answers
         assertTrue(tablet.sendOOBNotification(phoneId, EMAIL, signIn.getOauthTransId(), "YOUR_CLIENT_ID", "0")
                 .toBlocking().single().succeeded());
         assertEquals("E3013", tablet.getLoginState(signIn).toBlocking().single().getErrorCode());
         List<Map<String, String>> pushes = server.takePushes("push-phone");
-        assertEquals(1, pushes.size());
-        JsonObject command = new JsonParser().parse(pushes.get(0).get("Command")).getAsJsonObject();
+        assertEquals(2, pushes.size());
+        JsonObject command = new JsonParser().parse(pushes.get(1).get("Command")).getAsJsonObject();
         String notificationToken = command.get("notificationToken").getAsString();
 
         // declined: the sign-in fails

@@ -231,6 +231,7 @@ public class TKOOBFragment extends TKAuthFragment implements View.OnClickListene
             viewModel.setSelectedDevice(position);
             // sends the push to the picked device
             viewModel.moveToStep(ViewModelOOB.MODE_SWIPE_PENDING_MULTIPLE);
+            uiBus.sendOOBDeviceVerification(devices.get(position).getDeviceId());
         }
     }
 }

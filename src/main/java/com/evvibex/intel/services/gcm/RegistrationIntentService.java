@@ -35,7 +35,7 @@ public class RegistrationIntentService extends IntentService {
     private static final String SENDER_ID = "gcm.sender.id";
     private static final String TOKEN = "fcm_token"; //Intent Extra Name for GCM Token return from FCM : To be used while ACTION "REFRESH_GCM_TOKEN_ACTION"
     private static final String OAUTH_ID = "auth_id";
-    private static final String GOOGLE_SENDER_ID = "YOUR_CORE_GCM_SENDER_ID";//for core talking
+    private static final String GOOGLE_SENDER_ID = "YOUR_GCM_SENDER_ID";//for core talking
     private static final String GOOGLE_MAIL_SENDER_ID = "YOUR_MIXPANEL_GCM_SENDER_ID";//for mixpanel.
     @Inject
     Bus eventBus;

@@ -417,7 +417,6 @@ public class SettingsFragment extends PreferenceFragmentCompat implements BackBu
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(R.xml.preferences);
     }
 
     @Override

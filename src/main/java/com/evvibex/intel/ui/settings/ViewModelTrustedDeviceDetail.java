@@ -105,7 +105,7 @@ class ViewModelTrustedDeviceDetail {
             boolean available = GooglePlayServiceUtil.checkAvailability(buttonView.getContext());
 
             if (available) {
-                String senderId = "GCM_SENDER_ID";
+                String senderId = "YOUR_GCM_SENDER_ID";
                 // With no stored registration for the sender id, one must be requested before the
                 // device can be active.
                 if (preferencesHelper.getGcmRegistration(senderId) == null) {

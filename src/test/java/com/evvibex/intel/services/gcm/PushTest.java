@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 
 import com.evvibex.android.R;
+import com.evvibex.auth.AppDriver;
 import com.evvibex.auth.RegistrationResult;
 import com.evvibex.intel.TKApplication;
 import com.evvibex.intel.tools.SharedPreferencesHelper;
@@ -32,10 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import dagger.ObjectGraph;
 
@@ -70,7 +69,8 @@ public class PushTest {
         RegistrationIntentService.startForTokenRefresh(app, pushToken, null);
         Intent registration = shadowOf(app).getNextStartedService();
         Robolectric.buildService(RegistrationIntentService.class, registration).create().get().onHandleIntent(registration);
-        await(() -> graph.get(SharedPreferencesHelper.class).getGcmRegistration("YOUR_CORE_GCM_SENDER_ID") != null);
+        // stored under the sender id the trusted-device screen and the notification manager read
+        await(() -> pushToken.equals(graph.get(SharedPreferencesHelper.class).getGcmRegistration("YOUR_GCM_SENDER_ID")));
     }
 
     @Test
@@ -130,14 +130,7 @@ public class PushTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long begin = System.currentTimeMillis();
-        while (!condition.call()) {
-            if (System.currentTimeMillis() - begin > 30000) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+    private static void await(AppDriver.Condition condition) throws Exception {
+        new AppDriver().await("the app", condition);
     }
 }

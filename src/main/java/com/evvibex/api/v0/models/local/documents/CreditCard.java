@@ -59,9 +59,9 @@ public class CreditCard extends AbstractWallet implements Cloneable {
     /* Static Methods */
 
     public static Date getExpiryDate(int month, int year) throws ParseException {
-        // The month is not zero-padded, so month 3 yields "<year>-3". A ParseException from
+        // Built in MONTH_YEAR_FORMATTER's own form, e.g. "3/2031". A ParseException from
         // MONTH_YEAR_FORMATTER propagates to the caller.
-        final String dateString = year + "-" + month;
+        final String dateString = month + "/" + year;
         return StringUtils.MONTH_YEAR_FORMATTER.parse(dateString);
     }
 

@@ -1,0 +1,147 @@
+package com.evvibex.intel;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.KeyguardManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.evvibex.android.R;
+import com.evvibex.auth.AppDriver;
+import com.evvibex.auth.RegistrationResult;
+import com.evvibex.auth.face.ui.FaceEnrolmentFragment;
+import com.evvibex.auth.fingerprint.FingerprintEnrolFragment;
+import com.evvibex.auth.fingerprint.TestAndroidKeyStore;
+import com.evvibex.auth.fingerprint.UpgradeFingerprintFactorFragment;
+import com.evvibex.intel.event.FaceEnrollmentAttemptEvent;
+import com.evvibex.reset.mp.MasterPasswordResetActivity;
+import com.evvibex.reset.mp.MasterPasswordResetFragment;
+import com.evvibex.reset.mp.auth.MasterPasswordResetVerifyFaceFragment;
+import com.evvibex.reset.mp.auth.MasterPasswordResetVerifyFingerPrintFragment;
+import com.evvibex.session.EvviBexManager;
+import com.evvibex.stub.server.StandInServer;
+import com.intel.bca.client.ShadowBcamgr;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+/**
+ * Fingerprint jobs on a phone with a sensor and one enrolled finger: the offer to add the factor
+ * and the enrolment with a key pair in the Android key store, and the master-password reset's
+ * verification by fingerprint and by face.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FingerprintJobsTest {
+
+    private static final String EMAIL = "ann@example.com";
+    private static final String PASSWORD = "Correct horse 42!";
+
+    private AppDriver driver;
+    private ShadowFingerprintManager sensor;
+
+    @Before
+    public void setUp() {
+        StandInServer.startForApp().reset(); org.robolectric.shadows.ShadowLog.stream = System.out; unnamed.CrashlyticsLogger.getInstance().setCollectionEnabled(true);
+        driver = new AppDriver();
+        TestAndroidKeyStore.install();
+        shadowOf(driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        sensor = Shadow.extract(driver.app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        shadowOf(driver.app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
+    }
+
+    @Test
+    public void newUserIsOfferedTheFingerprintAndEnrolsIt() throws Exception {
+        MainActivity main = signUp();
+        enrolFingerprint(main);
+        assertTrue(main.idVault.getDashboardInformation().getFingerprintFactor().isEnrolled());
+    }
+
+    @Test
+    public void resetVerifiesTheUserByFingerprint() throws Exception {
+        MainActivity main = signUp();
+        enrolFingerprint(main);
+        MasterPasswordResetActivity reset = startReset(main);
+        awaitFragment(reset, MasterPasswordResetVerifyFingerPrintFragment.class);
+        touch();
+        awaitFragment(reset, MasterPasswordResetFragment.class);
+    }
+
+    @Test
+    public void resetVerifiesTheUserByFace() throws Exception {
+        sensor.setIsHardwareDetected(false);
+        ShadowBcamgr.startBcaService(driver.app);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = signUp();
+        main.idVault.triggerFaceEnrollment(main, FaceEnrollmentAttemptEvent.Source.SETTINGS);
+        awaitFragment(main, FaceEnrolmentFragment.class).getView().findViewById(R.id.face_init_button).performClick();
+        driver.await("the face on the server", () -> main.idVault.currentUserHasEnrolledFace());
+
+        MasterPasswordResetActivity reset = startReset(main);
+        awaitFragment(reset, MasterPasswordResetVerifyFaceFragment.class);
+        awaitFragment(reset, MasterPasswordResetFragment.class);
+    }
+
+    /** Takes the offer the app makes after sign-up and enrols the finger on the sensor. */
+    private void enrolFingerprint(MainActivity main) throws Exception {
+        UpgradeFingerprintFactorFragment offer = awaitFragment(main, UpgradeFingerprintFactorFragment.class);
+        offer.getView().findViewById(R.id.main_action).performClick();
+        awaitFragment(main, FingerprintEnrolFragment.class);
+        touch();
+        // the success title fades in once the server took the key
+        driver.await("the enrolment", () -> main.findViewById(R.id.title_success).getAnimation() != null);
+    }
+
+    private void touch() throws Exception {
+        driver.await("the sensor to listen", () -> {
+            try {
+                sensor.authenticationSucceeds();
+                return true;
+            } catch (IllegalStateException notListening) {
+                return false;
+            }
+        });
+    }
+
+    private MasterPasswordResetActivity startReset(MainActivity main) throws Exception {
+        MasterPasswordResetActivity.startAuthentication(main, EMAIL);
+        MasterPasswordResetActivity reset = driver.awaitActivity(MasterPasswordResetActivity.class);
+        driver.await("the reset form", () -> reset.findViewById(R.id.change_mp_continue) != null);
+        AppDriver.type(reset, R.id.change_mp_email, EMAIL);
+        AppDriver.click(reset, R.id.change_mp_continue);
+        return reset;
+    }
+
+    private MainActivity signUp() throws Exception {
+        RegistrationResult[] result = new RegistrationResult[1];
+        ((TKApplication) driver.app).getApplicationGraph().get(EvviBexManager.class)
+                .createUser("Ann Example", EMAIL, PASSWORD, "en-US").subscribe(registered -> result[0] = registered);
+        driver.await("the registration", () -> result[0] != null);
+        assertTrue(result[0].getErrorCode(), result[0].succeeded());
+        return driver.start(MainActivity.class, new Intent(driver.app, MainActivity.class));
+    }
+
+    private <F extends Fragment> F awaitFragment(FragmentActivity activity, Class<F> type) throws Exception {
+        Object[] found = new Object[1];
+        driver.await(type.getSimpleName(), () -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.isResumed()) {
+                    found[0] = fragment;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+}
