@@ -827,9 +827,10 @@ final class IdentityApi {
             profile.addProperty("FPEnabled", device.fingerprintEnrolled);
             profile.addProperty("IsTrustedDevice", device.trusted);
             profile.addProperty("IsPremium", false);
-            profile.addProperty("SecurityLevel", 0);
+            profile.addProperty("SecurityLevel", device.securityGroup == null ? 0 : device.securityGroup);
             profile.addProperty("AutoLockTime", device.autoLockTime == null ? 0 : device.autoLockTime);
-            profile.addProperty("FirstStep", STEP_PASSWORD);
+            // the first factor of the level chosen on this device
+            profile.addProperty("FirstStep", device.authFactor == null ? STEP_PASSWORD : device.authFactor);
             profile.addProperty("AlternateFirstStep", STEP_PASSWORD);
             profiles.add(profile);
         }

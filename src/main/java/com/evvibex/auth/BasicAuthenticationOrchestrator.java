@@ -436,6 +436,8 @@ public abstract class BasicAuthenticationOrchestrator<URT> {
                         currentUIActionDispatcher = uiControllerGraph.get(BasicPasswordUIDispatcher.class);
                     break;
                     case FACE2D:
+                        // The user's own liveness setting is the one the face match runs with.
+                        authenticationData.setLivenessState(yapSettingsManager.getFaceLivenessTypeFromDataBase(authenticationData.getEmail()));
                         currentAuthenticator = new FaceAuthenticationManager(authenticationData, statHelper, faceBcaProvider, securePreferences);
                         currentUIActionDispatcher = uiControllerGraph.get(BasicFaceUIDispatcher.class);
                     break;

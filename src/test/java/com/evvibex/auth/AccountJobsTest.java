@@ -134,25 +134,21 @@ public class AccountJobsTest {
 
     @Test
     public void theNewMasterPasswordSignsInAfterAChange() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; unnamed.CrashlyticsLogger.getInstance().setCollectionEnabled(true);
-        RegistrationResult[] result = new RegistrationResult[1];
-        graph.get(EvviBexManager.class).createUser(NAME, EMAIL, PASSWORD, "en-US")
-                .subscribe(registrationResult -> result[0] = registrationResult);
-        driver.await("the registration", () -> result[0] != null);
-        MainActivity main = driver.start(MainActivity.class, new Intent(driver.app, MainActivity.class));
-        IDVault idVault = main.idVault;
+        AuthenticationActivity auth = registerAndLogOut();
+        signIn(auth, PASSWORD);
+        MainActivity main = driver.awaitActivity(MainActivity.class);
+        IDVault idVault = auth.idVault;
         idVault.changeMasterPassword(PASSWORD, NEW_PASSWORD);
         driver.await("the change", () -> idVault.checkMasterPassword(NEW_PASSWORD));
         driver.step();
         main.navigateToSection(DrawerHandler.Section.SECTION_LOGOUT);
         AuthenticationActivity again = driver.awaitActivity(AuthenticationActivity.class);
 
+        signIn(again, PASSWORD);
         TextInputLayout passwordContainer = again.findViewById(R.id.sign_in_password_container);
+        driver.await("the old password refused", () -> passwordContainer.getError() != null);
         signIn(again, NEW_PASSWORD);
-        try { driver.awaitActivity(MainActivity.class); } finally {
-        System.out.println("DBG frag " + FragmentUtils.getVisibleFragment(again) + " err " + passwordContainer.getError() + " / " + ((TextInputLayout) again.findViewById(R.id.sign_in_email_container)).getError()
-           + " dialog " + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        }
+        driver.awaitActivity(MainActivity.class);
         assertSignedIn(again);
     }
 

@@ -1,5 +1,6 @@
 package com.evvibex.intel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,17 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evvibex.android.R;
 import com.evvibex.auth.AppDriver;
+import com.evvibex.auth.AuthenticationActivity;
 import com.evvibex.auth.RegistrationResult;
 import com.evvibex.auth.face.ui.FaceEnrolmentFragment;
 import com.evvibex.auth.fingerprint.FingerprintEnrolFragment;
+import com.evvibex.auth.fingerprint.TKFingerprintAuthenticationFragment;
 import com.evvibex.auth.fingerprint.TestAndroidKeyStore;
 import com.evvibex.auth.fingerprint.UpgradeFingerprintFactorFragment;
+import com.evvibex.core.SessionState;
+import com.evvibex.core.SessionStateProvider;
 import com.evvibex.intel.event.FaceEnrollmentAttemptEvent;
+import com.evvibex.intel.tools.DrawerHandler;
 import com.evvibex.reset.mp.MasterPasswordResetActivity;
 import com.evvibex.reset.mp.MasterPasswordResetFragment;
 import com.evvibex.reset.mp.auth.MasterPasswordResetVerifyFaceFragment;
@@ -34,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+
+import unnamed.FingerprintSecurityLevel;
 
 /**
  * Fingerprint jobs on a phone with a sensor and one enrolled finger: the offer to add the factor
@@ -51,7 +59,7 @@ public class FingerprintJobsTest {
 
     @Before
     public void setUp() {
-        StandInServer.startForApp().reset(); org.robolectric.shadows.ShadowLog.stream = System.out; unnamed.CrashlyticsLogger.getInstance().setCollectionEnabled(true);
+        StandInServer.startForApp().reset();
         driver = new AppDriver();
         TestAndroidKeyStore.install();
         shadowOf(driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
@@ -66,6 +74,28 @@ public class FingerprintJobsTest {
         MainActivity main = signUp();
         enrolFingerprint(main);
         assertTrue(main.idVault.getDashboardInformation().getFingerprintFactor().isEnrolled());
+    }
+
+    @Test
+    public void enrolledUserSignsInWithTheFingerprint() throws Exception {
+        MainActivity main = signUp();
+        enrolFingerprint(main);
+        // what the security level confirmation applies after the enrolment
+        main.idVault.updateSecurityLevel(FingerprintSecurityLevel.BASIC_FINGERPRINT);
+        driver.await("the level", () -> main.idVault.getCurrentSecurityLevel() == FingerprintSecurityLevel.BASIC_FINGERPRINT);
+        // the next sign-in with the master password brings the device's first step from the server
+        AuthenticationActivity auth = logOut(main);
+        driver.await("the sign-in form", () -> auth.findViewById(R.id.sign_in_email).isEnabled());
+        AppDriver.type(auth, R.id.sign_in_email, EMAIL);
+        AppDriver.type(auth, R.id.sign_in_password, PASSWORD);
+        AppDriver.click(auth, R.id.btn_sign_in);
+
+        AuthenticationActivity.startActivity(logOut(driver.awaitActivity(MainActivity.class)), EMAIL);
+        AuthenticationActivity again = driver.awaitActivity(AuthenticationActivity.class);
+        awaitFragment(again, TKFingerprintAuthenticationFragment.class);
+        touch();
+        driver.awaitActivity(MainActivity.class);
+        assertEquals(SessionState.ACTIVE, ((TKApplication) driver.app).getApplicationGraph().get(SessionStateProvider.class).getSessionState());
     }
 
     @Test
@@ -112,6 +142,11 @@ public class FingerprintJobsTest {
                 return false;
             }
         });
+    }
+
+    private AuthenticationActivity logOut(MainActivity main) throws Exception {
+        main.navigateToSection(DrawerHandler.Section.SECTION_LOGOUT);
+        return driver.awaitActivity(AuthenticationActivity.class);
     }
 
     private MasterPasswordResetActivity startReset(MainActivity main) throws Exception {

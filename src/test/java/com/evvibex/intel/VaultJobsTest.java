@@ -100,7 +100,7 @@ public class VaultJobsTest {
         View mailRow = awaitRow(main, "mail.example.com");
         mailRow.performClick();
         AssetOptionsDialogFragment options = await("the options sheet", () -> visible(main, AssetOptionsDialogFragment.class));
-        driver.step(); // the sheet loads the site's apps 100 ms after it opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the sheet loads the site's apps 100 ms after it opens
         options.getView().findViewById(R.id.copy_user).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ann", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -114,7 +114,7 @@ public class VaultJobsTest {
         // deleting asks first
         awaitRow(main, "shop.example.com").performClick();
         options = await("the options sheet", () -> visible(main, AssetOptionsDialogFragment.class));
-        driver.step();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         options.getView().findViewById(R.id.edit_asset).performClick();
         await("the editor", () -> visible(main, EditAssetFragment.class));
         click(main, R.id.img_delete_item);

@@ -86,8 +86,10 @@ public class CustomerManagerModule extends AbstractManagerModule {
                         Response<Void> changeMasterPasswordResponse = changeMasterPasswordCall.execute();
 
                         if (changeMasterPasswordResponse.isSuccessful()) {
-                            // everything as expected, store the new key material
+                            // everything as expected, store the new key material (the customer's
+                            // wrapped key too, which the next sign-in unwraps with the password)
                             accountState.setKeyMaterial(updatedKeyMaterial);
+                            customer.setKKek(wrappedContentEncryptionKey);
                             subscriber.onNext(true);
                             subscriber.onCompleted();
                         } else {

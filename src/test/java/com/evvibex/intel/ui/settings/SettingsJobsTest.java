@@ -46,6 +46,7 @@ import com.evvibex.intel.fragment.DefaultUsernameFragment;
 import com.evvibex.intel.fragment.PasswordVisibilityFragment;
 import com.evvibex.intel.fragment.ProfileFragment;
 import com.evvibex.intel.fragment.SafeNoteVisibilityFragment;
+import com.evvibex.intel.preference.DefaultUsernameService;
 import com.evvibex.intel.fragment.ConfirmChangeMasterPasswordFragment;
 import com.evvibex.intel.manager.DeviceOTPManagerImpl;
 import com.evvibex.intel.manager.IDAPIManagerImpl;
@@ -62,6 +63,7 @@ import com.evvibex.intel.tools.SharedPreferencesHelper;
 import com.evvibex.intel.ui.browser.TabbedBrowserContainer;
 import com.evvibex.session.AndroidTKServiceRequestInterceptor;
 import com.evvibex.session.EvviBexManager;
+import com.evvibex.core.SessionStateProvider;
 import com.evvibex.stub.server.OtherDevice;
 import com.evvibex.stub.server.StandInServer;
 
@@ -225,7 +227,7 @@ public class SettingsJobsTest {
         username.setText("sam.work");
         username.performClick();
         back();
-        assertTrue(prefs.getAccountUserNames(), prefs.getAccountUserNames().contains("sam.work"));
+        assertEquals("sam.work", new DefaultUsernameService(prefs, graph.get(SessionStateProvider.class), settings().profileDataProvider).getSelectedUsername());
 
         settings().findPreference("pref_sec_autolock").performClick();
         driver.await("the auto-lock choices", () -> main.getSupportFragmentManager().findFragmentByTag("fragment_dialog_tag") instanceof AutoLockFragment);
