@@ -77,6 +77,10 @@ final class VaultApi {
             if (call.method.equals("GET") && needsNormalization(vault, call)) {
                 return StandInServer.Reply.json(442, userData(account, null).body).header("ETag", vault.etag());
             }
+            if (call.method.equals("GET") && olderLocalData(vault, call)) {
+                // the device holds an older profile than the one stored, e.g. one normalized elsewhere
+                return error(445, "local_data_out_of_sync");
+            }
             return call.method.equals("GET") ? userData(account, call.header("If-None-Match")) : null;
         }
         if (call.path.equals("/normalizations")) {
@@ -94,6 +98,7 @@ final class VaultApi {
             long id = vault.nextId++;
             String now = now();
             item.addProperty("id", id);
+            item.addProperty("member_id", vault.customerId); // the vault's owner, by whom the app counts its own logins
             item.addProperty("created_at", now);
             item.addProperty("updated_at", now);
             items.put(id, item);
@@ -342,6 +347,10 @@ final class VaultApi {
     private static boolean staleLocalData(Store.Vault vault, StandInServer.Call call) {
         String local = call.header("X-TK-Local-Data");
         return local != null && !local.equals("-1") && !local.equals(String.valueOf(vault.profileVersion));
+    }
+
+    private static boolean olderLocalData(Store.Vault vault, StandInServer.Call call) {
+        return staleLocalData(vault, call) && Integer.parseInt(call.header("X-TK-Local-Data")) < vault.profileVersion;
     }
 
     private static void changed(Store.Vault vault) {

@@ -8,7 +8,10 @@ import android.Manifest;
 import android.app.KeyguardManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.fingerprint.FingerprintManager;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,6 +29,8 @@ import com.evvibex.core.SessionState;
 import com.evvibex.core.SessionStateProvider;
 import com.evvibex.intel.event.FaceEnrollmentAttemptEvent;
 import com.evvibex.intel.tools.DrawerHandler;
+import com.evvibex.intel.ui.settings.ValidateSecurityModeFragment;
+import com.evvibex.intel.ui.views.ShadowGifMovie;
 import com.evvibex.reset.mp.MasterPasswordResetActivity;
 import com.evvibex.reset.mp.MasterPasswordResetFragment;
 import com.evvibex.reset.mp.auth.MasterPasswordResetVerifyFaceFragment;
@@ -38,10 +43,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-import unnamed.FingerprintSecurityLevel;
+import unnamed.AuthenticationFactor;
 
 /**
  * Fingerprint jobs on a phone with a sensor and one enrolled finger: the offer to add the factor
@@ -49,6 +55,7 @@ import unnamed.FingerprintSecurityLevel;
  * verification by fingerprint and by face.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifMovie.class)
 public class FingerprintJobsTest {
 
     private static final String EMAIL = "ann@example.com";
@@ -80,9 +87,6 @@ public class FingerprintJobsTest {
     public void enrolledUserSignsInWithTheFingerprint() throws Exception {
         MainActivity main = signUp();
         enrolFingerprint(main);
-        // what the security level confirmation applies after the enrolment
-        main.idVault.updateSecurityLevel(FingerprintSecurityLevel.BASIC_FINGERPRINT);
-        driver.await("the level", () -> main.idVault.getCurrentSecurityLevel() == FingerprintSecurityLevel.BASIC_FINGERPRINT);
         // the next sign-in with the master password brings the device's first step from the server
         AuthenticationActivity auth = logOut(main);
         driver.await("the sign-in form", () -> auth.findViewById(R.id.sign_in_email).isEnabled());
@@ -129,8 +133,16 @@ public class FingerprintJobsTest {
         offer.getView().findViewById(R.id.main_action).performClick();
         awaitFragment(main, FingerprintEnrolFragment.class);
         touch();
-        // the success title fades in once the server took the key
-        driver.await("the enrolment", () -> main.findViewById(R.id.title_success).getAnimation() != null);
+        // the display's frames play the success animation; at its end, with the key on the
+        // server, the screen asks to confirm the level
+        View window = main.getWindow().getDecorView();
+        Canvas screen = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        driver.await("the end of the animation", () -> {
+            window.draw(screen);
+            return main.getSupportFragmentManager().getFragments().stream().anyMatch(ValidateSecurityModeFragment.class::isInstance);
+        });
+        awaitFragment(main, ValidateSecurityModeFragment.class).getView().findViewById(R.id.btn_accept).performClick();
+        driver.await("the level", () -> main.idVault.getCurrentSecurityLevel().hasFactor(AuthenticationFactor.FINGERPRINT));
     }
 
     private void touch() throws Exception {

@@ -22,8 +22,10 @@ import com.evvibex.auth.AuthenticationActivity;
 import com.evvibex.auth.MigrationActivity;
 import com.evvibex.auth.RegistrationResult;
 import com.evvibex.auth.mp.ui.TKPasswordFragment;
+import com.evvibex.api.v0.modules.AccountState;
 import com.evvibex.core.SessionState;
 import com.evvibex.core.SessionStateProvider;
+import com.evvibex.crypto.normalization.CryptoNormalizationRequestSignal;
 import com.evvibex.crypto.normalization.PerformCryptoNormalizationActivity;
 import com.evvibex.intel.tools.DrawerHandler;
 import com.evvibex.intel.tools.FragmentUtils;
@@ -112,6 +114,30 @@ public class UpkeepJobsTest {
         driver.awaitActivity(MainActivity.class);
         assertEquals(3, LegacyData.profileVersion(server, EMAIL));
         assertNotEquals(oldKey, LegacyData.wrappedKey(server, EMAIL));
+    }
+
+    @Test
+    public void profileNormalizedOnAnotherDeviceIsRefreshedHere() throws Exception {
+        AuthenticationActivity auth = registerAndLogOut();
+        LegacyData.wrapTheOldWay(server, EMAIL);
+        signIn(auth, PASSWORD);
+        driver.awaitActivity(MainActivity.class);
+        // this device synced the old profile; before its normalization runs, another device normalizes
+        driver.awaitActivity(PerformCryptoNormalizationActivity.class);
+        KeyMaterial fresh = LegacyData.normalizedElsewhere(server, EMAIL, PASSWORD, "Mail pass 9");
+        MainActivity main = driver.start(MainActivity.class, new Intent(driver.app, MainActivity.class));
+        main.idVault.syncPmData().subscribe();
+
+        PerformCryptoNormalizationActivity refresh = driver.awaitActivity(PerformCryptoNormalizationActivity.class);
+        assertEquals(CryptoNormalizationRequestSignal.ACTION_REFRESH_LOCAL_DATA, refresh.getIntent().getAction());
+        driver.await("the password form", () -> refresh.findViewById(R.id.crypto_enter_password_field).isShown());
+        AppDriver.type(refresh, R.id.crypto_enter_password_field, PASSWORD);
+        AppDriver.click(refresh, R.id.crypto_continue_button);
+        driver.awaitActivity(MainActivity.class);
+        AccountState state = main.accountState;
+        assertEquals(3, state.getCustomer().getProfileVersion());
+        assertEquals(fresh.getWrappedContentEncryptionKeyAsBase64(), state.getCustomer().getKKek());
+        assertEquals("Mail pass 9", state.getAssets().values().iterator().next().getDecryptedPassword(state.getKeyMaterial()));
     }
 
     @Test

@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvibex.android.R;
 import com.evvibex.api.v0.models.remote.Asset;
@@ -27,6 +29,9 @@ import com.evvibex.auth.AuthenticationActivity;
 import com.evvibex.auth.RegistrationResult;
 import com.evvibex.auth.mp.ui.TKPasswordFragment;
 import com.evvibex.intel.fragment.SuggestionsFragment;
+import com.evvibex.intel.fragment.SearchFragment;
+import com.evvibex.premium.AssetUsageDialogFragment;
+import com.evvibex.premium.GoPremiumFragment;
 import com.evvibex.intel.services.AssetService;
 import com.evvibex.intel.tools.DrawerHandler;
 import com.evvibex.intel.tools.FragmentUtils;
@@ -328,6 +333,141 @@ public class VaultJobsTest {
         assertEquals("1", ((TextView) main.findViewById(R.id.tab_count)).getText().toString());
     }
 
+    @Test
+    public void launchpadSwitchesGridAndListOpensASiteAndSortsByTitleUseOrFavourites() throws Exception {
+        MainActivity main = signUpAndOpenVault();
+        openSection(main, DrawerHandler.Section.SECTION_MY_LOGINS, LaunchpadFragment.class);
+        seed(main, "zulu.example.com");
+        seed(main, "alpha.example.com");
+        RecyclerView pad = main.findViewById(R.id.main_launch_pad);
+        await("both rows", () -> shownNames(main).size() == 2);
+        assertTrue(pad.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(java.util.Arrays.asList("alpha.example.com", "zulu.example.com"), shownNames(main));
+
+        // the header's switch lays the rows out as a list, and the choice is kept
+        main.findViewById(R.id.view_type).performClick();
+        await("the list", () -> !(pad.getLayoutManager() instanceof GridLayoutManager));
+        View zulu = awaitRow(main, "zulu.example.com");
+        assertTrue(zulu.findViewById(R.id.list_header_container).isShown());
+        assertFalse(zulu.findViewById(R.id.grid_icon_container).isShown());
+
+        // the options sheet opens the site in the in-app browser, which counts as a use
+        zulu.performClick();
+        AssetOptionsDialogFragment options = await("the options sheet", () -> visible(main, AssetOptionsDialogFragment.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((android.view.ViewGroup) options.getView().findViewById(R.id.apps_gallery_content)).getChildAt(0).performClick();
+        TabbedBrowserContainer browser = await("the browser", () -> visible(main, TabbedBrowserContainer.class));
+        assertEquals("https://zulu.example.com", await("the site", () -> shadowOf(currentWebView(browser)).getLastLoadedUrl()));
+
+        openSection(main, DrawerHandler.Section.SECTION_MY_LOGINS, LaunchpadFragment.class);
+        RecyclerView list = main.findViewById(R.id.main_launch_pad);
+        await("the list kept", () -> shownNames(main).size() == 2 && !(list.getLayoutManager() instanceof GridLayoutManager));
+        shadowOf(main).clickMenuItem(R.id.action_sort_most_used);
+        await("most used first", () -> shownNames(main).get(0).equals("zulu.example.com"));
+        shadowOf(main).clickMenuItem(R.id.action_sort_alphabetically);
+        await("by title", () -> shownNames(main).get(0).equals("alpha.example.com"));
+
+        // a favourite ticked in the editor is starred and comes first when sorting by favourites
+        awaitRow(main, "zulu.example.com").performClick();
+        options = await("the options sheet", () -> visible(main, AssetOptionsDialogFragment.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        options.getView().findViewById(R.id.edit_asset).performClick();
+        await("the editor", () -> visible(main, EditAssetFragment.class));
+        click(main, R.id.fake_nav_right); // the editor's settings tab
+        click(main, R.id.add_to_favorite);
+        click(main, R.id.img_save_item);
+        await("the launchpad", () -> visible(main, LaunchpadFragment.class));
+        shadowOf(main).clickMenuItem(R.id.action_sort_filter_favorites);
+        await("the favourite first", () -> shownNames(main).get(0).equals("zulu.example.com"));
+        assertTrue(awaitRow(main, "zulu.example.com").findViewById(R.id.asset_favorite).isShown());
+        assertFalse(awaitRow(main, "alpha.example.com").findViewById(R.id.asset_favorite).isShown());
+        assertEquals(app.getString(R.string.logins_filter_favorites), text(main, R.id.header));
+    }
+
+    @Test
+    public void searchFindsTheMatchingLoginAndNotTheOther() throws Exception {
+        MainActivity main = signUpAndOpenVault();
+        openSection(main, DrawerHandler.Section.SECTION_MY_LOGINS, LaunchpadFragment.class);
+        seed(main, "mail.example.com");
+        seed(main, "shop.example.com");
+        assertTrue(shadowOf(main).getOptionsMenu().findItem(R.id.action_search).isVisible());
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        await("the search", () -> visible(main, SearchFragment.class));
+        type(main, R.id.search_action_edit_text, "shop");
+        await("the match", () -> rowIn(main, R.id.lst_suggestions, "shop.example.com"));
+        assertEquals(null, rowIn(main, R.id.lst_suggestions, "mail.example.com"));
+    }
+
+    @Test
+    public void freeAccountIsOfferedPremiumWhenFullAndCannotAddPastItsLimit() throws Exception {
+        MainActivity main = signUpAndOpenVault();
+        openSection(main, DrawerHandler.Section.SECTION_MY_LOGINS, LaunchpadFragment.class);
+        for (int i = 1; i < 15; i++) {
+            seed(main, "site" + i + ".example.com");
+        }
+        for (Fragment shown : main.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof AssetUsageDialogFragment) {
+                ((AssetUsageDialogFragment) shown).dismiss();
+            }
+        }
+        seed(main, "site15.example.com");
+
+        // the fifteenth login fills the free plan: the usage dialog says so and offers premium
+        AssetUsageDialogFragment usage = await("the usage dialog", () -> visible(main, AssetUsageDialogFragment.class));
+        assertEquals("15/15", ((TextView) usage.getView().findViewById(R.id.usage_count)).getText().toString());
+        assertEquals(app.getString(R.string.asset_usage_warning_title_full),
+                ((TextView) usage.getView().findViewById(R.id.usage_warning)).getText().toString());
+        usage.getView().findViewById(R.id.btn_ok).performClick();
+        await("the premium screen", () -> visible(main, GoPremiumFragment.class));
+
+        // a sixteenth is refused before its editor opens
+        openSection(main, DrawerHandler.Section.SECTION_MY_LOGINS, LaunchpadFragment.class);
+        click(main, R.id.btn_new_asset);
+        await("the suggestions", () -> visible(main, SuggestionsFragment.class));
+        EditText bar = main.findViewById(R.id.suggestion_search_bar);
+        bar.setText("more.example.com");
+        bar.onEditorAction(EditorInfo.IME_ACTION_GO);
+        TextView alert = await("the limit alert", () -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() ? (TextView) dialog.findViewById(R.id.alert_title) : null;
+        });
+        assertEquals(app.getString(R.string.assets_limit_reached_title), alert.getText().toString());
+        assertEquals(null, visible(main, EditAssetFragment.class));
+        assertEquals(15, main.assetService.getAssets().size());
+    }
+
+    @Test
+    public void optionsSheetOpensTheSiteInAnInstalledBrowserOnceTheInstantLogInOfferIsDeclined() throws Exception {
+        android.content.pm.PackageInfo chrome = new android.content.pm.PackageInfo();
+        chrome.packageName = "com.android.chrome";
+        chrome.applicationInfo = new android.content.pm.ApplicationInfo();
+        chrome.applicationInfo.packageName = chrome.packageName;
+        shadowOf(app.getPackageManager()).installPackage(chrome);
+        MainActivity main = signUpAndOpenVault();
+        openSection(main, DrawerHandler.Section.SECTION_MY_LOGINS, LaunchpadFragment.class);
+        seed(main, "mail.example.com");
+
+        // the launchpad has the processing service scan the browsers; the device runs it
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (com.evvibex.autofiller.InstantLoginProcessingService.ACTION_LOAD_GLOBAL_ICONS.equals(started.getAction())) {
+                Robolectric.buildService(com.evvibex.autofiller.InstantLoginProcessingService.class).create().get().onHandleIntent(started);
+            }
+        }
+
+        awaitRow(main, "mail.example.com").performClick();
+        AssetOptionsDialogFragment options = await("the options sheet", () -> visible(main, AssetOptionsDialogFragment.class));
+        android.view.ViewGroup apps = options.getView().findViewById(R.id.apps_gallery_content);
+        await("the browser's icon", () -> apps.getChildCount() == 2);
+        apps.getChildAt(1).performClick();
+        await("the Instant Log-In offer", () -> visible(main, com.evvibex.autofiller.ui.UpgradeInstantLogInFragment.class))
+                .getView().findViewById(R.id.action_cancel).performClick();
+        Intent view = await("the browser", () -> shadowOf(main).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://mail.example.com", view.getDataString());
+        assertEquals("com.android.chrome", view.getPackage());
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     /** Creates the account through the app's manager, which leaves it signed in, and opens the vault. */
@@ -481,6 +621,27 @@ public class VaultJobsTest {
     /** The launchpad row (list or grid item) that shows the text. */
     private static View rowOf(MainActivity main, String text) {
         return rowIn(main, R.id.main_launch_pad, text);
+    }
+
+    /** Stores a login through the app's asset service, as its editor does, and waits for the vault to hold it. */
+    private void seed(MainActivity main, String site) throws Exception {
+        int before = main.assetService.getAssets().size();
+        main.assetService.createAsset(AssetService.CreationMode.MANUAL, site, "https://" + site, "ann", "Pass " + site, "", false, false);
+        await("the login " + site, () -> main.assetService.getAssets().size() == before + 1);
+    }
+
+    /** The names on the launchpad's rows, in their order. */
+    private static List<String> shownNames(MainActivity main) {
+        RecyclerView pad = main.findViewById(R.id.main_launch_pad);
+        java.util.TreeMap<Integer, String> names = new java.util.TreeMap<>();
+        for (int i = 0; pad != null && i < pad.getChildCount(); i++) {
+            TextView name = pad.getChildAt(i).findViewById(R.id.asset_name);
+            int position = pad.getChildAdapterPosition(pad.getChildAt(i));
+            if (name != null && position >= 0) {
+                names.put(position, name.getText().toString());
+            }
+        }
+        return new java.util.ArrayList<>(names.values());
     }
 
     private static Asset find(List<Asset> assets, String name) {
