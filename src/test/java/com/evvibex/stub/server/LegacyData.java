@@ -9,7 +9,8 @@ import java.util.Date;
 
 /**
  * Puts on the stand-in server what an older service left there: accounts of the former service,
- * profiles wrapped an older way and versions of the app it no longer serves.
+ * profiles wrapped an older way (and normalized by another installation) and versions of the app it
+ * no longer serves.
  */
 public final class LegacyData {
 
