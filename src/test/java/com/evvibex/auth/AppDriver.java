@@ -13,7 +13,6 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -70,29 +69,10 @@ public final class AppDriver {
      * between the two, e.g. in its session token's expiry check, for a reboot).
      */
     public void step() throws InterruptedException {
-        if (clockKeeper == null) {
-            // the clock follows the wall clock also while the main thread is busy in a long step
-            clockKeeper = new Thread(() -> {
-                while (RuntimeEnvironment.getApplication() == app) {
-                    long behind = (System.currentTimeMillis() - wallStart) - (SystemClock.elapsedRealtime() - clockStart);
-                    if (behind > 0) {
-                        ShadowSystemClock.advanceBy(Duration.ofMillis(behind));
-                    }
-                    try {
-                        Thread.sleep(10);
-                    } catch (InterruptedException stop) {
-                        return;
-                    }
-                }
-            });
-            clockKeeper.setDaemon(true);
-            clockKeeper.start();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        long behind = (System.currentTimeMillis() - wallStart) - (SystemClock.elapsedRealtime() - clockStart);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(behind, 20)));
         Thread.sleep(20);
     }
-
-    private Thread clockKeeper;
 
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
