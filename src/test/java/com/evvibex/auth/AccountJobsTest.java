@@ -165,11 +165,7 @@ public class AccountJobsTest {
      * returns the sign-in screen the app shows then.
      */
     private AuthenticationActivity registerAndLogOut() throws Exception {
-        RegistrationResult[] result = new RegistrationResult[1];
-        graph.get(EvviBexManager.class).createUser(NAME, EMAIL, PASSWORD, "en-US")
-                .subscribe(registrationResult -> result[0] = registrationResult);
-        driver.await("the registration", () -> result[0] != null);
-        assertTrue(result[0].getErrorCode(), result[0].succeeded());
+        driver.register(NAME, EMAIL, PASSWORD);
 
         MainActivity main = driver.start(MainActivity.class, new Intent(driver.app, MainActivity.class));
         main.navigateToSection(DrawerHandler.Section.SECTION_LOGOUT);

@@ -10,6 +10,9 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evvibex.intel.TKApplication;
+import com.evvibex.session.EvviBexManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -50,6 +53,17 @@ public final class AppDriver {
             }
         }
         throw new AssertionError("the app did not start " + type.getSimpleName());
+    }
+
+    /** Creates the account through the app's manager, which leaves it signed in. */
+    public void register(String name, String email, String password) throws InterruptedException {
+        RegistrationResult[] result = new RegistrationResult[1];
+        ((TKApplication) app).getApplicationGraph().get(EvviBexManager.class).createUser(name, email, password, "en-US")
+                .subscribe(registrationResult -> result[0] = registrationResult);
+        await("the registration", () -> result[0] != null);
+        if (!result[0].succeeded()) {
+            throw new AssertionError(result[0].getErrorCode());
+        }
     }
 
     /** Runs the app until the condition holds. */

@@ -20,7 +20,6 @@ import com.evvibex.api.v0.models.local.KeyMaterial;
 import com.evvibex.auth.AppDriver;
 import com.evvibex.auth.AuthenticationActivity;
 import com.evvibex.auth.MigrationActivity;
-import com.evvibex.auth.RegistrationResult;
 import com.evvibex.auth.mp.ui.TKPasswordFragment;
 import com.evvibex.api.v0.modules.AccountState;
 import com.evvibex.core.SessionState;
@@ -209,11 +208,7 @@ public class UpkeepJobsTest {
     }
 
     private void register() throws Exception {
-        RegistrationResult[] result = new RegistrationResult[1];
-        graph.get(EvviBexManager.class).createUser(NAME, EMAIL, PASSWORD, "en-US")
-                .subscribe(registrationResult -> result[0] = registrationResult);
-        driver.await("the registration", () -> result[0] != null);
-        assertTrue(result[0].getErrorCode(), result[0].succeeded());
+        driver.register(NAME, EMAIL, PASSWORD);
     }
 
     /** Creates the account through the app's manager, opens the vault and logs out from its drawer. */

@@ -32,7 +32,6 @@ import com.evvibex.api.v0.modules.crud.ClaimInfo;
 import com.evvibex.api.v0.modules.crud.JwtExpirationInfo;
 import com.evvibex.auth.AppDriver;
 import com.evvibex.auth.AuthenticationActivity;
-import com.evvibex.auth.RegistrationResult;
 import com.evvibex.auth.face.ui.FaceEnrolmentFragment;
 import com.evvibex.intel.MainActivity;
 import com.evvibex.intel.TKApplication;
@@ -103,11 +102,7 @@ public class SettingsJobsTest {
         server = StandInServer.startForApp();
         server.reset();
         graph = ((TKApplication) driver.app).getApplicationGraph();
-        RegistrationResult[] result = new RegistrationResult[1];
-        graph.get(EvviBexManager.class).createUser("Sam Example", EMAIL, PASSWORD, "en-US")
-                .subscribe(registrationResult -> result[0] = registrationResult);
-        driver.await("the registration", () -> result[0] != null);
-        assertTrue(result[0].getErrorCode(), result[0].succeeded());
+        driver.register("Sam Example", EMAIL, PASSWORD);
         main = driver.start(MainActivity.class, new Intent(driver.app, MainActivity.class));
         main.navigateToSection(DrawerHandler.Section.SECTION_SETTINGS);
         driver.await("the settings screen", () -> FragmentUtils.getVisibleFragment(main) instanceof SettingsFragment);
