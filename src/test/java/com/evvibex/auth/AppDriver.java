@@ -79,8 +79,8 @@ public final class AppDriver {
     }
 
     /**
-     * Runs the main looper with its clock kept in step with the wall clock (the app takes a gap
-     * between the two, e.g. in its session token's expiry check, for a reboot).
+     * Runs the main looper with its clock kept in step with the wall clock, so that the app's
+     * delays and time limits pass as the stand-in server's replies arrive.
      */
     public void step() throws InterruptedException {
         long behind = (System.currentTimeMillis() - wallStart) - (SystemClock.elapsedRealtime() - clockStart);
