@@ -36,7 +36,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.evvibex.android.R;
 import com.evvibex.api.v0.models.remote.Asset;
 import com.evvibex.auth.AppDriver;
-import com.evvibex.auth.RegistrationResult;
 import com.evvibex.autofiller.atlas.ExtendedAtlasFieldInfo;
 import com.evvibex.autofiller.atlas.RelevantIds;
 import com.evvibex.autofiller.model.ExtraInstantLogInInformation;
@@ -45,7 +44,6 @@ import com.evvibex.autofiller.model.InstantLogInState;
 import com.evvibex.autofiller.window.FloatingWindowManager;
 import com.evvibex.intel.MainActivity;
 import com.evvibex.intel.RepromptMasterPasswordActivity;
-import com.evvibex.intel.TKApplication;
 import com.evvibex.autofiller.ui.InstantLoginSettingsFragment;
 import com.evvibex.autofiller.ui.InstantOnboardActivity;
 import com.evvibex.intel.keyboard.SimpleKeyboard;
@@ -57,7 +55,6 @@ import com.evvibex.intel.tools.SharedPreferencesHelper;
 import com.evvibex.intel.ui.DrawerAdapter;
 import com.evvibex.intel.ui.browser.BrowserAccountSelectorDialogFragment;
 import com.evvibex.intel.ui.browser.TabbedBrowserContainer;
-import com.evvibex.session.EvviBexManager;
 import com.evvibex.stub.server.StandInServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -84,8 +81,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
 
-import dagger.ObjectGraph;
-
 /**
  * Instant Log-In, signed up against the stand-in server with a login saved for www.example.com:
  * the browser's content-script bridge, the keyboard and the accessibility service fill it; the
@@ -99,7 +94,6 @@ public class InstantLogInJobsTest {
     private final AppDriver driver = new AppDriver();
     private ServiceController<FloatingWindowManager> windows;
     private Application app;
-    private ObjectGraph graph;
     private AssetService assets;
     private MainActivity main;
 
@@ -107,12 +101,7 @@ public class InstantLogInJobsTest {
     public void setUp() throws Exception {
         StandInServer.startForApp().reset();
         app = RuntimeEnvironment.getApplication();
-        graph = ((TKApplication) app).getApplicationGraph();
-        RegistrationResult[] result = new RegistrationResult[1];
-        graph.get(EvviBexManager.class).createUser("Ann Example", "ann@example.com", "Correct horse 42!", "en-US")
-                .subscribe(registrationResult -> result[0] = registrationResult);
-        await("the registration", () -> result[0]);
-        assertTrue(result[0].getErrorCode(), result[0].succeeded());
+        driver.register("Ann Example", "ann@example.com", "Correct horse 42!");
         main = driver.start(MainActivity.class, new Intent(app, MainActivity.class));
         driver.step();
         assets = ReflectionHelpers.getField(main, "assetService");

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,7 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.evvibex.android.R;
 import com.evvibex.auth.AppDriver;
 import com.evvibex.auth.AuthenticationActivity;
-import com.evvibex.auth.RegistrationResult;
 import com.evvibex.auth.face.ui.FaceEnrolmentFragment;
 import com.evvibex.auth.fingerprint.FingerprintEnrolFragment;
 import com.evvibex.auth.fingerprint.TKFingerprintAuthenticationFragment;
@@ -29,13 +29,15 @@ import com.evvibex.core.SessionState;
 import com.evvibex.core.SessionStateProvider;
 import com.evvibex.intel.event.FaceEnrollmentAttemptEvent;
 import com.evvibex.intel.tools.DrawerHandler;
+import com.evvibex.intel.ui.settings.RedirectToFactorEnrollmentFragment;
+import com.evvibex.intel.ui.settings.SecurityLevelFragment;
+import com.evvibex.intel.ui.settings.SettingsFragment;
 import com.evvibex.intel.ui.settings.ValidateSecurityModeFragment;
 import com.evvibex.intel.ui.views.ShadowGifMovie;
 import com.evvibex.reset.mp.MasterPasswordResetActivity;
 import com.evvibex.reset.mp.MasterPasswordResetFragment;
 import com.evvibex.reset.mp.auth.MasterPasswordResetVerifyFaceFragment;
 import com.evvibex.reset.mp.auth.MasterPasswordResetVerifyFingerPrintFragment;
-import com.evvibex.session.EvviBexManager;
 import com.evvibex.stub.server.StandInServer;
 import com.intel.bca.client.ShadowBcamgr;
 
@@ -48,11 +50,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import unnamed.AuthenticationFactor;
+import unnamed.FingerprintSecurityLevel;
 
 /**
  * Fingerprint jobs on a phone with a sensor and one enrolled finger: the offer to add the factor
- * and the enrolment with a key pair in the Android key store, and the master-password reset's
- * verification by fingerprint and by face.
+ * or the settings' security level screen, the enrolment with a key pair in the Android key store,
+ * and the master-password reset's verification by fingerprint and by face.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifMovie.class)
@@ -86,7 +89,7 @@ public class FingerprintJobsTest {
     @Test
     public void enrolledUserSignsInWithTheFingerprint() throws Exception {
         MainActivity main = signUp();
-        enrolFingerprint(main);
+        enrolFingerprintFromTheSettings(main);
         // the next sign-in with the master password brings the device's first step from the server
         AuthenticationActivity auth = logOut(main);
         driver.await("the sign-in form", () -> auth.findViewById(R.id.sign_in_email).isEnabled());
@@ -131,6 +134,23 @@ public class FingerprintJobsTest {
     private void enrolFingerprint(MainActivity main) throws Exception {
         UpgradeFingerprintFactorFragment offer = awaitFragment(main, UpgradeFingerprintFactorFragment.class);
         offer.getView().findViewById(R.id.main_action).performClick();
+        enrolOnTheSensor(main);
+    }
+
+    /** Declines the offer, picks the fingerprint level on the settings' security level screen and enrols. */
+    private void enrolFingerprintFromTheSettings(MainActivity main) throws Exception {
+        awaitFragment(main, UpgradeFingerprintFactorFragment.class).getView().findViewById(R.id.second_action).performClick();
+        main.navigateToSection(DrawerHandler.Section.SECTION_SETTINGS);
+        awaitFragment(main, SettingsFragment.class).findPreference("pref_sec_security_level").performClick();
+        ListView levels = awaitFragment(main, SecurityLevelFragment.class).getView().findViewById(R.id.security_level_details);
+        assertEquals(FingerprintSecurityLevel.BASIC_FINGERPRINT, levels.getAdapter().getItem(1));
+        levels.performItemClick(null, 1, 1);
+        awaitFragment(main, RedirectToFactorEnrollmentFragment.class).getView()
+                .findViewById(R.id.redirect_to_factor_enrollment).performClick();
+        enrolOnTheSensor(main);
+    }
+
+    private void enrolOnTheSensor(MainActivity main) throws Exception {
         awaitFragment(main, FingerprintEnrolFragment.class);
         touch();
         // the display's frames play the success animation; at its end, with the key on the
@@ -171,11 +191,7 @@ public class FingerprintJobsTest {
     }
 
     private MainActivity signUp() throws Exception {
-        RegistrationResult[] result = new RegistrationResult[1];
-        ((TKApplication) driver.app).getApplicationGraph().get(EvviBexManager.class)
-                .createUser("Ann Example", EMAIL, PASSWORD, "en-US").subscribe(registered -> result[0] = registered);
-        driver.await("the registration", () -> result[0] != null);
-        assertTrue(result[0].getErrorCode(), result[0].succeeded());
+        driver.register("Ann Example", EMAIL, PASSWORD);
         return driver.start(MainActivity.class, new Intent(driver.app, MainActivity.class));
     }
 

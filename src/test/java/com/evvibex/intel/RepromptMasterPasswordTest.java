@@ -15,13 +15,12 @@ import android.widget.TextView;
 import com.evvibex.android.R;
 import com.evvibex.api.v0.models.local.LocalAsset;
 import com.evvibex.api.v0.models.remote.Asset;
-import com.evvibex.auth.RegistrationResult;
+import com.evvibex.auth.AppDriver;
 import com.evvibex.autofiller.model.InstantLogInState;
 import com.evvibex.intel.event.SecurityFactorConfirmedEvent;
 import com.evvibex.intel.fragment.DialogConfirmMasterPasswordFragment;
 import com.evvibex.intel.tools.FragmentUtils;
 import com.evvibex.intel.ui.assets.EditAssetFragment;
-import com.evvibex.session.EvviBexManager;
 import com.evvibex.stub.server.StandInServer;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -34,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import dagger.ObjectGraph;
-
 /**
  * The master password asked again before a protected login is used, signed up against the
  * stand-in server.
@@ -46,21 +43,13 @@ public class RepromptMasterPasswordTest {
     private static final String PASSWORD = "Correct horse 42!";
 
     private Application app;
-    private ObjectGraph graph;
     private LocalAsset protectedLogin;
 
     @Before
     public void signUp() throws Exception {
         StandInServer.startForApp().reset();
         app = RuntimeEnvironment.getApplication();
-        graph = ((TKApplication) app).getApplicationGraph();
-        RegistrationResult[] result = new RegistrationResult[1];
-        graph.get(EvviBexManager.class).createUser("Ann Example", "ann@example.com", PASSWORD, "en-US")
-                .subscribe(registrationResult -> result[0] = registrationResult);
-        for (int i = 0; i < 600 && result[0] == null; i++) {
-            step();
-        }
-        assertTrue(result[0].getErrorCode(), result[0].succeeded());
+        new AppDriver().register("Ann Example", "ann@example.com", PASSWORD);
 
         Asset asset = new Asset().withId(7L).withName("Mail").withUrl("https://mail.example.com").withDomain("example.com");
         asset.setProtectedWithPassword(true);

@@ -26,7 +26,6 @@ import com.evvibex.android.R;
 import com.evvibex.api.v0.models.remote.Asset;
 import com.evvibex.auth.AppDriver;
 import com.evvibex.auth.AuthenticationActivity;
-import com.evvibex.auth.RegistrationResult;
 import com.evvibex.auth.mp.ui.TKPasswordFragment;
 import com.evvibex.intel.fragment.SuggestionsFragment;
 import com.evvibex.intel.fragment.SearchFragment;
@@ -472,11 +471,7 @@ public class VaultJobsTest {
 
     /** Creates the account through the app's manager, which leaves it signed in, and opens the vault. */
     private MainActivity signUpAndOpenVault() throws Exception {
-        RegistrationResult[] result = new RegistrationResult[1];
-        graph.get(EvviBexManager.class).createUser("Ann Example", EMAIL, PASSWORD, "en-US")
-                .subscribe(registrationResult -> result[0] = registrationResult);
-        await("the registration", () -> result[0]);
-        assertTrue(result[0].getErrorCode(), result[0].succeeded());
+        driver.register("Ann Example", EMAIL, PASSWORD);
         return start(MainActivity.class, new Intent(app, MainActivity.class));
     }
 

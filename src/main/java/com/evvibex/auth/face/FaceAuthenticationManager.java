@@ -242,9 +242,10 @@ public class FaceAuthenticationManager extends FactorManager<FaceFactorManagerRe
                         });
 
                 // The same pausable timer is passed to the camera start. If the camera fails to
-                // start, the operation stops and an error frame is sent.
+                // start, the operation stops and an error frame is sent. Subscribed here, not on
+                // another thread: the readiness signal that starts the camera is sent once, when
+                // the preview below is set up, and is lost to a later subscriber.
                 startCameraSubscription = faceBcaProvider.startCamera(currentOperation, pausableTimerObservable)
-                        .subscribeOn(Schedulers.computation())
                         .observeOn(Schedulers.newThread())
                         .subscribe(new Action1<Boolean>() {
                             @Override

@@ -167,8 +167,10 @@ public class FaceEnrollManager {
                             }
                         });
 
+                // Subscribed here, not on another thread: the readiness signal that starts the
+                // camera is sent once, when the preview below is set up, and is lost to a later
+                // subscriber.
                 startCameraSubscription = faceBcaProvider.startCamera(Operation.OPERATION_ENROLLMENT, pausableTimerObservable)
-                        .subscribeOn(Schedulers.computation())
                         .observeOn(Schedulers.newThread())
                         .subscribe(new Action1<Boolean>() {
                             @Override

@@ -22,7 +22,6 @@ import android.view.View;
 import com.evvibex.android.R;
 import com.evvibex.auth.AppDriver;
 import com.evvibex.auth.AuthenticationActivity;
-import com.evvibex.auth.RegistrationResult;
 import com.evvibex.auth.mp.ui.TKPasswordFragment;
 import com.evvibex.intel.SplashActivity;
 import com.evvibex.intel.TKApplication;
@@ -32,7 +31,6 @@ import com.evvibex.intel.tools.AutoLockManager;
 import com.evvibex.intel.tools.FragmentUtils;
 import com.evvibex.intel.tools.LocalContextTools;
 import com.evvibex.intel.tools.SharedPreferencesHelper;
-import com.evvibex.session.EvviBexManager;
 import com.evvibex.stub.server.StandInServer;
 import com.evvibex.tracker.BehaviourTracker;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
@@ -62,10 +60,7 @@ public class ReceiversTest {
     @Test
     public void autoLockAlarmAfterTheTimeoutLocksTheSavedSession() throws Exception {
         StandInServer.startForApp().reset();
-        RegistrationResult[] result = new RegistrationResult[1];
-        graph.get(EvviBexManager.class).createUser("Ann Example", "ann@example.com", "Correct horse 42!", "en-US")
-                .subscribe(registrationResult -> result[0] = registrationResult);
-        await(() -> result[0] != null);
+        new AppDriver().register("Ann Example", "ann@example.com", "Correct horse 42!");
         SessionPreferencesManager session = graph.get(SessionPreferencesManager.class);
         assertTrue(session.getLocalStorageEncryptionKey().length > 0);
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.evvibex.auth.AppDriver;
-import com.evvibex.auth.RegistrationResult;
 import com.evvibex.intel.MainActivity;
 import com.evvibex.intel.TKApplication;
 import com.evvibex.intel.services.AssetService;
@@ -15,7 +14,6 @@ import com.evvibex.intel.tools.SharedPreferencesHelper;
 import com.evvibex.launchpad.LaunchpadAssetAdapter;
 import com.evvibex.launchpad.LaunchpadFragment;
 import com.evvibex.review.PromptReviewCondition;
-import com.evvibex.session.EvviBexManager;
 import com.evvibex.stub.server.StandInServer;
 import com.evvibex.tracker.BehaviourTracker;
 
@@ -40,10 +38,7 @@ public class ReviewPromptTest {
         StandInServer.startForApp().reset();
         AppDriver driver = new AppDriver();
         ObjectGraph graph = ((TKApplication) driver.app).getApplicationGraph();
-        RegistrationResult[] result = new RegistrationResult[1];
-        graph.get(EvviBexManager.class).createUser("Ann Example", "ann@example.com", "Correct horse 42!", "en-US")
-                .subscribe(registrationResult -> result[0] = registrationResult);
-        driver.await("the registration", () -> result[0] != null);
+        driver.register("Ann Example", "ann@example.com", "Correct horse 42!");
         MainActivity main = driver.start(MainActivity.class, new Intent(driver.app, MainActivity.class));
         AssetService assets = ReflectionHelpers.getField(main, "assetService");
         for (int i = 1; i <= 3; i++) {

@@ -2,7 +2,6 @@ package com.evvibex.intel.services.gcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,11 +14,9 @@ import android.os.PowerManager;
 
 import com.evvibex.android.R;
 import com.evvibex.auth.AppDriver;
-import com.evvibex.auth.RegistrationResult;
 import com.evvibex.intel.TKApplication;
 import com.evvibex.intel.tools.SharedPreferencesHelper;
 import com.evvibex.intel.ui.oob.NotificationReceivedActivity;
-import com.evvibex.session.EvviBexManager;
 import com.evvibex.stub.server.OtherDevice;
 import com.evvibex.stub.server.StandInServer;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -58,11 +55,7 @@ public class PushTest {
         server = StandInServer.startForApp();
         server.reset();
         graph = ((TKApplication) app).getApplicationGraph();
-        RegistrationResult[] result = new RegistrationResult[1];
-        graph.get(EvviBexManager.class).createUser("Ann Example", EMAIL, "Correct horse 42!", "en-US")
-                .subscribe(registrationResult -> result[0] = registrationResult);
-        await(() -> result[0] != null);
-        assertTrue(result[0].getErrorCode(), result[0].succeeded());
+        new AppDriver().register("Ann Example", EMAIL, "Correct horse 42!");
         // a new push token reaches RegistrationIntentService, which registers it with the server
         pushToken = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
         shadowOf(app).clearStartedServices();
