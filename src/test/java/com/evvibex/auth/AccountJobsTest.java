@@ -19,8 +19,6 @@ import com.evvibex.core.SessionStateProvider;
 import com.evvibex.intel.MainActivity;
 import com.evvibex.intel.TKApplication;
 import com.evvibex.intel.tools.FragmentUtils;
-import com.evvibex.intel.tools.DrawerHandler;
-import com.evvibex.intel.ui.authentication.SignUpActivity;
 import com.evvibex.session.EvviBexManager;
 import com.evvibex.stub.server.OtherDevice;
 import com.evvibex.stub.server.StandInServer;
@@ -59,15 +57,7 @@ public class AccountJobsTest {
 
     @Test
     public void signUpCreatesTheAccountAndOpensTheVault() throws Exception {
-        SignUpActivity signUp = driver.start(SignUpActivity.class, new Intent(driver.app, SignUpActivity.class));
-        AppDriver.type(signUp, R.id.sign_up_full_name_edt, NAME);
-        AppDriver.type(signUp, R.id.sign_up_email_edt, EMAIL);
-        AppDriver.click(signUp, R.id.btn_create_free_account);
-        driver.await("the master password form", () -> signUp.findViewById(R.id.sign_up_password) != null);
-        AppDriver.type(signUp, R.id.sign_up_password, PASSWORD);
-        AppDriver.type(signUp, R.id.confirm_master_password, PASSWORD);
-        AppDriver.click(signUp, R.id.btn_create_free_account);
-
+        driver.signUpOnScreen(NAME, EMAIL, PASSWORD);
         driver.awaitActivity(MainActivity.class);
         assertEquals(SessionState.ACTIVE, graph.get(SessionStateProvider.class).getSessionState());
     }
@@ -76,12 +66,12 @@ public class AccountJobsTest {
     public void signInRefusesAWrongPasswordAndOpensTheVaultWithTheRightOne() throws Exception {
         AuthenticationActivity auth = registerAndLogOut();
 
-        signIn(auth, "Wrong horse 42!");
+        driver.signIn(auth, EMAIL, "Wrong horse 42!");
         TextInputLayout passwordContainer = auth.findViewById(R.id.sign_in_password_container);
         driver.await("the wrong password error", () -> passwordContainer.getError() != null);
         assertEquals(auth.getString(R.string.invalid_password), passwordContainer.getError().toString());
 
-        signIn(auth, PASSWORD);
+        driver.signIn(auth, EMAIL, PASSWORD);
         driver.awaitActivity(MainActivity.class);
         assertSignedIn(auth);
     }
@@ -92,7 +82,7 @@ public class AccountJobsTest {
         String tablet = OtherDevice.trusted(server, EMAIL, "Tablet");
 
         AuthenticationActivity auth = startSignIn();
-        signIn(auth, PASSWORD);
+        driver.signIn(auth, EMAIL, PASSWORD);
         driver.await("the second factor", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKOOBFragment);
         // the server has pushed the request to the tablet by itself; the tablet accepts it
         assertTrue(OtherDevice.approvePush(server, tablet, EMAIL));
@@ -107,7 +97,7 @@ public class AccountJobsTest {
         OtherDevice.trusted(server, EMAIL, "Tablet");
 
         AuthenticationActivity auth = startSignIn();
-        signIn(auth, PASSWORD);
+        driver.signIn(auth, EMAIL, PASSWORD);
         driver.await("the second factor", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKOOBFragment);
         AppDriver.click(auth, R.id.use_email_button);
         driver.await("the e-mail step", () -> auth.getString(R.string.check_your_email)
@@ -127,7 +117,7 @@ public class AccountJobsTest {
         shadowOf((ConnectivityManager) driver.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         AuthenticationActivity auth = startSignIn();
 
-        signIn(auth, PASSWORD);
+        driver.signIn(auth, EMAIL, PASSWORD);
         driver.awaitActivity(MainActivity.class);
         assertSignedIn(auth);
     }
@@ -135,19 +125,18 @@ public class AccountJobsTest {
     @Test
     public void theNewMasterPasswordSignsInAfterAChange() throws Exception {
         AuthenticationActivity auth = registerAndLogOut();
-        signIn(auth, PASSWORD);
+        driver.signIn(auth, EMAIL, PASSWORD);
         MainActivity main = driver.awaitActivity(MainActivity.class);
         IDVault idVault = auth.idVault;
         idVault.changeMasterPassword(PASSWORD, NEW_PASSWORD);
         driver.await("the change", () -> idVault.checkMasterPassword(NEW_PASSWORD));
         driver.step();
-        main.navigateToSection(DrawerHandler.Section.SECTION_LOGOUT);
-        AuthenticationActivity again = driver.awaitActivity(AuthenticationActivity.class);
+        AuthenticationActivity again = driver.logOut(main);
 
-        signIn(again, PASSWORD);
+        driver.signIn(again, EMAIL, PASSWORD);
         TextInputLayout passwordContainer = again.findViewById(R.id.sign_in_password_container);
         driver.await("the old password refused", () -> passwordContainer.getError() != null);
-        signIn(again, NEW_PASSWORD);
+        driver.signIn(again, EMAIL, NEW_PASSWORD);
         driver.awaitActivity(MainActivity.class);
         assertSignedIn(again);
     }
@@ -166,12 +155,7 @@ public class AccountJobsTest {
      */
     private AuthenticationActivity registerAndLogOut() throws Exception {
         driver.register(NAME, EMAIL, PASSWORD);
-
-        MainActivity main = driver.start(MainActivity.class, new Intent(driver.app, MainActivity.class));
-        main.navigateToSection(DrawerHandler.Section.SECTION_LOGOUT);
-        AuthenticationActivity auth = driver.awaitActivity(AuthenticationActivity.class);
-        driver.await("the password form", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKPasswordFragment);
-        return auth;
+        return driver.logOut(driver.start(MainActivity.class, new Intent(driver.app, MainActivity.class)));
     }
 
     /**
@@ -180,7 +164,7 @@ public class AccountJobsTest {
      */
     private void untrustThisPhone() throws Exception {
         AuthenticationActivity auth = registerAndLogOut();
-        signIn(auth, PASSWORD);
+        driver.signIn(auth, EMAIL, PASSWORD);
         driver.awaitActivity(MainActivity.class);
         IDVault idVault = auth.idVault;
         Boolean[] removed = new Boolean[1];
@@ -195,13 +179,6 @@ public class AccountJobsTest {
         AuthenticationActivity auth = driver.start(AuthenticationActivity.class, new Intent(driver.app, AuthenticationActivity.class));
         driver.await("the password form", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKPasswordFragment);
         return auth;
-    }
-
-    private void signIn(AuthenticationActivity auth, String password) throws Exception {
-        driver.await("the form to be ready", () -> auth.findViewById(R.id.sign_in_email).isEnabled());
-        AppDriver.type(auth, R.id.sign_in_email, EMAIL);
-        AppDriver.type(auth, R.id.sign_in_password, password);
-        AppDriver.click(auth, R.id.btn_sign_in);
     }
 
     /** Signed in: the session is active and the account's vault is loaded on this device. */

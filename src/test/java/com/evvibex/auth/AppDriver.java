@@ -10,7 +10,13 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evvibex.android.R;
+import com.evvibex.auth.mp.ui.TKPasswordFragment;
+import com.evvibex.intel.MainActivity;
 import com.evvibex.intel.TKApplication;
+import com.evvibex.intel.tools.DrawerHandler;
+import com.evvibex.intel.tools.FragmentUtils;
+import com.evvibex.intel.ui.authentication.SignUpActivity;
 import com.evvibex.session.EvviBexManager;
 
 import org.robolectric.Robolectric;
@@ -64,6 +70,35 @@ public final class AppDriver {
         if (!result[0].succeeded()) {
             throw new AssertionError(result[0].getErrorCode());
         }
+    }
+
+    /** Fills and sends both forms of the sign-up screen; the caller waits for what the app opens. */
+    public void signUpOnScreen(String name, String email, String password) throws InterruptedException {
+        SignUpActivity signUp = start(SignUpActivity.class, new Intent(app, SignUpActivity.class));
+        type(signUp, R.id.sign_up_full_name_edt, name);
+        type(signUp, R.id.sign_up_email_edt, email);
+        click(signUp, R.id.btn_create_free_account);
+        await("the master password form", () -> signUp.findViewById(R.id.sign_up_password) != null);
+        type(signUp, R.id.sign_up_password, password);
+        type(signUp, R.id.confirm_master_password, password);
+        click(signUp, R.id.btn_create_free_account);
+    }
+
+    /** Logs out from the vault's drawer and returns the sign-in screen once its password form is ready. */
+    public AuthenticationActivity logOut(MainActivity main) throws InterruptedException {
+        main.navigateToSection(DrawerHandler.Section.SECTION_LOGOUT);
+        AuthenticationActivity auth = awaitActivity(AuthenticationActivity.class);
+        await("the password form", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKPasswordFragment
+                && auth.findViewById(R.id.sign_in_email).isEnabled());
+        return auth;
+    }
+
+    /** Fills the sign-in form once it is ready and sends it. */
+    public void signIn(AuthenticationActivity auth, String email, String password) throws InterruptedException {
+        await("the form to be ready", () -> auth.findViewById(R.id.sign_in_email).isEnabled());
+        type(auth, R.id.sign_in_email, email);
+        type(auth, R.id.sign_in_password, password);
+        click(auth, R.id.btn_sign_in);
     }
 
     /** Runs the app until the condition holds. */

@@ -92,10 +92,7 @@ public class FingerprintJobsTest {
         enrolFingerprintFromTheSettings(main);
         // the next sign-in with the master password brings the device's first step from the server
         AuthenticationActivity auth = logOut(main);
-        driver.await("the sign-in form", () -> auth.findViewById(R.id.sign_in_email).isEnabled());
-        AppDriver.type(auth, R.id.sign_in_email, EMAIL);
-        AppDriver.type(auth, R.id.sign_in_password, PASSWORD);
-        AppDriver.click(auth, R.id.btn_sign_in);
+        driver.signIn(auth, EMAIL, PASSWORD);
 
         AuthenticationActivity.startActivity(logOut(driver.awaitActivity(MainActivity.class)), EMAIL);
         AuthenticationActivity again = driver.awaitActivity(AuthenticationActivity.class);

@@ -30,7 +30,6 @@ import com.evvibex.intel.tools.DrawerHandler;
 import com.evvibex.intel.tools.FragmentUtils;
 import com.evvibex.intel.tools.SharedPreferencesHelper;
 import com.evvibex.intel.ui.authentication.KillSwitchActivity;
-import com.evvibex.intel.ui.authentication.SignUpActivity;
 import com.evvibex.reset.mp.MasterPasswordResetActivity;
 import com.evvibex.reset.mp.MasterPasswordResetFragment;
 import com.evvibex.reset.mp.auth.MasterPasswordResetVerifyOOBFragment;
@@ -93,7 +92,7 @@ public class UpkeepJobsTest {
         AuthenticationActivity again = driver.awaitActivity(AuthenticationActivity.class);
         driver.await("the password form", () -> FragmentUtils.getVisibleFragment(again) instanceof TKPasswordFragment);
         driver.await("the form to be ready", () -> again.findViewById(R.id.sign_in_email).isEnabled());
-        signIn(again, NEW_PASSWORD);
+        driver.signIn(again, EMAIL, NEW_PASSWORD);
         driver.awaitActivity(MainActivity.class);
         assertEquals(SessionState.ACTIVE, graph.get(SessionStateProvider.class).getSessionState());
     }
@@ -103,7 +102,7 @@ public class UpkeepJobsTest {
         AuthenticationActivity auth = registerAndLogOut();
         String oldKey = LegacyData.wrappedKey(server, EMAIL);
         LegacyData.wrapTheOldWay(server, EMAIL);
-        signIn(auth, PASSWORD);
+        driver.signIn(auth, EMAIL, PASSWORD);
         driver.awaitActivity(MainActivity.class);
 
         PerformCryptoNormalizationActivity normalization = driver.awaitActivity(PerformCryptoNormalizationActivity.class);
@@ -119,7 +118,7 @@ public class UpkeepJobsTest {
     public void profileNormalizedOnAnotherDeviceIsRefreshedHere() throws Exception {
         AuthenticationActivity auth = registerAndLogOut();
         LegacyData.wrapTheOldWay(server, EMAIL);
-        signIn(auth, PASSWORD);
+        driver.signIn(auth, EMAIL, PASSWORD);
         driver.awaitActivity(MainActivity.class);
         // this device synced the old profile; before its normalization runs, another device normalizes
         driver.awaitActivity(PerformCryptoNormalizationActivity.class);
@@ -144,7 +143,7 @@ public class UpkeepJobsTest {
         AuthenticationActivity auth = registerAndLogOut();
         // the version the app names itself with in its requests to the vault server
         LegacyData.blockVersion(server, "5.4.0.6");
-        signIn(auth, PASSWORD);
+        driver.signIn(auth, EMAIL, PASSWORD);
 
         driver.awaitActivity(KillSwitchActivity.class);
         assertTrue(graph.get(SharedPreferencesHelper.class).isKillSwitchActivated());
@@ -178,14 +177,7 @@ public class UpkeepJobsTest {
                 SimpleCryptoUtils.deriveAuthenticationToken(EMAIL, PASSWORD, AuthenticationTokenScheme.AUTH_TOKEN_SCHEME_PBOX_VERSION_1),
                 key.getKeyEncryptionKeyDerivationSaltAsHexString(), key.getWrappedContentEncryptionKeyAsBase64(),
                 former.getFirstPassDerivationIterationCount(), former.getMainPassDerivationIterationCount(), former.getSchemeName());
-        SignUpActivity signUp = driver.start(SignUpActivity.class, new Intent(driver.app, SignUpActivity.class));
-        AppDriver.type(signUp, R.id.sign_up_full_name_edt, NAME);
-        AppDriver.type(signUp, R.id.sign_up_email_edt, EMAIL);
-        AppDriver.click(signUp, R.id.btn_create_free_account);
-        driver.await("the master password form", () -> signUp.findViewById(R.id.sign_up_password) != null);
-        AppDriver.type(signUp, R.id.sign_up_password, PASSWORD);
-        AppDriver.type(signUp, R.id.confirm_master_password, PASSWORD);
-        AppDriver.click(signUp, R.id.btn_create_free_account);
+        driver.signUpOnScreen(NAME, EMAIL, PASSWORD);
 
         MigrationActivity migration = driver.awaitActivity(MigrationActivity.class);
         String[] titles = migration.getResources().getStringArray(R.array.migrate_titles);
@@ -214,17 +206,6 @@ public class UpkeepJobsTest {
     /** Creates the account through the app's manager, opens the vault and logs out from its drawer. */
     private AuthenticationActivity registerAndLogOut() throws Exception {
         register();
-        MainActivity main = driver.start(MainActivity.class, new Intent(driver.app, MainActivity.class));
-        main.navigateToSection(DrawerHandler.Section.SECTION_LOGOUT);
-        AuthenticationActivity auth = driver.awaitActivity(AuthenticationActivity.class);
-        driver.await("the password form", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKPasswordFragment);
-        driver.await("the form to be ready", () -> auth.findViewById(R.id.sign_in_email).isEnabled());
-        return auth;
-    }
-
-    private void signIn(AuthenticationActivity auth, String password) {
-        AppDriver.type(auth, R.id.sign_in_email, EMAIL);
-        AppDriver.type(auth, R.id.sign_in_password, password);
-        AppDriver.click(auth, R.id.btn_sign_in);
+        return driver.logOut(driver.start(MainActivity.class, new Intent(driver.app, MainActivity.class)));
     }
 }

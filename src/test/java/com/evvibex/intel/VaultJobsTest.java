@@ -480,9 +480,7 @@ public class VaultJobsTest {
         AuthenticationActivity auth = start(AuthenticationActivity.class, new Intent(app, AuthenticationActivity.class));
         await("the password form", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKPasswordFragment
                 && auth.findViewById(R.id.sign_in_email).isEnabled() ? auth : null);
-        type(auth, R.id.sign_in_email, EMAIL);
-        type(auth, R.id.sign_in_password, PASSWORD);
-        click(auth, R.id.btn_sign_in);
+        driver.signIn(auth, EMAIL, PASSWORD);
         return driver.awaitActivity(MainActivity.class);
     }
 

@@ -13,17 +13,12 @@ import android.view.View;
 
 import com.evvibex.android.R;
 import com.evvibex.auth.AppDriver;
-import com.evvibex.auth.AuthenticationActivity;
-import com.evvibex.auth.mp.ui.TKPasswordFragment;
 import com.evvibex.dialog.linkdevice.LinkDeviceEmailDialogFragment;
 import com.evvibex.dialog.linkdevice.ShowLinkDeviceDialogCondition;
 import com.evvibex.intel.MainActivity;
 import com.evvibex.intel.TKApplication;
 import com.evvibex.intel.services.AssetService;
-import com.evvibex.intel.tools.DrawerHandler;
-import com.evvibex.intel.tools.FragmentUtils;
 import com.evvibex.intel.tools.SharedPreferencesHelper;
-import com.evvibex.intel.ui.authentication.SignUpActivity;
 import com.evvibex.stub.server.StandInServer;
 import com.evvibex.stub.server.Store;
 import com.evvibex.tracker.BehaviourTracker;
@@ -111,34 +106,22 @@ public class LinkDeviceEmailTest {
     }
 
     private MainActivity signUp() throws Exception {
-        SignUpActivity signUp = driver.start(SignUpActivity.class, new Intent(driver.app, SignUpActivity.class));
-        AppDriver.type(signUp, R.id.sign_up_full_name_edt, "Ann Example");
-        AppDriver.type(signUp, R.id.sign_up_email_edt, EMAIL);
-        AppDriver.click(signUp, R.id.btn_create_free_account);
-        driver.await("the master password form", () -> signUp.findViewById(R.id.sign_up_password) != null);
-        AppDriver.type(signUp, R.id.sign_up_password, PASSWORD);
-        AppDriver.type(signUp, R.id.confirm_master_password, PASSWORD);
-        AppDriver.click(signUp, R.id.btn_create_free_account);
+        driver.signUpOnScreen("Ann Example", EMAIL, PASSWORD);
+        return awaitVault();
+    }
+
+    private MainActivity signInAgain(MainActivity main) throws Exception {
+        driver.signIn(driver.logOut(main), EMAIL, PASSWORD);
+        return awaitVault();
+    }
+
+    /** The vault the app opens, once the work it starts on opening has run. */
+    private MainActivity awaitVault() throws Exception {
         MainActivity main = driver.awaitActivity(MainActivity.class);
         for (int i = 0; i < 20; i++) {
             driver.step();
         }
         return main;
-    }
-
-    private MainActivity signInAgain(MainActivity main) throws Exception {
-        main.navigateToSection(DrawerHandler.Section.SECTION_LOGOUT);
-        AuthenticationActivity auth = driver.awaitActivity(AuthenticationActivity.class);
-        driver.await("the password form", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKPasswordFragment
-                && auth.findViewById(R.id.sign_in_email).isEnabled());
-        AppDriver.type(auth, R.id.sign_in_email, EMAIL);
-        AppDriver.type(auth, R.id.sign_in_password, PASSWORD);
-        AppDriver.click(auth, R.id.btn_sign_in);
-        MainActivity again = driver.awaitActivity(MainActivity.class);
-        for (int i = 0; i < 20; i++) {
-            driver.step();
-        }
-        return again;
     }
 
     private static LinkDeviceEmailDialogFragment linkDialog(MainActivity main) {
