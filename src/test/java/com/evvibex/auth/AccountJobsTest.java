@@ -18,6 +18,7 @@ import com.evvibex.core.SessionState;
 import com.evvibex.core.SessionStateProvider;
 import com.evvibex.intel.MainActivity;
 import com.evvibex.intel.TKApplication;
+import com.evvibex.intel.UpdateDetailActivity;
 import com.evvibex.intel.tools.FragmentUtils;
 import com.evvibex.session.EvviBexManager;
 import com.evvibex.stub.server.OtherDevice;
@@ -78,10 +79,9 @@ public class AccountJobsTest {
 
     @Test
     public void anotherTrustedDeviceApprovesTheSignInByPush() throws Exception {
-        untrustThisPhone();
+        AuthenticationActivity auth = untrustThisPhone();
         String tablet = OtherDevice.trusted(server, EMAIL, "Tablet");
 
-        AuthenticationActivity auth = startSignIn();
         driver.signIn(auth, EMAIL, PASSWORD);
         driver.await("the second factor", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKOOBFragment);
         // the server has pushed the request to the tablet by itself; the tablet accepts it
@@ -93,10 +93,9 @@ public class AccountJobsTest {
 
     @Test
     public void theSignInFallsBackFromThePushToEmail() throws Exception {
-        untrustThisPhone();
+        AuthenticationActivity auth = untrustThisPhone();
         OtherDevice.trusted(server, EMAIL, "Tablet");
 
-        AuthenticationActivity auth = startSignIn();
         driver.signIn(auth, EMAIL, PASSWORD);
         driver.await("the second factor", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKOOBFragment);
         AppDriver.click(auth, R.id.use_email_button);
@@ -160,9 +159,10 @@ public class AccountJobsTest {
 
     /**
      * Signs in once on this phone, then the user removes it from the account's trusted devices,
-     * which logs out: the next sign-in here needs a second factor.
+     * which logs out: the next sign-in here needs a second factor. Returns the sign-in screen the
+     * app opens then.
      */
-    private void untrustThisPhone() throws Exception {
+    private AuthenticationActivity untrustThisPhone() throws Exception {
         AuthenticationActivity auth = registerAndLogOut();
         driver.signIn(auth, EMAIL, PASSWORD);
         driver.awaitActivity(MainActivity.class);
@@ -172,7 +172,11 @@ public class AccountJobsTest {
                 .subscribe(result -> removed[0] = result);
         driver.await("the removal", () -> removed[0] != null);
         assertTrue(removed[0]);
+        // as the device screen does for this phone; the vault screen then shows the update screen
         idVault.manualLogout(true);
+        UpdateDetailActivity update = driver.awaitActivity(UpdateDetailActivity.class);
+        AppDriver.click(update, R.id.update_detail_sign_in);
+        return driver.awaitSignInForm();
     }
 
     private AuthenticationActivity startSignIn() throws Exception {

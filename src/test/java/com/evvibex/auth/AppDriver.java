@@ -46,10 +46,13 @@ public final class AppDriver {
     /** Runs the app until it starts an activity of the given type, and starts it. */
     public <A extends Activity> A awaitActivity(Class<A> type) throws InterruptedException {
         long begin = System.currentTimeMillis();
+        StringBuilder others = new StringBuilder();
         while (System.currentTimeMillis() - begin < MAX_REAL_MS) {
             step();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+            if (next != null && next.getComponent() != null && !type.getName().equals(next.getComponent().getClassName())) {
+                others.append(next.getComponent().getShortClassName()).append(' ');
+            } else if (next != null && next.getComponent() != null) {
                 ActivityController<? extends Activity> previous = current;
                 A activity = start(type, next);
                 if (previous != null) {
@@ -58,7 +61,8 @@ public final class AppDriver {
                 return activity;
             }
         }
-        throw new AssertionError("the app did not start " + type.getSimpleName());
+        throw new AssertionError("the app did not start " + type.getSimpleName() + " (it started " + others
+                + "and showed " + (current == null ? null : FragmentUtils.getVisibleFragment(current.get())) + ")");
     }
 
     /** Creates the account through the app's manager, which leaves it signed in. */
@@ -87,6 +91,11 @@ public final class AppDriver {
     /** Logs out from the vault's drawer and returns the sign-in screen once its password form is ready. */
     public AuthenticationActivity logOut(MainActivity main) throws InterruptedException {
         main.navigateToSection(DrawerHandler.Section.SECTION_LOGOUT);
+        return awaitSignInForm();
+    }
+
+    /** Starts the sign-in screen the app asks for and returns it once its password form is ready. */
+    public AuthenticationActivity awaitSignInForm() throws InterruptedException {
         AuthenticationActivity auth = awaitActivity(AuthenticationActivity.class);
         await("the password form", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKPasswordFragment
                 && auth.findViewById(R.id.sign_in_email).isEnabled());
