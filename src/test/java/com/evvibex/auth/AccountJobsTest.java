@@ -20,7 +20,6 @@ import com.evvibex.intel.MainActivity;
 import com.evvibex.intel.TKApplication;
 import com.evvibex.intel.UpdateDetailActivity;
 import com.evvibex.intel.tools.FragmentUtils;
-import com.evvibex.session.EvviBexManager;
 import com.evvibex.stub.server.OtherDevice;
 import com.evvibex.stub.server.StandInServer;
 

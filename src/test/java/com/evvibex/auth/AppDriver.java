@@ -50,16 +50,19 @@ public final class AppDriver {
         while (System.currentTimeMillis() - begin < MAX_REAL_MS) {
             step();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && !type.getName().equals(next.getComponent().getClassName())) {
-                others.append(next.getComponent().getShortClassName()).append(' ');
-            } else if (next != null && next.getComponent() != null) {
-                ActivityController<? extends Activity> previous = current;
-                A activity = start(type, next);
-                if (previous != null) {
-                    previous.pause().stop();
-                }
-                return activity;
+            if (next == null || next.getComponent() == null) {
+                continue;
             }
+            if (!type.getName().equals(next.getComponent().getClassName())) {
+                others.append(next.getComponent().getShortClassName()).append(' ');
+                continue;
+            }
+            ActivityController<? extends Activity> previous = current;
+            A activity = start(type, next);
+            if (previous != null) {
+                previous.pause().stop();
+            }
+            return activity;
         }
         throw new AssertionError("the app did not start " + type.getSimpleName() + " (it started " + others
                 + "and showed " + (current == null ? null : FragmentUtils.getVisibleFragment(current.get())) + ")");
