@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 
 import rx.Single;
 
-import unnamed.PasswordStrengthChecker;
+import com.nulabinc.zxcvbn.Zxcvbn;
 
 /**
  * Text-only strength display; the checker's score picks the label and color for a password.
@@ -85,7 +85,7 @@ public class PasswordStrengthTextView extends EvviBexTextView {
         return Single.fromCallable(new Callable<PasswordGeneratorView.GeneratedPassword>() {
             @Override
             public PasswordGeneratorView.GeneratedPassword call() throws Exception {
-                int score = new PasswordStrengthChecker().evaluate(pwd, Arrays.asList(account)).getScore();
+                int score = new Zxcvbn().measure(pwd, Arrays.asList(account)).getScore();
                 PasswordStrength passwordStrength = parseStrength(score);
                 return new PasswordGeneratorView.GeneratedPassword(pwd, passwordStrength);
             }

@@ -23,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-import unnamed.PasswordStrengthChecker;
+import com.nulabinc.zxcvbn.Zxcvbn;
 
 /**
  * Progress bar and label for a password's strength; each of five levels carries a label, a
@@ -152,7 +152,7 @@ public class PasswordStrengthView extends LinearLayout {
         Observable.<PasswordStrength>create(new Observable.OnSubscribe<PasswordStrength>() {
             @Override
             public void call(Subscriber<? super PasswordStrength> subscriber) {
-                int score = new PasswordStrengthChecker().evaluate(pwd, Arrays.asList(account)).getScore();
+                int score = new Zxcvbn().measure(pwd, Arrays.asList(account)).getScore();
                 subscriber.onNext(parseStrength(score));
             }
         })
