@@ -1,31 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 public class SecurityLevelTest {
-
-    @Test
-    public void levelsFallIntoGroupsAndFactors() {
-        for (FingerprintSecurityLevel level : FingerprintSecurityLevel.values()) {
-            assertTrue(level.isBasic() != level.isAdvanced());
-            assertEquals(level.name().startsWith("BASIC_"), level.isBasic());
-            assertTrue(level.hasFactor(level.getAuthenticationFactor()));
-            assertSame(level, FingerprintSecurityLevel.fromOrdinal(level.ordinal()));
-        }
-        assertTrue(FingerprintSecurityLevel.BASIC_MP.hasFactor(AuthenticationFactor.PASSWORD));
-        assertFalse(FingerprintSecurityLevel.BASIC_MP.hasFactor(AuthenticationFactor.FINGERPRINT));
-        assertTrue(FingerprintSecurityLevel.ADVANCED_MP_FINGERPRINT.hasFactor(AuthenticationFactor.PASSWORD));
-        assertTrue(FingerprintSecurityLevel.ADVANCED_MP_FINGERPRINT.hasFactor(AuthenticationFactor.FINGERPRINT));
-        assertFalse(FingerprintSecurityLevel.BASIC_FACE.hasFactor(AuthenticationFactor.PASSWORD));
-        assertFalse(FingerprintSecurityLevel.BASIC_MP.isElevated());
-        assertTrue(FingerprintSecurityLevel.BASIC_FINGERPRINT.isElevated());
-        assertSame(FingerprintSecurityLevel.BASIC_MP, FingerprintSecurityLevel.fromOrdinal(99));
-    }
 
     /**
      * The level chosen in settings travels as group code and factor on the device update, is

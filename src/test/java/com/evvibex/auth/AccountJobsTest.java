@@ -20,6 +20,7 @@ import com.evvibex.intel.MainActivity;
 import com.evvibex.intel.TKApplication;
 import com.evvibex.intel.UpdateDetailActivity;
 import com.evvibex.intel.tools.FragmentUtils;
+import com.evvibex.intel.ui.authentication.SignUpIncorrectEmailFragment;
 import com.evvibex.stub.server.OtherDevice;
 import com.evvibex.stub.server.StandInServer;
 
@@ -60,6 +61,13 @@ public class AccountJobsTest {
         driver.signUpOnScreen(NAME, EMAIL, PASSWORD);
         driver.awaitActivity(MainActivity.class);
         assertEquals(SessionState.ACTIVE, graph.get(SessionStateProvider.class).getSessionState());
+    }
+
+    @Test
+    public void signUpWithAnEmailAlreadyUsedShowsTheWrongEmailScreen() throws Exception {
+        driver.register(NAME, EMAIL, PASSWORD);
+        driver.signUpOnScreen(NAME, EMAIL, PASSWORD);
+        driver.await("the wrong e-mail screen", () -> FragmentUtils.getVisibleFragment(driver.current.get()) instanceof SignUpIncorrectEmailFragment);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.evvibex.android.R;
+import com.nulabinc.zxcvbn.Zxcvbn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,22 +16,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PasswordStrengthViewTest {
 
+    /** Each of zxcvbn's five scores shows its own text. */
     @Test
-    public void showsTheStrengthOfThePassword() throws InterruptedException {
+    public void showsTheTextOfTheScore() throws InterruptedException {
         Application context = RuntimeEnvironment.getApplication();
         PasswordStrengthView view = new PasswordStrengthView(context);
         TextView description = view.findViewById(R.id.password_generator_password_quality_description);
-
-        // The account name, long as it is, is no password: the account is one of the inputs.
-        evaluate(view, description, "john.doe@example.com", "john.doe@example.com");
-        assertEquals(context.getString(R.string.pwd_str_0), description.getText().toString());
-
-        evaluate(view, description, "john.doe@example.com", "Xk9#mQ2$vL7!pR4&");
-        assertEquals(context.getString(R.string.pwd_str_4), description.getText().toString());
+        String account = "john.doe@example.com";
+        int[] texts = {R.string.pwd_str_0, R.string.pwd_str_1, R.string.pwd_str_2, R.string.pwd_str_3, R.string.pwd_str_4};
+        for (String password : new String[]{account, "qwerty123!", "Tr0ub4dour&3", "horse staple", "Xk9#mQ2$vL7!pR4&"}) {
+            int score = new Zxcvbn().measure(password, Arrays.asList(account)).getScore();
+            evaluate(view, description, account, password);
+            assertEquals(password, context.getString(texts[score]), description.getText().toString());
+        }
     }
 
     /**
