@@ -17,7 +17,6 @@ import com.evvibex.core.IDVault;
 import com.evvibex.core.SessionState;
 import com.evvibex.core.SessionStateProvider;
 import com.evvibex.intel.MainActivity;
-import com.evvibex.intel.TKApplication;
 import com.evvibex.intel.UpdateDetailActivity;
 import com.evvibex.intel.tools.FragmentUtils;
 import com.evvibex.intel.ui.authentication.SignUpIncorrectEmailFragment;
@@ -26,7 +25,6 @@ import com.evvibex.stub.server.StandInServer;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,17 +42,9 @@ public class AccountJobsTest {
     private static final String PASSWORD = "Correct horse 42!";
     private static final String NEW_PASSWORD = "Battery staple 43?";
 
-    private StandInServer server;
-    private AppDriver driver;
-    private ObjectGraph graph;
-
-    @Before
-    public void setUp() {
-        server = StandInServer.startForApp();
-        server.reset();
-        driver = new AppDriver();
-        graph = ((TKApplication) driver.app).getApplicationGraph();
-    }
+    private final AppDriver driver = AppDriver.onFreshServer();
+    private final StandInServer server = driver.server;
+    private final ObjectGraph graph = driver.graph;
 
     @Test
     public void signUpCreatesTheAccountAndOpensTheVault() throws Exception {

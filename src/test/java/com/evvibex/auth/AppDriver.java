@@ -18,12 +18,15 @@ import com.evvibex.intel.tools.DrawerHandler;
 import com.evvibex.intel.tools.FragmentUtils;
 import com.evvibex.intel.ui.authentication.SignUpActivity;
 import com.evvibex.session.EvviBexManager;
+import com.evvibex.stub.server.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+
+import dagger.ObjectGraph;
 
 /**
  * Plays the device for the account tests: runs the main looper while the app's threads talk to
@@ -37,6 +40,18 @@ public final class AppDriver {
     public ActivityController<? extends Activity> current;
     private final long wallStart = System.currentTimeMillis();
     private final long clockStart = SystemClock.elapsedRealtime();
+
+    public StandInServer server;
+    public ObjectGraph graph;
+
+    /** A driver of the app, whose object graph it holds, against the stand-in server started and emptied. */
+    public static AppDriver onFreshServer() {
+        AppDriver driver = new AppDriver();
+        driver.server = StandInServer.startForApp();
+        driver.server.reset();
+        driver.graph = ((TKApplication) driver.app).getApplicationGraph();
+        return driver;
+    }
 
     public <A extends Activity> A start(Class<A> type, Intent intent) {
         current = Robolectric.buildActivity(type, intent).setup();

@@ -37,7 +37,6 @@ import com.evvibex.session.EvviBexManager;
 import com.evvibex.stub.server.LegacyData;
 import com.evvibex.stub.server.StandInServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,17 +55,9 @@ public class UpkeepJobsTest {
     private static final String PASSWORD = "Correct horse 42!";
     private static final String NEW_PASSWORD = "Battery staple 77?";
 
-    private StandInServer server;
-    private AppDriver driver;
-    private ObjectGraph graph;
-
-    @Before
-    public void setUp() {
-        server = StandInServer.startForApp();
-        server.reset();
-        driver = new AppDriver();
-        graph = ((TKApplication) driver.app).getApplicationGraph();
-    }
+    private final AppDriver driver = AppDriver.onFreshServer();
+    private final StandInServer server = driver.server;
+    private final ObjectGraph graph = driver.graph;
 
     @Test
     public void masterPasswordResetByEmailSetsTheNewPassword() throws Exception {

@@ -180,16 +180,8 @@ public class VaultJobsTest {
         await("the card to be stored", () -> only(main, CreditCard.class));
 
         // edited, then deleted after confirming
-        await("the card in the list", () -> rowIn(main, R.id.wallet_list, "Visa")).performClick();
-        await("the card editor", () -> visible(main, CreditCardDetailFragment.class));
-        type(main, R.id.credit_card_holder, "Ann Example");
-        shadowOf(main).clickMenuItem(R.id.edit_document_save);
-        await("the edit to be stored", () -> "Ann Example".equals(only(main, CreditCard.class).getCardHolder()));
-        await("the card in the list", () -> rowIn(main, R.id.wallet_list, "Visa")).performClick();
-        await("the card editor", () -> visible(main, CreditCardDetailFragment.class));
-        shadowOf(main).clickMenuItem(R.id.edit_document_delete);
-        clickInDialog(R.id.document_delete_alert_yes);
-        await("the delete", () -> main.accountState.getDocuments().isEmpty());
+        editThenDelete(main, R.id.wallet_list, "Visa", CreditCardDetailFragment.class, R.id.credit_card_holder, "ANN EXAMPLE",
+                "Ann Example", () -> "Ann Example".equals(only(main, CreditCard.class).getCardHolder()));
 
         // the other kinds open their editor straight from the choice; a date comes from the picker
         await("the empty wallet", () -> main.findViewById(R.id.wallet_empty_view_button).isShown());
@@ -258,18 +250,8 @@ public class VaultJobsTest {
         shadowOf(main).clickMenuItem(R.id.edit_document_save);
         await("the note to be stored", () -> only(main, SafeNote.class));
 
-        await("the note in the list", () -> rowIn(main, R.id.safe_note_list, "Door code")).performClick();
-        await("the note editor", () -> visible(main, SafeNoteDetailFragment.class));
-        assertEquals("4711", ((TextView) main.findViewById(R.id.safenote_detail_note)).getText().toString());
-        type(main, R.id.safenote_detail_note, "4712");
-        shadowOf(main).clickMenuItem(R.id.edit_document_save);
-        await("the edit to be stored", () -> "4712".equals(only(main, SafeNote.class).getContent()));
-
-        await("the note in the list", () -> rowIn(main, R.id.safe_note_list, "Door code")).performClick();
-        await("the note editor", () -> visible(main, SafeNoteDetailFragment.class));
-        shadowOf(main).clickMenuItem(R.id.edit_document_delete);
-        clickInDialog(R.id.document_delete_alert_yes);
-        await("the delete", () -> main.accountState.getDocuments().isEmpty());
+        editThenDelete(main, R.id.safe_note_list, "Door code", SafeNoteDetailFragment.class, R.id.safenote_detail_note, "4711",
+                "4712", () -> "4712".equals(only(main, SafeNote.class).getContent()));
     }
 
     @Test
@@ -556,6 +538,25 @@ public class VaultJobsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Opens the document from its list, where its editor shows the field's value; edits the field
+     * and saves; opens it again and deletes it after confirming.
+     */
+    private void editThenDelete(MainActivity main, int listId, String title, Class<? extends Fragment> editor, int fieldId,
+            String value, String newValue, Probe<Boolean> stored) throws Exception {
+        await(title + " in the list", () -> rowIn(main, listId, title)).performClick();
+        await("the editor", () -> visible(main, editor));
+        assertEquals(value, text(main, fieldId));
+        type(main, fieldId, newValue);
+        shadowOf(main).clickMenuItem(R.id.edit_document_save);
+        await("the edit to be stored", stored);
+        await(title + " in the list", () -> rowIn(main, listId, title)).performClick();
+        await("the editor", () -> visible(main, editor));
+        shadowOf(main).clickMenuItem(R.id.edit_document_delete);
+        clickInDialog(R.id.document_delete_alert_yes);
+        await("the delete", () -> main.accountState.getDocuments().isEmpty());
     }
 
     /** The only document of a kind, or null. */

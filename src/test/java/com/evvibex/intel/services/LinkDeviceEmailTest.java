@@ -16,7 +16,6 @@ import com.evvibex.auth.AppDriver;
 import com.evvibex.dialog.linkdevice.LinkDeviceEmailDialogFragment;
 import com.evvibex.dialog.linkdevice.ShowLinkDeviceDialogCondition;
 import com.evvibex.intel.MainActivity;
-import com.evvibex.intel.TKApplication;
 import com.evvibex.intel.services.AssetService;
 import com.evvibex.intel.tools.SharedPreferencesHelper;
 import com.evvibex.stub.server.StandInServer;
@@ -25,7 +24,6 @@ import com.evvibex.tracker.BehaviourTracker;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,17 +40,9 @@ public class LinkDeviceEmailTest {
     private static final String EMAIL = "ann@example.com";
     private static final String PASSWORD = "Correct horse 42!";
 
-    private StandInServer server;
-    private AppDriver driver;
-    private ObjectGraph graph;
-
-    @Before
-    public void setUp() {
-        server = StandInServer.startForApp();
-        server.reset();
-        driver = new AppDriver();
-        graph = ((TKApplication) driver.app).getApplicationGraph();
-    }
+    private final AppDriver driver = AppDriver.onFreshServer();
+    private final StandInServer server = driver.server;
+    private final ObjectGraph graph = driver.graph;
 
     @Test
     public void secondSignInOffersTheLinkMailWhichTheServerSendsToTheAccount() throws Exception {

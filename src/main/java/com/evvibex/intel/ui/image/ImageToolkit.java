@@ -92,24 +92,14 @@ public class ImageToolkit {
      *
      * @return false when url is no web address; the fallback is shown then.
      */
-    public static boolean assignFromImageUrl(final ImageView view, String url, @DrawableRes int placeholder, @DrawableRes final int fallback) {
+    public static boolean assignFromImageUrl(ImageView view, String url, @DrawableRes int placeholder, @DrawableRes int fallback) {
         if (!isWebAddress(url)) {
             cancel(view);
             setDrawable(view, fallback);
             return false;
         }
         setDrawable(view, placeholder);
-        load(view, Arrays.asList(url), new Callback() {
-            @Override
-            public void onLoaded(Bitmap bitmap) {
-                view.setImageBitmap(bitmap);
-            }
-
-            @Override
-            public void onFailed() {
-                setDrawable(view, fallback);
-            }
-        });
+        load(view, Arrays.asList(url), showIn(view, fallback));
         return true;
     }
 
@@ -179,13 +169,18 @@ public class ImageToolkit {
         assignFromUrls(view, urls, R.drawable.default_icon_browser);
     }
 
-    private static void assignFromUrls(final ImageView view, List<String> urls, @DrawableRes final int fallback) {
+    private static void assignFromUrls(ImageView view, List<String> urls, @DrawableRes int fallback) {
         setDrawable(view, fallback);
         if (urls.isEmpty()) {
             cancel(view);
             return;
         }
-        load(view, urls, new Callback() {
+        load(view, urls, showIn(view, fallback));
+    }
+
+    /** Shows the loaded image in view, or fallback when it cannot be loaded. */
+    private static Callback showIn(final ImageView view, @DrawableRes final int fallback) {
+        return new Callback() {
             @Override
             public void onLoaded(Bitmap bitmap) {
                 view.setImageBitmap(bitmap);
@@ -195,7 +190,7 @@ public class ImageToolkit {
             public void onFailed() {
                 setDrawable(view, fallback);
             }
-        });
+        };
     }
 
     private static void showMissingLogo(AssetIconContainer container, String name, boolean grid) {
