@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -19,6 +20,9 @@ import com.evvibex.intel.tools.FragmentUtils;
 import com.evvibex.intel.ui.authentication.SignUpActivity;
 import com.evvibex.session.EvviBexManager;
 import com.evvibex.stub.server.StandInServer;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -160,6 +164,34 @@ public final class AppDriver {
             throw new AssertionError("cannot click " + activity.getResources().getResourceEntryName(id));
         }
         view.performClick();
+    }
+
+    /**
+     * Fails unless the view is shown whole, on a window about as wide as the screen (a dialog
+     * keeps a margin), and a text view's text takes one line.
+     */
+    public static void assertShownWhole(View view) {
+        String name = view.getResources().getResourceEntryName(view.getId());
+        Rect shown = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(shown) || shown.width() < view.getWidth() || shown.height() < view.getHeight()) {
+            throw new AssertionError(name + " is not shown whole");
+        }
+        int screen = view.getResources().getDisplayMetrics().widthPixels;
+        if (view.getRootView().getWidth() < screen * 9 / 10) {
+            throw new AssertionError(name + " is on a window " + view.getRootView().getWidth() + " px wide, of " + screen);
+        }
+        if (view instanceof TextView && ((TextView) view).getLineCount() != 1) {
+            throw new AssertionError(name + " takes " + ((TextView) view).getLineCount() + " lines");
+        }
+    }
+
+    /** Fails unless the text's colour reads on the toolbar's (contrast of at least 4.5 to 1). */
+    public static void assertReadableOnToolbar(TextView view) {
+        int toolbar = ContextCompat.getColor(view.getContext(), R.color.tk_primary);
+        double contrast = ColorUtils.calculateContrast(view.getCurrentTextColor(), toolbar);
+        if (contrast < 4.5) {
+            throw new AssertionError(view.getResources().getResourceEntryName(view.getId()) + " has a contrast of " + contrast);
+        }
     }
 
     public interface Condition {

@@ -3,6 +3,7 @@ package com.evvibex.autofiller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,35 @@ public class InstantLogInJobsTest {
     }
 
     @Test
+    public void browserGivesAProtectedLoginToThePageOnceTheMasterPasswordIsTyped() throws Exception {
+        Asset saved = assets.getAssets().get(0);
+        saved.setProtectedWithPassword(true);
+        assets.updateAsset(saved, AssetService.CreationMode.MANUAL);
+        TabbedBrowserContainer browser = openBrowser(main);
+        WebView webView = await("the tab's web view", () -> currentWebView(browser));
+        webView.loadUrl("https://www.example.com/login");
+        send(shadowOf(webView).getWebViewClient(), webView,
+                "{\"faTrigger\":\"tooltip-accountSelector\",\"options\":{\"forms\":{\"username\":\"#user\",\"password\":\"#pass\"}}}", "cb1");
+        BrowserAccountSelectorDialogFragment selector = await("the account selector", () -> visible(main, BrowserAccountSelectorDialogFragment.class));
+        RecyclerView list = selector.getView().findViewById(R.id.account_list);
+        await("the account row", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        layOut(list);
+        list.getChildAt(0).performClick();
+
+        // the selector asks for the master password on a sheet as wide as the screen
+        View sheet = selector.getView();
+        await("the master password field", () -> sheet.findViewById(R.id.reprompt_password).isShown());
+        AppDriver.assertShownWhole(sheet.findViewById(R.id.btn_cancel));
+        AppDriver.assertShownWhole(sheet.findViewById(R.id.btn_access));
+        assertNull(answer(webView, "cb1"));
+        EditText password = sheet.findViewById(R.id.reprompt_password);
+        password.setText("Correct horse 42!");
+        password.onEditorAction(EditorInfo.IME_ACTION_GO);
+        JsonObject picked = await("the picked account", () -> answer(webView, "cb1")).getAsJsonObject("content");
+        assertEquals(saved.getId().toString(), picked.getAsJsonObject("selectedAsset").get("id").getAsString());
+    }
+
+    @Test
     public void keyboardTypesTheUserNameThenThePasswordOfThePickedLogin() throws Exception {
         SimpleKeyboard keyboard = Robolectric.setupService(SimpleKeyboard.class);
         View keys = keyboard.onCreateInputView();
@@ -194,6 +224,7 @@ public class InstantLogInJobsTest {
         // the login is protected: the master password first
         RepromptMasterPasswordActivity reprompt = driver.awaitActivity(RepromptMasterPasswordActivity.class);
         assertTrue(typed.isEmpty());
+        AppDriver.assertShownWhole(reprompt.findViewById(R.id.btn_access));
         AppDriver.type(reprompt, R.id.reprompt_password, "Correct horse 42!");
         AppDriver.click(reprompt, R.id.btn_access);
         driver.await("the master password checked", reprompt::isFinishing);

@@ -142,8 +142,10 @@ public class FingerprintJobsTest {
         ListView levels = awaitFragment(main, SecurityLevelFragment.class).getView().findViewById(R.id.security_level_details);
         assertEquals(FingerprintSecurityLevel.BASIC_FINGERPRINT, levels.getAdapter().getItem(1));
         levels.performItemClick(null, 1, 1);
-        awaitFragment(main, RedirectToFactorEnrollmentFragment.class).getView()
-                .findViewById(R.id.redirect_to_factor_enrollment).performClick();
+        View add = awaitFragment(main, RedirectToFactorEnrollmentFragment.class).getView().findViewById(R.id.redirect_to_factor_enrollment);
+        driver.step();
+        AppDriver.assertShownWhole(add);
+        add.performClick();
         enrolOnTheSensor(main);
     }
 

@@ -71,6 +71,9 @@ public class UpkeepJobsTest {
         AppDriver.click(reset, R.id.change_mp_continue);
         driver.await("the verification screen", () -> FragmentUtils.getVisibleFragment(reset) instanceof MasterPasswordResetVerifyOOBFragment);
         driver.await("the mail", () -> !server.mailbox(EMAIL).isEmpty());
+        // the e-mail step's screen: no device list, no offer of an e-mail
+        assertEquals(0, reset.findViewById(R.id.device_list).getHeight());
+        assertFalse(reset.findViewById(R.id.use_email_button).isShown());
         assertEquals(200, server.openLink(server.mailbox(EMAIL).get(0).link).status);
 
         driver.await("the new password form", () -> FragmentUtils.getVisibleFragment(reset) instanceof MasterPasswordResetFragment);

@@ -48,6 +48,8 @@ import com.evvibex.intel.ui.browser.UrlBarSearchDialogFragment;
 import com.evvibex.intel.ui.generator.PasswordFragment;
 import com.evvibex.intel.ui.wallet.detail.CreditCardDetailFragment;
 import com.evvibex.intel.ui.wallet.detail.MembershipDetailFragment;
+import com.evvibex.intel.ui.wallet.detail.PassportDetailFragment;
+import com.evvibex.intel.ui.wallet.detail.AddressBookDetailFragment;
 import com.evvibex.intel.ui.onboard.OnBoardEditorFragment;
 import com.evvibex.intel.ui.onboard.OnBoardInitFragment;
 import com.evvibex.intel.ui.onboard.OnboardCopyInfoFragment;
@@ -110,6 +112,7 @@ public class VaultJobsTest {
         assertEquals("ann", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         options.getView().findViewById(R.id.edit_asset).performClick();
         await("the editor", () -> visible(main, EditAssetFragment.class));
+        AppDriver.assertReadableOnToolbar(main.findViewById(R.id.img_save_item));
         type(main, R.id.edt_username, "ann.mail");
         click(main, R.id.img_save_item);
         await("the edit to be stored", () -> find(assets.getAssets(), "mail.example.com") != null
@@ -162,6 +165,7 @@ public class VaultJobsTest {
     public void creditCardFromAScanIsAddedEditedAndDeletedAndAMembershipTakesADate() throws Exception {
         MainActivity main = signUpAndOpenVault();
         openSection(main, DrawerHandler.Section.SECTION_WALLET, WalletListFragment.class);
+        AppDriver.assertShownWhole(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.add_cc_ok));
         dismissDialogs();
 
         // the credit card choice starts the scanner; the card it returns fills a new card
@@ -286,6 +290,7 @@ public class VaultJobsTest {
 
         openFromTheBar(main, "https://www.example.com/");
         assertEquals("https://www.example.com/", await("the page", () -> shadowOf(currentWebView(browser)).getLastLoadedUrl()));
+        AppDriver.assertReadableOnToolbar(main.findViewById(R.id.search_action_edit_text));
 
         // a new tab from the tabs screen, then back to the first one
         BrowserTabsActivity tabs = openTabs(main);
@@ -375,6 +380,7 @@ public class VaultJobsTest {
         shadowOf(main).clickMenuItem(R.id.action_search);
         await("the search", () -> visible(main, SearchFragment.class));
         type(main, R.id.search_action_edit_text, "shop");
+        AppDriver.assertReadableOnToolbar(main.findViewById(R.id.search_action_edit_text));
         await("the match", () -> rowIn(main, R.id.lst_suggestions, "shop.example.com"));
         assertEquals(null, rowIn(main, R.id.lst_suggestions, "mail.example.com"));
     }
@@ -398,6 +404,8 @@ public class VaultJobsTest {
         assertEquals("15/15", ((TextView) usage.getView().findViewById(R.id.usage_count)).getText().toString());
         assertEquals(app.getString(R.string.asset_usage_warning_title_full),
                 ((TextView) usage.getView().findViewById(R.id.usage_warning)).getText().toString());
+        AppDriver.assertShownWhole(usage.getView().findViewById(R.id.btn_cancel));
+        AppDriver.assertShownWhole(usage.getView().findViewById(R.id.btn_ok));
         usage.getView().findViewById(R.id.btn_ok).performClick();
         await("the premium screen", () -> visible(main, GoPremiumFragment.class));
 
@@ -447,6 +455,65 @@ public class VaultJobsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://mail.example.com", view.getDataString());
         assertEquals("com.android.chrome", view.getPackage());
+    }
+
+    @Test
+    public void protectedLoginShowsItsPasswordOnTheOptionsSheetOnlyAfterTheMasterPassword() throws Exception {
+        MainActivity main = signUpAndOpenVault();
+        openSection(main, DrawerHandler.Section.SECTION_MY_LOGINS, LaunchpadFragment.class);
+        addLogin(main, "bank.example.com", "ann", "Bank pass 1");
+        awaitRow(main, "bank.example.com").performClick();
+        AssetOptionsDialogFragment options = await("the options sheet", () -> visible(main, AssetOptionsDialogFragment.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the sheet loads the site's apps 100 ms after it opens
+        options.getView().findViewById(R.id.edit_asset).performClick();
+        await("the editor", () -> visible(main, EditAssetFragment.class));
+        click(main, R.id.fake_nav_right); // the editor's settings tab
+        click(main, R.id.toggle_reprompt_master);
+        click(main, R.id.img_save_item);
+        await("the protection stored", () -> main.assetService.getAssets().get(0).isSecurityFactorActivated());
+
+        // the eye asks for the master password on a sheet as wide as the screen
+        awaitRow(main, "bank.example.com").performClick();
+        View sheet = await("the options sheet", () -> visible(main, AssetOptionsDialogFragment.class)).getView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        sheet.findViewById(R.id.view_password).performClick();
+        driver.step();
+        AppDriver.assertShownWhole(sheet.findViewById(R.id.btn_cancel));
+        AppDriver.assertShownWhole(sheet.findViewById(R.id.btn_access));
+        TextView password = sheet.findViewById(R.id.credential_password);
+        assertFalse(password.getText().toString().contains("Bank pass 1"));
+        ((TextView) sheet.findViewById(R.id.reprompt_password_edt)).setText("Wrong horse 42!");
+        sheet.findViewById(R.id.btn_access).performClick();
+        assertTrue(sheet.findViewById(R.id.btn_access).isShown());
+        ((TextView) sheet.findViewById(R.id.reprompt_password_edt)).setText(PASSWORD);
+        sheet.findViewById(R.id.btn_access).performClick();
+        driver.step();
+        sheet.findViewById(R.id.view_password).performClick();
+        await("the password shown", () -> password.getText().toString().equals("Bank pass 1"));
+    }
+
+    @Test
+    public void walletEditorsLabelTheirSpinners() throws Exception {
+        MainActivity main = signUpAndOpenVault();
+        openSection(main, DrawerHandler.Section.SECTION_WALLET, WalletListFragment.class);
+        dismissDialogs();
+        click(main, R.id.wallet_empty_view_button);
+        clickInDialog(R.id.wallet_selection_passport);
+        await("the passport editor", () -> visible(main, PassportDetailFragment.class));
+        assertEquals(app.getString(R.string.wallet_detail_generic_country), shownChoice(main, R.id.document_country));
+        assertEquals(app.getString(R.string.wallet_detail_generic_gender), shownChoice(main, R.id.document_gender));
+
+        openSection(main, DrawerHandler.Section.SECTION_WALLET, WalletListFragment.class);
+        click(main, R.id.wallet_empty_view_button);
+        clickInDialog(R.id.wallet_selection_address);
+        await("the address editor", () -> visible(main, AddressBookDetailFragment.class));
+        assertEquals(app.getString(R.string.wallet_detail_generic_gender), shownChoice(main, R.id.document_gender));
+        assertEquals(app.getString(R.string.wallet_detail_generic_country), shownChoice(main, R.id.document_country));
+    }
+
+    /** The text a spinner of the wallet's editors shows. */
+    private static String shownChoice(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id).findViewById(R.id.selector)).getText().toString();
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -101,7 +101,7 @@ public class ViewModelMasterPasswordResetVerifyOOB {
     }
 
     /**
-     * Only MODE_EMAIL_PENDING records a screen view; any other step value is ignored.
+     * Sets the screen up for the email step; only MODE_EMAIL_PENDING records a screen view.
      */
     private void moveToEmailPending(int step) {
         switch (step) {
@@ -109,6 +109,7 @@ public class ViewModelMasterPasswordResetVerifyOOB {
                 uiBus.trackViewedScreen("oob_email_sent");
                 break;
         }
+        emailPendingSetup();
     }
 
     private void moveToOobPendingMultiple(int step) {

@@ -198,6 +198,9 @@ public class SettingsJobsTest {
         detail.getView().findViewById(R.id.btn_disable_trusted_device).performClick();
         driver.await("the confirmation", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_disable) != null);
+        driver.step();
+        AppDriver.assertShownWhole(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        AppDriver.assertShownWhole(ShadowDialog.getLatestDialog().findViewById(R.id.btn_disable));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_disable).performClick();
         driver.await("the list again", () -> FragmentUtils.getVisibleFragment(main) instanceof ManageTrustedDevicesFragment);
         assertNull(serverDevice(tablet));
