@@ -1264,14 +1264,14 @@ public class MainActivity extends EvviBexActivity implements SubscriptionManager
         MenuItem item = menu.add(0, OFFLINE_MENU_ITEM_ID, 0, R.string.service_state_message_offline);
         item.setEnabled(true);
         item.setIcon(R.drawable.ic_offline);
-        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
         MenuItem item_sync = menu.add(0, SYNC_MENU_ITEM_ID, 0, R.string.service_state_message_sync);
         // Disabled, so the sync icon is an indicator only; the offline item stays tappable and
         // opens the no-connectivity dialog.
         item_sync.setEnabled(false);
         item_sync.setIcon(R.drawable.service_sync);
-        item_sync.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        item_sync.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
         return super.onCreateOptionsMenu(menu);
     }
