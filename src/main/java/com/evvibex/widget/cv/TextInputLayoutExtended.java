@@ -98,7 +98,7 @@ public class TextInputLayoutExtended extends TextInputLayout {
                         )
                 )
         );
-        this.setBoxStrokeColor(getBoxStrokeColorList(isValid).getDefaultColor());
+        this.setBoxStrokeColorStateList(getBoxStrokeColorList(isValid));
     }
 
     /**
@@ -125,7 +125,7 @@ public class TextInputLayoutExtended extends TextInputLayout {
                     )
             );
 
-            this.setBoxStrokeColor(getBoxStrokeColorList(true).getDefaultColor());
+            this.setBoxStrokeColorStateList(getBoxStrokeColorList(true));
         } else {
             clearFocus();
         }
@@ -166,7 +166,7 @@ public class TextInputLayoutExtended extends TextInputLayout {
                         )
                 )
         );
-        this.setBoxStrokeColor(getBoxStrokeColorList(false).getDefaultColor());
+        this.setBoxStrokeColorStateList(getBoxStrokeColorList(false));
 
         this.setEndIconMode(END_ICON_CUSTOM);
         this.setClickable(true);
@@ -214,7 +214,7 @@ public class TextInputLayoutExtended extends TextInputLayout {
                             this.getContext().getTheme()
                     )
             ));
-            this.setBoxStrokeColor(getBoxStrokeColorList(true).getDefaultColor());
+            this.setBoxStrokeColorStateList(getBoxStrokeColorList(true));
         } else {
             this.focus(true);
         }

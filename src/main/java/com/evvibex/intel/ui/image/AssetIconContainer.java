@@ -56,10 +56,6 @@ public class AssetIconContainer extends FrameLayout {
         return iconView;
     }
 
-    TextView getNameContent() {
-        return nameView;
-    }
-
     /**
      * Shows the logo view and hides the name.
      */
