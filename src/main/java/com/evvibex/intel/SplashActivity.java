@@ -503,7 +503,12 @@ public class SplashActivity extends SimpleEvviBexActivity
                 if (extraInfoProvider.get().isExtraSendActionInfoAvailable() &&
                         sessionStateProvider.getSessionState() == SessionState.NOT_AVAILABLE) {
 
-                    Toast.makeText(SplashActivity.this, R.string.you_must_login_first, Toast.LENGTH_LONG).show();
+                    ThreadUtil.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(SplashActivity.this, R.string.you_must_login_first, Toast.LENGTH_LONG).show();
+                        }
+                    });
                     extraInfoProvider.get().clearExtraInfo();
                 }
 

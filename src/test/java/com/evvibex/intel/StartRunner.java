@@ -52,7 +52,17 @@ final class StartRunner {
         if (launcher == null) {
             throw new IllegalStateException("the manifest declares no launcher activity");
         }
-        start(launcher);
+        return launch(launcher);
+    }
+
+    /**
+     * Starts the activity the intent resolves to, as the system does for another app's share, and
+     * follows the app until it settles; returns the activity on screen then.
+     */
+    Activity launch(Intent intent) throws InterruptedException {
+        if (!start(intent)) {
+            throw new IllegalStateException("no activity of this app takes " + intent);
+        }
 
         final long begin = System.currentTimeMillis();
         long lastStart = begin;

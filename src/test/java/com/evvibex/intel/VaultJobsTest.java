@@ -143,8 +143,9 @@ public class VaultJobsTest {
         MainActivity main = signUpAndOpenVault();
         await("the onboarding", () -> visible(main, OnBoardInitFragment.class));
         android.widget.GridView sites = main.findViewById(R.id.onboard_asset_grid_view);
-        await("the sites", () -> sites.getAdapter().getCount() > 1);
-        sites.performItemClick(sites.getChildAt(0), 0, sites.getAdapter().getItemId(0));
+        View site = await("a site laid out", () -> sites.getAdapter().getCount() > 1 && sites.getChildCount() > 0
+                && sites.getChildAt(0).isShown() && sites.getChildAt(0).getHeight() > 0 ? sites.getChildAt(0) : null);
+        sites.performItemClick(site, 0, sites.getAdapter().getItemId(0));
         await("the onboarding editor", () -> visible(main, OnBoardEditorFragment.class));
         type(main, R.id.asset_password, "Tutorial pass 1");
         shadowOf(main).clickMenuItem(R.id.action_save);
@@ -252,6 +253,52 @@ public class VaultJobsTest {
 
         editThenDelete(main, R.id.safe_note_list, "Door code", SafeNoteDetailFragment.class, R.id.safenote_detail_note, "4711",
                 "4712", () -> "4712".equals(only(main, SafeNote.class).getContent()));
+    }
+
+    @Test
+    public void safeNoteEditorShowsItsFieldsInPortraitAndLandscape() throws Exception {
+        MainActivity main = signUpAndOpenVault();
+        openSection(main, DrawerHandler.Section.SECTION_SAFE_NOTES, SafeNotesFragment.class);
+        click(main, R.id.safe_note_add_button);
+        await("the note editor", () -> visible(main, SafeNoteDetailFragment.class));
+        assertShown(main, R.id.safenote_detail_title, "Title");
+        assertShown(main, R.id.safenote_detail_note, "Note");
+        type(main, R.id.safenote_detail_title, "Door code");
+        type(main, R.id.safenote_detail_note, "4711");
+        shadowOf(main).clickMenuItem(R.id.edit_document_save);
+        await("the note to be stored", () -> only(main, SafeNote.class));
+
+        // the vault opened on a device held sideways: the stored note's text is on screen
+        RuntimeEnvironment.setQualifiers("+land");
+        MainActivity turned = start(MainActivity.class, new Intent(app, MainActivity.class));
+        openSection(turned, DrawerHandler.Section.SECTION_SAFE_NOTES, SafeNotesFragment.class);
+        await("the note in the list", () -> rowIn(turned, R.id.safe_note_list, "Door code")).performClick();
+        await("the note editor", () -> visible(turned, SafeNoteDetailFragment.class));
+        assertShown(turned, R.id.safenote_detail_title, "Door code");
+        assertShown(turned, R.id.safenote_detail_note, "4711");
+    }
+
+    @Test
+    public void textSharedFromAnotherAppOpensANewLoginOrSafeNoteOnceSignedIn() throws Exception {
+        // an earlier launch has received the install attribution, and the user has signed up
+        graph.get(com.evvibex.intel.tools.SharedPreferencesHelper.class).setConversionDataComplete(true);
+        driver.register("Ann Example", EMAIL, PASSWORD);
+        MainActivity main = (MainActivity) new StartRunner().launch(share("https://harbour.example.com/login"));
+        await("the login editor", () -> visible(main, EditAssetFragment.class));
+        assertEquals("https://harbour.example.com/login", text(main, R.id.asset_url));
+
+        MainActivity note = (MainActivity) new StartRunner().launch(share("gate code 4471"));
+        await("the note editor", () -> visible(note, SafeNoteDetailFragment.class));
+        assertEquals("gate code 4471", text(note, R.id.safenote_detail_note));
+
+        new StartRunner().launch(share(""));
+        assertEquals(app.getString(R.string.tk_something_went_wrong), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // signed out, the app has no session to put it in: it says so and opens the sign-in
+        driver.logOut(note);
+        Activity shown = new StartRunner().launch(share("https://harbour.example.com/login"));
+        assertEquals(app.getString(R.string.you_must_login_first), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(AuthenticationActivity.class, shown.getClass());
     }
 
     @Test
@@ -557,6 +604,19 @@ public class VaultJobsTest {
         shadowOf(main).clickMenuItem(R.id.edit_document_delete);
         clickInDialog(R.id.document_delete_alert_yes);
         await("the delete", () -> main.accountState.getDocuments().isEmpty());
+    }
+
+    /** A text share as another app sends it; the system picks the activity that takes it. */
+    private static Intent share(String text) {
+        return new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+    }
+
+    /** The field is on screen with a height and shows the text, or the hint while empty. */
+    private static void assertShown(Activity activity, int id, String shows) {
+        TextView field = activity.findViewById(id);
+        assertTrue(activity.getResources().getResourceEntryName(id) + " is not on screen",
+                field.isShown() && field.getHeight() > 0 && field.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertEquals(shows, field.length() > 0 ? field.getText().toString() : String.valueOf(field.getHint()));
     }
 
     /** The only document of a kind, or null. */
