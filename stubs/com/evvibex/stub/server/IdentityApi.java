@@ -372,7 +372,7 @@ final class IdentityApi {
     }
 
     private JsonObject sendNotification(JsonObject body) {
-        Store.SignIn signIn = store.signIns.get(text(body, "data", "userData", "oTransId"));
+        Store.SignIn signIn = secondFactorSignIn(body);
         Store.Account account = signIn == null ? null : store.account(signIn.email);
         if (account == null || !account.email.equalsIgnoreCase(text(body, "data", "userData", "email"))
                 || !signIn.awaitingSecondFactor) {
@@ -431,8 +431,27 @@ final class IdentityApi {
         return StandInServer.Reply.json(404, "{\"confirmed\":false}");
     }
 
+    /**
+     * The sign-in a second-factor request is about: the one its transaction names or, when it
+     * names none (the app drops the transaction id after an error such as a declined push, and
+     * asks again without it), the one the asking device has open for that account.
+     */
+    private Store.SignIn secondFactorSignIn(JsonObject body) {
+        String transactionId = text(body, "data", "userData", "oTransId");
+        if (transactionId != null) {
+            return store.signIns.get(transactionId);
+        }
+        for (Store.SignIn signIn : store.signIns.values()) {
+            if (signIn.awaitingSecondFactor && signIn.email.equalsIgnoreCase(text(body, "data", "userData", "email"))
+                    && signIn.deviceId.equals(text(body, "data", "ysvcData", "deviceId"))) {
+                return signIn;
+            }
+        }
+        return null;
+    }
+
     private JsonObject loginState(JsonObject body) {
-        Store.SignIn signIn = store.signIns.get(text(body, "data", "userData", "oTransId"));
+        Store.SignIn signIn = secondFactorSignIn(body);
         Store.Account account = signIn == null ? null : store.account(signIn.email);
         if (account == null || !account.email.equalsIgnoreCase(text(body, "data", "userData", "email"))) {
             return stepError(E_NO_SIGN_IN);
@@ -445,7 +464,6 @@ final class IdentityApi {
             return reply;
         }
         if (signIn.declined) {
-            store.signIns.remove(signIn.transactionId);
             return stepError(E_DECLINED);
         }
         return stepError(E_PENDING);

@@ -1,6 +1,6 @@
 package com.evvibex.core;
 
-import com.jakewharton.rxrelay.PublishRelay;
+import com.jakewharton.rxrelay.BehaviorRelay;
 import com.evvibex.api.v0.modules.crud.JwtExpirationInfo;
 import com.evvibex.intel.services.managers.SessionPreferencesManager;
 import com.evvibex.intel.tools.SharedPreferencesHelper;
@@ -15,7 +15,7 @@ import rx.Observable;
 /**
  * Holds the state of the session for the whole app. ACTIVE once the vault is open; AVAILABLE when
  * a session saved on this device can be restored without the master password; NOT_AVAILABLE
- * otherwise. Every change is published once, to the observers subscribed at that moment.
+ * otherwise. Each subscriber gets the current state at once, then every change once.
  */
 @Singleton
 public class SessionStateProvider {
@@ -24,7 +24,7 @@ public class SessionStateProvider {
     private final SharedPreferencesHelper sharedPreferencesHelper;
     private final AccountRestorationManager accountRestorationManager;
 
-    private final PublishRelay<SessionState> sessionStatePublisher = PublishRelay.create();
+    private final BehaviorRelay<SessionState> sessionStatePublisher = BehaviorRelay.create(SessionState.NOT_AVAILABLE);
 
     /**
      * Read from the splash routing thread, written from the main thread.

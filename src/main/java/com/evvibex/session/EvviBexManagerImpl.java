@@ -163,8 +163,9 @@ public class EvviBexManagerImpl implements EvviBexManager {
 
     /**
      * Starts a sign-in with the factors the server asks for, beginning with the user's first
-     * factor. Failed attempts are published and the flow stays open for another try; a success
-     * is published after the account is synchronized, and ends the flow.
+     * factor; with no e-mail given, the user is the one this device keeps. Failed attempts are
+     * published and the flow stays open for another try; a success is published after the
+     * account is synchronized, and ends the flow.
      */
     @Override
     public void activateAuthenticationFactors(Activity hostActivity, String email, String password, boolean mobileOnly) {
@@ -178,6 +179,9 @@ public class EvviBexManagerImpl implements EvviBexManager {
                 idapiManager, yapSettingsManager, statHelper, sessionPreferencesManager, sharedPreferencesHelper,
                 pmManager, accountRestorationManager, connectivityBus, faceBcaProvider, securePreferences);
 
+        if (StringUtils.isEmpty(email)) {
+            email = sessionPreferencesManager.getStoredCustomerEmail();
+        }
         RemoteUser remoteUser = StringUtils.isEmpty(email) ? null : userDataSource.findByEmail(email);
         authenticationData = new AuthenticationData()
                 .withClientId("YOUR_CLIENT_ID")

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.evvibex.android.R;
 import com.evvibex.auth.mp.ui.TKPasswordFragment;
+import com.evvibex.auth.oob.ui.TKOOBErrorFragment;
 import com.evvibex.auth.oob.ui.TKOOBFragment;
 import com.evvibex.core.IDVault;
 import com.evvibex.core.SessionState;
@@ -83,6 +84,29 @@ public class AccountJobsTest {
         driver.await("the second factor", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKOOBFragment);
         // the server has pushed the request to the tablet by itself; the tablet accepts it
         assertTrue(OtherDevice.approvePush(server, tablet, EMAIL));
+
+        driver.awaitActivity(MainActivity.class);
+        assertSignedIn(auth);
+    }
+
+    @Test
+    public void aDeclinedPushIsSentAgainWithResendVerification() throws Exception {
+        AuthenticationActivity auth = untrustThisPhone();
+        String tablet = OtherDevice.trusted(server, EMAIL, "Tablet");
+        driver.signIn(auth, EMAIL, PASSWORD);
+        driver.await("the second factor", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKOOBFragment);
+        // the tablet declines, then the user asks for the request again and the tablet accepts it
+        assertTrue(OtherDevice.answerPush(server, tablet, EMAIL, 2));
+        driver.await("the cancelled verification", () -> auth.getSupportFragmentManager().getFragments().stream().anyMatch(TKOOBErrorFragment.class::isInstance));
+        auth.getSupportFragmentManager().getFragments().stream().filter(TKOOBErrorFragment.class::isInstance).findFirst().get()
+                .getView().findViewById(R.id.resend_verification).performClick();
+        driver.await("the push again", () -> {
+            try {
+                return OtherDevice.approvePush(server, tablet, EMAIL);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
 
         driver.awaitActivity(MainActivity.class);
         assertSignedIn(auth);

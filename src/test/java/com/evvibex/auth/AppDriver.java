@@ -14,6 +14,7 @@ import com.evvibex.android.R;
 import com.evvibex.auth.mp.ui.TKPasswordFragment;
 import com.evvibex.intel.MainActivity;
 import com.evvibex.intel.TKApplication;
+import com.evvibex.intel.install.TestPlayStore;
 import com.evvibex.intel.tools.DrawerHandler;
 import com.evvibex.intel.tools.FragmentUtils;
 import com.evvibex.intel.ui.authentication.SignUpActivity;
@@ -30,7 +31,8 @@ import dagger.ObjectGraph;
 
 /**
  * Plays the device for the account tests: runs the main looper while the app's threads talk to
- * the stand-in server, and starts the activities the app asks for.
+ * the stand-in server, and starts the activities the app asks for, with the device's Play Store
+ * (TestPlayStore) in place.
  */
 public final class AppDriver {
 
@@ -43,6 +45,10 @@ public final class AppDriver {
 
     public StandInServer server;
     public ObjectGraph graph;
+
+    public AppDriver() {
+        TestPlayStore.install(app);
+    }
 
     /** A driver of the app, whose object graph it holds, against the stand-in server started and emptied. */
     public static AppDriver onFreshServer() {

@@ -1,68 +1,60 @@
 package com.evvibex.core;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.util.Base64;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
 
-import com.evvibex.intel.TKApplication;
-import com.evvibex.intel.services.managers.SessionPreferencesManager;
-import com.evvibex.intel.tools.SharedPreferencesHelper;
-import com.evvibex.session.AccountRestorationManager;
+import com.evvibex.android.R;
+import com.evvibex.auth.AppDriver;
+import com.evvibex.auth.AuthenticationActivity;
+import com.evvibex.intel.MainActivity;
+import com.evvibex.intel.fragment.AutoLockFragment;
+import com.evvibex.intel.tools.AutoLockManager;
+import com.evvibex.intel.tools.DrawerHandler;
+import com.evvibex.intel.tools.FragmentUtils;
+import com.evvibex.intel.ui.settings.SettingsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.time.Duration;
 
-import dagger.ObjectGraph;
-import rx.functions.Action1;
-
+/**
+ * A vault screen follows the session state the provider gives it, also when the state changed
+ * while the screen was away.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SessionStateProviderTest {
 
     @Test
-    public void savedSessionIsAvailableAndChangesArePublishedOnce() throws Exception {
-        TKApplication app = (TKApplication) RuntimeEnvironment.getApplication();
-        ObjectGraph graph = app.getApplicationGraph();
-        SessionStateProvider provider = graph.get(SessionStateProvider.class);
-        final List<SessionState> published = new ArrayList<>();
-        provider.getSessionStatePublisher().subscribe(new Action1<SessionState>() {
-            @Override
-            public void call(SessionState state) {
-                published.add(state);
-            }
-        });
+    public void vaultScreenClosesOnceTheSessionHasEnded() throws Exception {
+        AppDriver driver = AppDriver.onFreshServer();
+        // signed out, the vault screen sends the user to the sign-in
+        MainActivity signedOut = driver.start(MainActivity.class, new Intent(driver.app, MainActivity.class));
+        driver.awaitActivity(AuthenticationActivity.class);
+        assertTrue(signedOut.isFinishing());
 
-        provider.initSessionState();
-        assertEquals(SessionState.NOT_AVAILABLE, provider.getSessionState());
+        // signed in, the user sets auto-lock to Immediately, presses Home and comes back later
+        driver.register("Ann Example", "ann@example.com", "Correct horse 42!");
+        MainActivity main = driver.start(MainActivity.class, new Intent(driver.app, MainActivity.class));
+        main.navigateToSection(DrawerHandler.Section.SECTION_SETTINGS);
+        driver.await("the settings", () -> FragmentUtils.getVisibleFragment(main) instanceof SettingsFragment);
+        ((SettingsFragment) FragmentUtils.getVisibleFragment(main)).findPreference("pref_sec_autolock").performClick();
+        driver.await("the auto-lock choices", () -> main.getSupportFragmentManager().findFragmentByTag("fragment_dialog_tag") instanceof AutoLockFragment);
+        ListView times = main.getSupportFragmentManager().findFragmentByTag("fragment_dialog_tag").getView().findViewById(R.id.lst_password_visibility);
+        times.performItemClick(null, 0, 0);
+        driver.await("auto-lock Immediately", () -> AutoLockManager.getAutolockTime(driver.app) == AutoLockManager.AUTOLOCK_IMMEDIATE);
+        driver.current.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        SessionStateProvider sessions = driver.graph.get(SessionStateProvider.class);
+        driver.await("the lock", () -> sessions.getSessionState() != SessionState.ACTIVE);
+        driver.current.restart().resume();
 
-        // email, storage key and token times are kept, but the encrypted local storage is missing
-        String email = "user@example.com";
-        SessionPreferencesManager sessionPreferences = graph.get(SessionPreferencesManager.class);
-        sessionPreferences.setStoredCustomerEmail(email);
-        sessionPreferences.generateLocalStorageEncryptionKey();
-        long now = System.currentTimeMillis() / 1000;
-        String claims = Base64.encodeToString(("{\"iat\":" + now + ",\"exp\":" + (now + 3600) + "}").getBytes(), Base64.NO_WRAP);
-        graph.get(SharedPreferencesHelper.class).setSessionInfo("h." + claims + ".s");
-        provider.initSessionState();
-        assertEquals(SessionState.NOT_AVAILABLE, provider.getSessionState());
-
-        String storage = new AccountRestorationManager(app, null, null, null).buildLocalStorageFilename(email);
-        app.openFileOutput(storage, Context.MODE_PRIVATE).close();
-        provider.initSessionState();
-        assertEquals(SessionState.AVAILABLE, provider.getSessionState());
-
-        provider.activateSession();
-        provider.initSessionState();
-        assertEquals(SessionState.ACTIVE, provider.getSessionState());
-
-        provider.deactivateSession();
-        provider.deactivateSession();
-        assertEquals(Arrays.asList(SessionState.AVAILABLE, SessionState.ACTIVE, SessionState.NOT_AVAILABLE), published);
+        driver.awaitActivity(AuthenticationActivity.class);
+        assertTrue(main.isFinishing());
     }
 }

@@ -94,9 +94,12 @@ public class FingerprintJobsTest {
         AuthenticationActivity auth = logOut(main);
         driver.signIn(auth, EMAIL, PASSWORD);
 
-        AuthenticationActivity.startActivity(logOut(driver.awaitActivity(MainActivity.class)), EMAIL);
-        AuthenticationActivity again = driver.awaitActivity(AuthenticationActivity.class);
+        // the user logs out, leaves with Home and opens the app again from the launcher
+        logOut(driver.awaitActivity(MainActivity.class));
+        driver.current.pause().stop();
+        AuthenticationActivity again = (AuthenticationActivity) new StartRunner().launch();
         awaitFragment(again, TKFingerprintAuthenticationFragment.class);
+        assertTrue(again.findViewById(R.id.change_user).isShown());
         touch();
         driver.awaitActivity(MainActivity.class);
         assertEquals(SessionState.ACTIVE, ((TKApplication) driver.app).getApplicationGraph().get(SessionStateProvider.class).getSessionState());

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evvibex.intel.install.TestPlayStore;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -30,7 +32,8 @@ import java.util.List;
 /**
  * The host's part of a launch under Robolectric: it starts the activity of the manifest's launcher
  * intent, runs the main looper (virtual time) while the app's own threads work, and starts every
- * activity the app asks for, as the system would. It decides nothing: the app's classes route.
+ * activity the app asks for, as the system would, with the device's Play Store (TestPlayStore) in
+ * place. It decides nothing: the app's classes route.
  */
 final class StartRunner {
 
@@ -48,6 +51,7 @@ final class StartRunner {
      * screen then.
      */
     Activity launch() throws InterruptedException {
+        TestPlayStore.install(app);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) {
             throw new IllegalStateException("the manifest declares no launcher activity");

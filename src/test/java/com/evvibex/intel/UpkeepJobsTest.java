@@ -140,7 +140,6 @@ public class UpkeepJobsTest {
         assertTrue(graph.get(SharedPreferencesHelper.class).isKillSwitchActivated());
         assertNotEquals(SessionState.ACTIVE, graph.get(SessionStateProvider.class).getSessionState());
         // the next start of the app goes to the same screen
-        graph.get(SharedPreferencesHelper.class).setConversionDataComplete(true);
         assertEquals(KillSwitchActivity.class, new StartRunner().launch().getClass());
     }
 

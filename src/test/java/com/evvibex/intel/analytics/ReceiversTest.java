@@ -8,14 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -25,6 +20,7 @@ import com.evvibex.auth.AuthenticationActivity;
 import com.evvibex.auth.mp.ui.TKPasswordFragment;
 import com.evvibex.intel.SplashActivity;
 import com.evvibex.intel.TKApplication;
+import com.evvibex.intel.install.TestPlayStore;
 import com.evvibex.intel.oob.NotificationUtils;
 import com.evvibex.intel.services.managers.SessionPreferencesManager;
 import com.evvibex.intel.tools.AutoLockManager;
@@ -33,7 +29,6 @@ import com.evvibex.intel.tools.LocalContextTools;
 import com.evvibex.intel.tools.SharedPreferencesHelper;
 import com.evvibex.stub.server.StandInServer;
 import com.evvibex.tracker.BehaviourTracker;
-import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,28 +121,7 @@ public class ReceiversTest {
     @Test
     public void installReferrerFromThePlayStoreIsRecordedAtLaunch() throws Exception {
         StandInServer.startForApp().reset();
-        // the device's part: a Play Store new enough for the referrer API, whose referrer service
-        // answers the app's bind with the referrer of this install
-        ComponentName service = new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
-        PackageInfo store = new PackageInfo();
-        store.packageName = service.getPackageName();
-        store.versionCode = 80837300;
-        shadowOf(app.getPackageManager()).installPackage(store);
-        ResolveInfo resolved = new ResolveInfo();
-        resolved.serviceInfo = new ServiceInfo();
-        resolved.serviceInfo.packageName = service.getPackageName();
-        resolved.serviceInfo.name = service.getClassName();
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service), resolved);
-        shadowOf(app).setComponentNameAndServiceForBindService(service, new IGetInstallReferrerService.Stub() {
-            @Override
-            public Bundle c(Bundle request) {
-                Bundle details = new Bundle();
-                details.putString("install_referrer", app.getPackageName().equals(request.getString("package_name"))
-                        ? "utm_source=newsletter&affiliate_id=77" : null);
-                return details;
-            }
-        });
+        TestPlayStore.install(app);
         shadowOf(app).clearStartedServices();
 
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -159,8 +133,8 @@ public class ReceiversTest {
             started = shadowOf(app).getNextStartedService();
         } while (!"com.evvibex.stat.action.INSTALLATION_PROPERTIES".equals(started.getAction()));
         Map<?, ?> properties = (Map<?, ?>) started.getSerializableExtra("com.evvibex.stat.param.INSTALLATION_PROPERTIES");
-        assertEquals("newsletter", properties.get("utm_source"));
-        assertEquals("77", properties.get("affiliate_id"));
+        assertEquals("google-play", properties.get("utm_source"));
+        assertEquals("organic", properties.get("utm_medium"));
         assertTrue(prefs.isConversionDataComplete());
     }
 

@@ -84,6 +84,11 @@ public final class OtherDevice {
      * notification screen does (POST /sp/profile/v3/afc); true when the server took the answer.
      */
     public static boolean approvePush(StandInServer server, String deviceId, String email) throws Exception {
+        return answerPush(server, deviceId, email, 1);
+    }
+
+    /** As approvePush, with the answer the user gave there: 1 accepts, 2 declines. */
+    public static boolean answerPush(StandInServer server, String deviceId, String email, int userAction) throws Exception {
         String pushToken;
         synchronized (server) {
             pushToken = server.store.devices.get(deviceId).pushToken;
@@ -95,7 +100,7 @@ public final class OtherDevice {
         JsonObject command = new JsonParser().parse(pushes.get(0).get("Command")).getAsJsonObject();
         JsonObject notificationData = new JsonObject();
         notificationData.addProperty("notificationToken", command.get("notificationToken").getAsString());
-        notificationData.addProperty("userAction", 1);
+        notificationData.addProperty("userAction", userAction);
         JsonObject userData = new JsonObject();
         userData.addProperty("email", email);
         JsonObject ysvcData = new JsonObject();

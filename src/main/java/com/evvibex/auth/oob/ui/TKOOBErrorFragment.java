@@ -51,6 +51,15 @@ public class TKOOBErrorFragment extends TKAuthDialogFragment implements View.OnC
     }
 
     /**
+     * As above, with the device the request went to, which resend_verification asks again.
+     */
+    public static TKOOBErrorFragment newCancelInstance(OobDeviceType oobType, String deviceId) {
+        TKOOBErrorFragment frag = newCancelInstance(oobType);
+        frag.getArguments().putString(EXTRA_DEVICE_ID, deviceId);
+        return frag;
+    }
+
+    /**
      * Always the device type, so the stop swipe layout is shown.
      */
     public static TKOOBErrorFragment newStopInstance() {

@@ -184,7 +184,8 @@ public class TKOOBFragment extends TKAuthFragment implements View.OnClickListene
      */
     public void showVerificationCanceled() {
         uiBus.cancelCheckLoginState();
-        FragmentUtils.displayFragment(getActivity(), TKOOBErrorFragment.newCancelInstance(viewModel.getOobType()));
+        String deviceId = devices == null || devices.isEmpty() ? null : devices.get(Math.max(selectedDevice, 0)).getDeviceId();
+        FragmentUtils.displayFragment(getActivity(), TKOOBErrorFragment.newCancelInstance(viewModel.getOobType(), deviceId));
     }
 
     /**
