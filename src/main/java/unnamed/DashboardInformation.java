@@ -38,6 +38,15 @@ public class DashboardInformation {
         }
     }
 
+    /**
+     * The account's own record, whose security level is the current device's group code.
+     */
+    public class Account {
+        public void setSecurityLevel(int securityGroup) {
+            getCurrentDevice().setSecurityGroup(securityGroup);
+        }
+    }
+
     public static class EmailStatus {
         private final boolean confirmed;
 
@@ -156,6 +165,10 @@ public class DashboardInformation {
                 devices[i] = device;
             }
         }
+    }
+
+    public Account getAccount() {
+        return new Account();
     }
 
     public boolean isCurrentDeviceTrusted() {

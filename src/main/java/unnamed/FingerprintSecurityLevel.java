@@ -33,6 +33,20 @@ public enum FingerprintSecurityLevel {
         return securityGroup;
     }
 
+    /**
+     * The level's type as the account record stores it: its security group.
+     */
+    public SecurityGroup getType() {
+        return securityGroup;
+    }
+
+    /**
+     * Called before a dialog about the level is shown; the levels are constants with nothing to
+     * load.
+     */
+    public void prepare() {
+    }
+
     public AuthenticationFactor getAuthenticationFactor() {
         return authenticationFactor;
     }

@@ -22,6 +22,10 @@ public enum SecurityGroup {
         return code;
     }
 
+    public int getValue() {
+        return code;
+    }
+
     /**
      * The group of a stored code; unknown codes are BASIC.
      */

@@ -1049,6 +1049,8 @@ public class MainActivity extends EvviBexActivity implements SubscriptionManager
 									}
 									break;
 			            case FACE_ENROLL:
+							    sharedPrefHelper.setFaceEnrolShown();
+							    idVault.triggerFaceEnrollment(MainActivity.this, FaceEnrollmentAttemptEvent.Source.AFTER_LOGIN);
 							    break;
 			            case INSTANT_LOG_IN_NOTIFICATION:
 			                // The request time is stored before the notification is posted.

@@ -1,12 +1,14 @@
 package com.evvibex.intel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,10 +19,8 @@ import com.evvibex.auth.face.ui.FaceEnrolmentFragment;
 import com.evvibex.auth.face.ui.TKFaceWelcomeFragment;
 import com.evvibex.core.SessionState;
 import com.evvibex.core.SessionStateProvider;
-import com.evvibex.intel.event.FaceEnrollmentAttemptEvent;
-import com.evvibex.intel.tools.DrawerHandler;
-import com.evvibex.intel.ui.settings.ValidateSecurityModeFragment;
-import com.evvibex.session.EvviBexManager;
+import com.evvibex.intel.ui.onboard.OnBoardInitFragment;
+import com.evvibex.intel.ui.views.ShadowGifMovie;
 import com.evvibex.stub.server.StandInServer;
 import com.intel.bca.client.ShadowBcamgr;
 
@@ -28,66 +28,62 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import dagger.ObjectGraph;
 import unnamed.FingerprintSecurityLevel;
 
 /**
- * Face enrolment from the settings of a signed-in user and the next sign-in with the face, through
- * the app's screens, the BCA client and BcaSvc with the stand-in engine, and the stand-in server.
+ * Face enrolment as the app offers it on a camera phone without a fingerprint sensor, and the next
+ * sign-in with the face, through the app's screens, the BCA client and BcaSvc with the stand-in
+ * engine, and the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifMovie.class)
 public class FaceEnrolmentTest {
 
     private static final String EMAIL = "ann@example.com";
+    private static final String PASSWORD = "Correct horse 42!";
 
     private AppDriver driver;
-    private ObjectGraph graph;
 
     @Before
     public void setUp() throws Exception {
         StandInServer.startForApp().reset();
         driver = new AppDriver();
-        graph = ((TKApplication) driver.app).getApplicationGraph();
         ShadowBcamgr.startBcaService(driver.app);
         shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA);
     }
 
+    /**
+     * The sign-in after the sign-up offers the face; once it is enrolled and its success has
+     * played, the device's level is the face, and the user signs in with it after logging out.
+     */
     @Test
-    public void signedInUserEnrolsAFaceFromTheSettings() throws Exception {
-        MainActivity main = enrolFace();
-        assertTrue(main.idVault.currentUserHasEnrolledFace());
-    }
+    public void newUserIsOfferedTheFaceEnrolsItAndSignsInWithIt() throws Exception {
+        driver.register("Ann Example", EMAIL, PASSWORD);
+        MainActivity first = driver.start(MainActivity.class, new Intent(driver.app, MainActivity.class));
+        driver.await("the first-login onboarding", () -> visible(first, OnBoardInitFragment.class) != null);
+        shadowOf(first).clickMenuItem(R.id.action_skip);
+        // the first sign-in shows nothing; the second offers the face
+        driver.signIn(driver.logOut(first), EMAIL, PASSWORD);
+        driver.signIn(driver.logOut(driver.awaitActivity(MainActivity.class)), EMAIL, PASSWORD);
+        MainActivity main = driver.awaitActivity(MainActivity.class);
+        driver.await("the face offer", () -> visible(main, FaceEnrolmentFragment.class) != null);
+        visible(main, FaceEnrolmentFragment.class).getView().findViewById(R.id.face_init_button).performClick();
+        View window = main.getWindow().getDecorView();
+        Canvas screen = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        driver.await("the face level", () -> {
+            window.draw(screen);
+            return main.idVault.getCurrentSecurityLevel() == FingerprintSecurityLevel.BASIC_FACE;
+        });
 
-    @Test
-    public void enrolledUserSignsInWithTheFace() throws Exception {
-        MainActivity main = enrolFace();
-        visible(main, ValidateSecurityModeFragment.class).getView().findViewById(R.id.btn_accept).performClick();
-        driver.await("the level", () -> main.idVault.getCurrentSecurityLevel() == FingerprintSecurityLevel.BASIC_FACE);
-
-        main.navigateToSection(DrawerHandler.Section.SECTION_LOGOUT);
-        AuthenticationActivity.startActivity(driver.awaitActivity(AuthenticationActivity.class), EMAIL);
+        // the sign-in screen the log-out opens, given the e-mail (as a relaunch will with issue 18)
+        AuthenticationActivity.startActivity(driver.logOut(main), EMAIL);
         AuthenticationActivity auth = driver.awaitActivity(AuthenticationActivity.class);
         driver.await("the face sign-in", () -> visible(auth, TKFaceWelcomeFragment.class) != null);
         visible(auth, TKFaceWelcomeFragment.class).getView().findViewById(R.id.face_init_button).performClick();
         driver.awaitActivity(MainActivity.class);
-        assertEquals(SessionState.ACTIVE, graph.get(SessionStateProvider.class).getSessionState());
-    }
-
-    /**
-     * Signs up, enrols a face from the settings; the server keeps the face and, from a
-     * password-only device, the screen then asks to confirm the face security level.
-     */
-    private MainActivity enrolFace() throws Exception {
-        graph.get(EvviBexManager.class).createUser("Ann Example", EMAIL, "Correct horse 42!", "en-US").subscribe();
-        driver.await("the registration", () -> graph.get(SessionStateProvider.class).getSessionState() == SessionState.ACTIVE);
-        MainActivity main = driver.start(MainActivity.class, new Intent(driver.app, MainActivity.class));
-        assertTrue(!main.idVault.currentUserHasEnrolledFace());
-        main.idVault.triggerFaceEnrollment(main, FaceEnrollmentAttemptEvent.Source.SETTINGS);
-        driver.await("the enrolment screen", () -> visible(main, FaceEnrolmentFragment.class) != null);
-        visible(main, FaceEnrolmentFragment.class).getView().findViewById(R.id.face_init_button).performClick();
-        driver.await("the security level screen", () -> visible(main, ValidateSecurityModeFragment.class) != null);
-        return main;
+        assertEquals(SessionState.ACTIVE, ((TKApplication) driver.app).getApplicationGraph().get(SessionStateProvider.class).getSessionState());
     }
 
     private static <F extends Fragment> F visible(Activity activity, Class<F> type) {

@@ -13,9 +13,12 @@ import android.graphics.Canvas;
 import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import com.evvibex.android.R;
 import com.evvibex.auth.AppDriver;
@@ -97,6 +100,7 @@ public class FingerprintJobsTest {
         AuthenticationActivity.startActivity(logOut(driver.awaitActivity(MainActivity.class)), EMAIL);
         AuthenticationActivity again = driver.awaitActivity(AuthenticationActivity.class);
         awaitFragment(again, TKFingerprintAuthenticationFragment.class);
+        touchWithAnotherFinger(again);
         touch();
         driver.awaitActivity(MainActivity.class);
         assertEquals(SessionState.ACTIVE, ((TKApplication) driver.app).getApplicationGraph().get(SessionStateProvider.class).getSessionState());
@@ -108,8 +112,16 @@ public class FingerprintJobsTest {
         enrolFingerprint(main);
         MasterPasswordResetActivity reset = startReset(main);
         awaitFragment(reset, MasterPasswordResetVerifyFingerPrintFragment.class);
+        touchWithAnotherFinger(reset);
         touch();
         awaitFragment(reset, MasterPasswordResetFragment.class);
+        // the e-mail address as the new password is weak; "Done" waits for the reset to succeed
+        reset.findViewById(R.id.change_mp_verified_enter_pw).requestFocus();
+        AppDriver.type(reset, R.id.change_mp_verified_enter_pw, EMAIL);
+        reset.findViewById(R.id.change_mp_verified_confirm_pw).requestFocus();
+        TextInputLayout field = reset.findViewById(R.id.change_mp_verified_enter_pw_container);
+        assertEquals("This password is too weak. Please choose a stronger one.", String.valueOf(field.getError()));
+        assertEquals(View.GONE, reset.findViewById(R.id.change_mp_verified_done).getVisibility());
     }
 
     @Test
@@ -150,7 +162,11 @@ public class FingerprintJobsTest {
     }
 
     private void enrolOnTheSensor(MainActivity main) throws Exception {
-        awaitFragment(main, FingerprintEnrolFragment.class);
+        View enrol = awaitFragment(main, FingerprintEnrolFragment.class).getView();
+        // the screen learns from the sensor that a finger is enrolled: no button to the system settings
+        TextView instructions = enrol.findViewById(R.id.instructions);
+        driver.await("the enrolled state", () -> "Sign in with a touch".equals(instructions.getText().toString()));
+        assertEquals(View.GONE, enrol.findViewById(R.id.enroll_fp_btn).getVisibility());
         touch();
         // the display's frames play the success animation; at its end, with the key on the
         // server, the screen asks to confirm the level
@@ -165,9 +181,21 @@ public class FingerprintJobsTest {
     }
 
     private void touch() throws Exception {
+        onTheSensor(sensor::authenticationSucceeds);
+    }
+
+    /** A finger that is not enrolled: the sensor refuses it and the screen says so until it listens again. */
+    private void touchWithAnotherFinger(FragmentActivity activity) throws Exception {
+        onTheSensor(sensor::authenticationFails);
+        TextView message = activity.findViewById(R.id.alert_message);
+        driver.await("the wrong-finger message", () -> message.isShown() && "Wrong fingerprint".equals(message.getText().toString()));
+        driver.await("the next try", () -> !message.isShown());
+    }
+
+    private void onTheSensor(Runnable finger) throws Exception {
         driver.await("the sensor to listen", () -> {
             try {
-                sensor.authenticationSucceeds();
+                finger.run();
                 return true;
             } catch (IllegalStateException notListening) {
                 return false;

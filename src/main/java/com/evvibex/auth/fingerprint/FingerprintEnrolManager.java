@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.core.os.CancellationSignal;
 
-import com.jakewharton.rxrelay.PublishRelay;
+import com.jakewharton.rxrelay.ReplayRelay;
 import com.evvibex.api.v0.crypto.CommonCryptoUtils;
 import com.evvibex.api.v0.modules.AccountState;
 import com.evvibex.core.IDVault;
@@ -53,7 +53,7 @@ public class FingerprintEnrolManager {
     private Locale defaultLocale;
     private IDVault idVault;
     private AccountState accountState;
-    private PublishRelay<FingerprintFeedback> feedbackPublisher;
+    private ReplayRelay<FingerprintFeedback> feedbackPublisher;
     private CancellationSignal cancellationSignal;
     private Context context;
     private int errorCount;
@@ -227,11 +227,12 @@ public class FingerprintEnrolManager {
     /**
      * Each call replaces feedbackPublisher and cancellationSignal. Feedback from an earlier
      * session then goes to a publisher that is no longer returned. The subscription is not kept,
-     * so stopListening is the only way to stop it.
+     * so stopListening is the only way to stop it. The publisher replays the session's feedback,
+     * since the sensor status may be sent before the screen subscribes.
      */
     @TargetApi(Build.VERSION_CODES.M)
     public Observable<FingerprintFeedback> startListeningForEnrollment() {
-        feedbackPublisher = PublishRelay.create();
+        feedbackPublisher = ReplayRelay.create();
         cancellationSignal = new CancellationSignal();
         Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override

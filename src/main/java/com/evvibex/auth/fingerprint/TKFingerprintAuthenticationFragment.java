@@ -208,8 +208,13 @@ public class TKFingerprintAuthenticationFragment extends TKAuthFragment implemen
 
     private void startListeningFingerprintManager()
     {
+        // The sensor may have been started before this screen subscribed, and HW_LAUNCHED is not
+        // sent again, so the feedback (a wrong finger, help, errors) is listened to from here too.
+        subscriptionManager.addSubscription(FP_FEEDBACK, uiBus.getFingerprintFeedback()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(handleFingerprintFeedback()));
         // Delivered on the main thread because every branch touches views or the bus. Feedback is
-        // only subscribed once HW_LAUNCHED arrives.
+        // subscribed again when HW_LAUNCHED arrives.
         subscriptionManager.addSubscription(
                 AUTHENTICATION,uiBus.getFingerprintResultPublisher()
                 .observeOn(AndroidSchedulers.mainThread())

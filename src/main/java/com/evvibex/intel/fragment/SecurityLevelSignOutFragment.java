@@ -87,9 +87,9 @@ public class SecurityLevelSignOutFragment extends EvviBexFragment implements Vie
         if (event.suceeded()) {
             securityFactorAdapter.setSelectedFactor(event.getSecurityLevel());
             securityFactorAdapter.notifyDataSetChanged();
-            // The current device record stores the level as its group's numeric code, not the level
+            // The account record stores the level as its type's numeric value, not the level
             // object.
-            idVault.getDashboardInformation().getCurrentDevice().setSecurityGroup(event.getSecurityLevel().getSecurityGroup().getCode());
+            idVault.getDashboardInformation().getAccount().setSecurityLevel(event.getSecurityLevel().getType().getValue());
         } else {
             Toast.makeText(getActivity(), R.string.error_communication_problem, Toast.LENGTH_LONG).show();
         }

@@ -157,6 +157,8 @@ public class MasterPasswordResetManager {
                 if (response.succeeded()) {
                     //set the email in authentication data
                     authenticationData.setEmail(email);
+                    // the account's local record: its profile id names the fingerprint key
+                    authenticationData.setCurrentRemoteUser(userDataSource.findByEmail(email));
                     authenticationData.withOauthTransId(response.getoAuthTransId());
                     // The first and current factor both start at the server's next step.
                     // Verification begins from that factor.

@@ -12,7 +12,6 @@ import com.evvibex.intel.tools.FragmentUtils;
 import com.evvibex.utils.StringUtils;
 
 import rx.Single;
-import rx.functions.Action1;
 
 /**
  * View Model for the Enter Email screen.
@@ -53,20 +52,7 @@ public class ViewModelMasterPasswordResetInit {
     public void switchToReady(String email, TextInputLayout emailField, TextView topText, ImageView messagePic, TextView messageBtn, View view) {
         // Only the email and the view's context are used. Success is reported through the
         // manager's READY state, and failures open a screen directly.
-        // The check keeps the account's local record for the verification (its profile id names
-        // the fingerprint key); the initiation reports any refusal itself.
-        final Context context = view.getContext();
-        resetManager.checkMasterPasswordReset(email).subscribe(new Action1<CheckMasterPasswordResetResult>() {
-            @Override
-            public void call(CheckMasterPasswordResetResult result) {
-                resetManager.initializeMasterPasswordReset(email, context);
-            }
-        }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                resetManager.initializeMasterPasswordReset(email, context);
-            }
-        });
+        resetManager.initializeMasterPasswordReset(email, view.getContext());
     }
 
 }

@@ -11,8 +11,11 @@ import android.widget.TextView;
 
 import com.evvibex.android.R;
 import com.evvibex.auth.fingerprint.FingerprintEnrolFragment;
+import com.evvibex.core.IDVault;
+import com.evvibex.intel.TKApplication;
 import com.evvibex.intel.analytics.Props;
 import com.evvibex.intel.analytics.StatHelper;
+import com.evvibex.intel.event.FaceEnrollmentAttemptEvent;
 import com.evvibex.intel.fragment.EvviBexDialogFragment;
 import com.evvibex.intel.tools.FragmentUtils;
 import com.evvibex.intel.tools.LocalContextTools;
@@ -131,6 +134,8 @@ public class RedirectToFactorEnrollmentFragment extends EvviBexDialogFragment im
         args.putInt(SECURITY_LEVEL, security.ordinal());
         args.putInt(SECURITY_FACTOR, securityFactor.ordinal());
         fragment.setArguments(args);
+        // prepare() runs on the level while the dialog is being built, before it is shown.
+        security.prepare();
         return fragment;
     }
 
@@ -162,6 +167,8 @@ public class RedirectToFactorEnrollmentFragment extends EvviBexDialogFragment im
                 // Dismissing here also triggers onDismiss and its analytics signal.
                 getDialog().dismiss();
                 if (securityFactor == AuthenticationFactor.FACE2D) {
+                    ((TKApplication) getActivity().getApplication()).getApplicationGraph().get(IDVault.class)
+                            .triggerFaceEnrollment(getActivity(), FaceEnrollmentAttemptEvent.Source.SETTINGS);
                 } else if (securityFactor == AuthenticationFactor.FINGERPRINT) {
                     // Opens fingerprint enrollment at the same security level, with
                     // "lock_preference" as its source.

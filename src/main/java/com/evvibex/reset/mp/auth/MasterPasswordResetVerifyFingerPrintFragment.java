@@ -265,6 +265,11 @@ public class MasterPasswordResetVerifyFingerPrintFragment extends MasterPassword
     }
 
     private void startListeningFingerprintManager() {
+        // The sensor is started before this screen subscribes, and HW_LAUNCHED is not sent again,
+        // so the feedback (a wrong finger, help, errors) is listened to from here too.
+        subscriptionManager.addSubscription(FP_FEEDBACK, uiBus.getFingerprintFeedback()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(handleFingerprintFeedback()));
 
         Subscription subscription = uiBus.getFingerprintResultPublisher()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -298,8 +303,8 @@ public class MasterPasswordResetVerifyFingerPrintFragment extends MasterPassword
                                         break;
 
                                     case HW_LAUNCHED:
-                                        // Feedback is subscribed only once the hardware reports it
-                                        // has launched. It is kept under FP_FEEDBACK so feedback
+                                        // Feedback is subscribed again once the hardware reports
+                                        // it has launched. It is kept under FP_FEEDBACK so feedback
                                         // of type 1 or 4 can cancel just that stream.
                                         Subscription feedbackSubscription = uiBus.getFingerprintFeedback()
                                                 .observeOn(AndroidSchedulers.mainThread())
