@@ -163,7 +163,7 @@ public class InstantLogInJobsTest {
         assertNull(answer(webView, "cb1"));
         EditText password = sheet.findViewById(R.id.reprompt_password);
         password.setText("Correct horse 42!");
-        password.onEditorAction(EditorInfo.IME_ACTION_GO);
+        sheet.findViewById(R.id.btn_access).performClick();
         JsonObject picked = await("the picked account", () -> answer(webView, "cb1")).getAsJsonObject("content");
         assertEquals(saved.getId().toString(), picked.getAsJsonObject("selectedAsset").get("id").getAsString());
     }

@@ -1,6 +1,7 @@
 package com.evvibex.intel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,6 +20,7 @@ import com.evvibex.auth.face.ui.FaceEnrolmentFragment;
 import com.evvibex.auth.face.ui.TKFaceWelcomeFragment;
 import com.evvibex.core.SessionState;
 import com.evvibex.core.SessionStateProvider;
+import com.evvibex.intel.tools.DrawerHandler;
 import com.evvibex.intel.ui.onboard.OnBoardInitFragment;
 import com.evvibex.intel.ui.views.ShadowGifMovie;
 import com.evvibex.stub.server.StandInServer;
@@ -34,7 +36,7 @@ import unnamed.FingerprintSecurityLevel;
 
 /**
  * Face enrolment as the app offers it on a camera phone without a fingerprint sensor, and the next
- * sign-in with the face, through the app's screens, the BCA client and BcaSvc with the stand-in
+ * sign-in with the face from a relaunch, through the app's screens, the BCA client and BcaSvc with the stand-in
  * engine, and the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,10 +79,13 @@ public class FaceEnrolmentTest {
             return main.idVault.getCurrentSecurityLevel() == FingerprintSecurityLevel.BASIC_FACE;
         });
 
-        // the sign-in screen the log-out opens, given the e-mail (as a relaunch will with issue 18)
-        AuthenticationActivity.startActivity(driver.logOut(main), EMAIL);
-        AuthenticationActivity auth = driver.awaitActivity(AuthenticationActivity.class);
+        // the user logs out, leaves with Home and opens the app again from the launcher
+        main.navigateToSection(DrawerHandler.Section.SECTION_LOGOUT);
+        driver.awaitActivity(AuthenticationActivity.class);
+        driver.current.pause().stop();
+        AuthenticationActivity auth = (AuthenticationActivity) new StartRunner().launch();
         driver.await("the face sign-in", () -> visible(auth, TKFaceWelcomeFragment.class) != null);
+        assertTrue(auth.findViewById(R.id.face_change_user_button).isShown());
         visible(auth, TKFaceWelcomeFragment.class).getView().findViewById(R.id.face_init_button).performClick();
         driver.awaitActivity(MainActivity.class);
         assertEquals(SessionState.ACTIVE, ((TKApplication) driver.app).getApplicationGraph().get(SessionStateProvider.class).getSessionState());

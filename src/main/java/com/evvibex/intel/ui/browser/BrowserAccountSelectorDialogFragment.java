@@ -168,10 +168,10 @@ public class BrowserAccountSelectorDialogFragment extends EvviBexDialogFragment 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.dialog_btn_access:
+            case R.id.btn_access:
                 verifyMasterPassword();
                 break;
-            case R.id.dialog_btn_cancel:
+            case R.id.btn_cancel:
                 // Cancel clears the typed password and any error, puts the views back in the
                 // account-list state, and hides the keyboard.
                 passwordEditText.setText("");
