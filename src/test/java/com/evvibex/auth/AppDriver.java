@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -130,6 +131,15 @@ public final class AppDriver {
         type(auth, R.id.sign_in_email, email);
         type(auth, R.id.sign_in_password, password);
         click(auth, R.id.btn_sign_in);
+    }
+
+    /** The system's part for started services: each service of the type the app started gets its intent. */
+    public void runStartedServices(Class<? extends Service> type) {
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            }
+        }
     }
 
     /** Runs the app until the condition holds. */

@@ -40,6 +40,7 @@ import com.evvibex.stub.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import dagger.ObjectGraph;
 
@@ -139,9 +140,12 @@ public class UpkeepJobsTest {
         LegacyData.blockVersion(server, "5.4.0.6");
         driver.signIn(auth, EMAIL, PASSWORD);
 
-        driver.awaitActivity(KillSwitchActivity.class);
+        KillSwitchActivity killSwitch = driver.awaitActivity(KillSwitchActivity.class);
         assertTrue(graph.get(SharedPreferencesHelper.class).isKillSwitchActivated());
         assertNotEquals(SessionState.ACTIVE, graph.get(SessionStateProvider.class).getSessionState());
+        // this device has no Play services to open the store with: Update says so
+        AppDriver.click(killSwitch, R.id.btn_update);
+        assertEquals(killSwitch.getString(R.string.kill_switch_cannot_redirect), ShadowToast.getTextOfLatestToast());
         // the next start of the app goes to the same screen
         graph.get(SharedPreferencesHelper.class).setConversionDataComplete(true);
         assertEquals(KillSwitchActivity.class, new StartRunner().launch().getClass());

@@ -487,11 +487,7 @@ public class StatService extends IntentService {
             // Runs after injection, on the same object, so it also sees the properties
             // injectStateSpecificProperties just added.
             metricComposerLazy.get().clearQueryStrings(properties);
-            new StringBuilder()
-                    .append("'")
-                    .append(event)
-                    .append("' , with properties:\n")
-                    .append(properties);
+            mixpanelAPI.track(event, properties);
         } catch (Exception e) {
             CrashlyticsHelper.setString("errorMsg", "Unable to send simple signal");
             CrashlyticsHelper.logException(e);

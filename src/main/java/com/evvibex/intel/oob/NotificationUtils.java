@@ -67,10 +67,10 @@ public class NotificationUtils {
         Intent intent = new Intent(ACTION_CLEAR_CLIPBOARD);
         intent.putExtra(EXTRA_TYPE, type);
         PendingIntent pendingIntent;
-        // From Android 12, apps targeting it must state mutability on every PendingIntent; older
-        // versions get cancel-current instead.
+        // From Android 12, apps targeting it must state mutability on every PendingIntent. Both
+        // branches cancel the current one, so the alarm carries this copy's type.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getBroadcast(context, REQUEST_CLEAR_CLIPBOARD, intent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getBroadcast(context, REQUEST_CLEAR_CLIPBOARD, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
         } else {
             pendingIntent = PendingIntent.getBroadcast(context, REQUEST_CLEAR_CLIPBOARD, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         }

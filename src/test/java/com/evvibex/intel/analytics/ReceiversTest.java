@@ -18,19 +18,25 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.evvibex.android.R;
 import com.evvibex.auth.AppDriver;
 import com.evvibex.auth.AuthenticationActivity;
 import com.evvibex.auth.mp.ui.TKPasswordFragment;
+import com.evvibex.intel.MainActivity;
 import com.evvibex.intel.SplashActivity;
 import com.evvibex.intel.TKApplication;
+import com.evvibex.intel.fragment.SuggestionsFragment;
 import com.evvibex.intel.oob.NotificationUtils;
 import com.evvibex.intel.services.managers.SessionPreferencesManager;
 import com.evvibex.intel.tools.AutoLockManager;
+import com.evvibex.intel.tools.DrawerHandler;
 import com.evvibex.intel.tools.FragmentUtils;
-import com.evvibex.intel.tools.LocalContextTools;
 import com.evvibex.intel.tools.SharedPreferencesHelper;
+import com.evvibex.intel.ui.assets.EditAssetFragment;
+import com.evvibex.launchpad.LaunchpadFragment;
 import com.evvibex.stub.server.StandInServer;
 import com.evvibex.tracker.BehaviourTracker;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
@@ -74,16 +80,31 @@ public class ReceiversTest {
     }
 
     @Test
-    public void clipboardClearAlarmEmptiesTheClipboardAndTellsSo() throws Exception {
-        LocalContextTools.copyToClipboard(app, "s3cret!");
-        NotificationUtils.setClearCredentialFromClipboard(app, 2);
+    public void clipboardClearAlarmEmptiesTheClipboardAndNamesWhatWasCopiedLast() throws Exception {
+        StandInServer.startForApp().reset();
+        AppDriver driver = new AppDriver();
+        driver.register("Ann Example", "ann@example.com", "Correct horse 42!");
+        MainActivity main = driver.start(MainActivity.class, new Intent(app, MainActivity.class));
+        main.navigateToSection(DrawerHandler.Section.SECTION_MY_LOGINS);
+        driver.await("the launchpad", () -> FragmentUtils.getVisibleFragment(main) instanceof LaunchpadFragment);
+        AppDriver.click(main, R.id.btn_new_asset);
+        driver.await("the suggestions", () -> FragmentUtils.getVisibleFragment(main) instanceof SuggestionsFragment);
+        AppDriver.type(main, R.id.suggestion_search_bar, "mail.example.com");
+        ((TextView) main.findViewById(R.id.suggestion_search_bar)).onEditorAction(EditorInfo.IME_ACTION_GO);
+        driver.await("the editor", () -> FragmentUtils.getVisibleFragment(main) instanceof EditAssetFragment);
+        AppDriver.type(main, R.id.edt_username, "ann");
+        AppDriver.type(main, R.id.edt_password, "s3cret!");
+        // the password is copied, then the user name
+        AppDriver.click(main, R.id.btn_password_copy);
+        AppDriver.click(main, R.id.btn_username_copy);
+
         // the alarm fires after 1.5 minutes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         ringAlarm(NotificationUtils.ACTION_CLEAR_CLIPBOARD);
 
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(!clipboard.hasPrimaryClip() || !"s3cret!".equals(String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText())));
-        assertEquals(app.getString(R.string.password_removed_clipboard), ShadowToast.getTextOfLatestToast());
+        assertTrue(!clipboard.hasPrimaryClip() || !"ann".equals(String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText())));
+        assertEquals(app.getString(R.string.username_removed_clipboard), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

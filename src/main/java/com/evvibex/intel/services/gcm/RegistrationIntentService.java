@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.squareup.otto.Bus;
 import com.evvibex.core.IDDeviceNotificationManager;
@@ -29,7 +31,7 @@ public class RegistrationIntentService extends IntentService {
     public static final String REFRESH_GCM_TOKEN_ACTION = "com.evvibex.android.gcm" +
             ".refresh";
     public static final String INITIAL_REQUEST_GCM_TOKEN_ACTION = "com.evvibex.android.gcm" +
-            ".refresh";
+            ".request";
     static final int JOB_ID = 1265;
     private static final String TAG = "RegIntentService";
     private static final String SENDER_ID = "gcm.sender.id";
@@ -72,7 +74,7 @@ public class RegistrationIntentService extends IntentService {
      */
     public static void startRegistration(Context context, String sender) {
         Intent intent = new Intent(context, RegistrationIntentService.class);
-        intent.setAction(REFRESH_GCM_TOKEN_ACTION);
+        intent.setAction(INITIAL_REQUEST_GCM_TOKEN_ACTION);
         // Only the sender id is added; no token extra is set here.
         intent.putExtra(SENDER_ID, sender);
         context.startService(intent);
@@ -222,10 +224,11 @@ public class RegistrationIntentService extends IntentService {
 
             if (action.equals(REFRESH_GCM_TOKEN_ACTION)) {
                 onTokenRefreshed(token, authId);
-            } else if (action.equals(REFRESH_GCM_TOKEN_ACTION)) {
+            } else if (action.equals(INITIAL_REQUEST_GCM_TOKEN_ACTION)) {
                 String senderId = intent.getStringExtra(SENDER_ID);
                 final String message1 = "GCM registration for " + senderId;
-                requestDeviceToken(senderId, token);
+                // This action carries no token: it is asked of the instance id on this worker thread.
+                requestDeviceToken(senderId, Tasks.await(FirebaseInstanceId.getInstance().getInstanceId()).getToken());
             } else {
                 // Unknown actions are reported to Crashlytics rather than thrown.
                 final String message1 = "Invalid action received: " + action;

@@ -53,6 +53,7 @@ import com.evvibex.intel.manager.storage.DAOHelper;
 import com.evvibex.intel.manager.storage.DeviceDataSourceImpl;
 import com.evvibex.intel.model.AuthenticationData;
 import com.evvibex.intel.network.response.IdApiAuthenticationResponse;
+import com.evvibex.intel.services.gcm.RegistrationIntentService;
 import com.evvibex.intel.services.gcm.ShadowPlayServicesPresent;
 import com.evvibex.intel.tools.AutoLockManager;
 import com.evvibex.intel.tools.DrawerHandler;
@@ -113,6 +114,8 @@ public class SettingsJobsTest {
         Customer before = settings().profileDataProvider.getCustomer();
         String contentKey = contentKey(before, PASSWORD);
         Fragment form = open("pref_change_master_password", ChangeMasterPasswordFragment.class);
+        View change = main.findViewById(R.id.btn_change_password);
+        assertFalse("Change is usable before the current password is checked", change.isEnabled());
         TextView original = main.findViewById(R.id.mp_original_password);
         original.setText("Wrong horse 42!");
         original.getOnFocusChangeListener().onFocusChange(original, false);
@@ -122,7 +125,6 @@ public class SettingsJobsTest {
         original.getOnFocusChangeListener().onFocusChange(original, true);
         original.setText(PASSWORD);
         original.getOnFocusChangeListener().onFocusChange(original, false);
-        View change = main.findViewById(R.id.btn_change_password);
         driver.await("the current password check", change::isEnabled);
         AppDriver.type(main, R.id.mp_new_password, NEW_PASSWORD);
         AppDriver.type(main, R.id.mp_new_password_re_enter, NEW_PASSWORD);
@@ -185,15 +187,19 @@ public class SettingsJobsTest {
         driver.await("the new name", () -> name.getText().toString().equals("Kitchen tablet"));
         assertEquals("Kitchen tablet", serverDevice(tablet).getAliasName());
 
-        // this installation registered for pushes earlier
-        graph.get(SharedPreferencesHelper.class).setGcmRegistration("YOUR_GCM_SENDER_ID", "push-token");
+        // the tablet's sign-in approval is off; the push registrations asked for at sign-in never
+        // ran (the phone was offline), so one tap has one requested, whose result turns it on
+        TrustedDevice off = serverDevice(tablet);
+        off.setOobEnabled(false);
+        identity().updateProfile(EMAIL, off, "YOUR_CLIENT_ID", signIn(PASSWORD).getIdToken(), "0").toBlocking().single();
+        assertFalse(serverDevice(tablet).isOobEnabled());
+        shadowOf(driver.app).clearStartedServices();
         CompoundButton oob = detail.getView().findViewById(R.id.toggle_2_factor_auth);
         oob.setChecked(true);
-        driver.await("the first switch", () -> !ShadowDialog.getLatestDialog().isShowing());
+        driver.runStartedServices(RegistrationIntentService.class);
+        driver.await("out-of-band on at the server", () -> serverDevice(tablet).isOobEnabled());
         oob.setChecked(false);
         driver.await("out-of-band off on the server", () -> !serverDevice(tablet).isOobEnabled());
-        oob.setChecked(true);
-        driver.await("out-of-band on again on the server", () -> serverDevice(tablet).isOobEnabled());
 
         detail.getView().findViewById(R.id.btn_disable_trusted_device).performClick();
         driver.await("the confirmation", () -> ShadowDialog.getLatestDialog() != null
