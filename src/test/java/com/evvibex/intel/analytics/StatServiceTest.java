@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.evvibex.auth.AppDriver;
 import com.evvibex.intel.SplashActivity;
-import com.evvibex.stub.server.StandInServer;
 import com.evvibex.welcome.WelcomeActivity;
 
 import org.junit.Test;
@@ -25,8 +24,7 @@ public class StatServiceTest {
 
     @Test
     public void signalsOfTheFirstStartReachMixpanelsQueue() throws Exception {
-        StandInServer.startForApp().reset();
-        AppDriver driver = new AppDriver();
+        AppDriver driver = AppDriver.onFreshServer();
         Application app = driver.app;
         driver.start(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         driver.awaitActivity(WelcomeActivity.class);
