@@ -284,8 +284,6 @@ public class VaultJobsTest {
 
     @Test
     public void textSharedFromAnotherAppOpensANewLoginOrSafeNoteOnceSignedIn() throws Exception {
-        // an earlier launch has received the install attribution, and the user has signed up
-        graph.get(com.evvibex.intel.tools.SharedPreferencesHelper.class).setConversionDataComplete(true);
         driver.register("Ann Example", EMAIL, PASSWORD);
         MainActivity main = (MainActivity) new StartRunner().launch(share("https://harbour.example.com/login"));
         await("the login editor", () -> visible(main, EditAssetFragment.class));
