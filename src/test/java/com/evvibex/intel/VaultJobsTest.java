@@ -424,9 +424,15 @@ public class VaultJobsTest {
         assertTrue(shadowOf(main).getOptionsMenu().findItem(R.id.action_search).isVisible());
         shadowOf(main).clickMenuItem(R.id.action_search);
         await("the search", () -> visible(main, SearchFragment.class));
-        type(main, R.id.search_action_edit_text, "shop");
+        // a sync ending re-creates the action bar's search field empty: the user types again then
+        await("the match", () -> {
+            TextView field = main.findViewById(R.id.search_action_edit_text);
+            if (!"shop".contentEquals(field.getText())) {
+                field.setText("shop");
+            }
+            return rowIn(main, R.id.lst_suggestions, "shop.example.com");
+        });
         AppDriver.assertReadableOnToolbar(main.findViewById(R.id.search_action_edit_text));
-        await("the match", () -> rowIn(main, R.id.lst_suggestions, "shop.example.com"));
         assertEquals(null, rowIn(main, R.id.lst_suggestions, "mail.example.com"));
     }
 
