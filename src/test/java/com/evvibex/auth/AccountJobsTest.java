@@ -78,10 +78,7 @@ public class AccountJobsTest {
     @Test
     public void anotherTrustedDeviceApprovesTheSignInByPush() throws Exception {
         AuthenticationActivity auth = untrustThisPhone();
-        String tablet = OtherDevice.trusted(server, EMAIL, "Tablet");
-
-        driver.signIn(auth, EMAIL, PASSWORD);
-        driver.await("the second factor", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKOOBFragment);
+        String tablet = signInAskingTheTablet(auth);
         // the server has pushed the request to the tablet by itself; the tablet accepts it
         assertTrue(OtherDevice.approvePush(server, tablet, EMAIL));
 
@@ -92,9 +89,7 @@ public class AccountJobsTest {
     @Test
     public void aDeclinedPushIsSentAgainWithResendVerification() throws Exception {
         AuthenticationActivity auth = untrustThisPhone();
-        String tablet = OtherDevice.trusted(server, EMAIL, "Tablet");
-        driver.signIn(auth, EMAIL, PASSWORD);
-        driver.await("the second factor", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKOOBFragment);
+        String tablet = signInAskingTheTablet(auth);
         // the tablet declines, then the user asks for the request again and the tablet accepts it
         assertTrue(OtherDevice.answerPush(server, tablet, EMAIL, 2));
         driver.await("the cancelled verification", () -> auth.getSupportFragmentManager().getFragments().stream().anyMatch(TKOOBErrorFragment.class::isInstance));
@@ -115,10 +110,7 @@ public class AccountJobsTest {
     @Test
     public void theSignInFallsBackFromThePushToEmail() throws Exception {
         AuthenticationActivity auth = untrustThisPhone();
-        OtherDevice.trusted(server, EMAIL, "Tablet");
-
-        driver.signIn(auth, EMAIL, PASSWORD);
-        driver.await("the second factor", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKOOBFragment);
+        signInAskingTheTablet(auth);
         AppDriver.click(auth, R.id.use_email_button);
         driver.await("the e-mail step", () -> auth.getString(R.string.check_your_email)
                 .equals(((TextView) auth.findViewById(R.id.subtitle)).getText().toString()));
@@ -183,6 +175,17 @@ public class AccountJobsTest {
      * which logs out: the next sign-in here needs a second factor. Returns the sign-in screen the
      * app opens then.
      */
+    /**
+     * Trusts a tablet on the account and signs in on this (untrusted) phone until the second
+     * factor is asked; returns the tablet's id.
+     */
+    private String signInAskingTheTablet(AuthenticationActivity auth) throws Exception {
+        String tablet = OtherDevice.trusted(server, EMAIL, "Tablet");
+        driver.signIn(auth, EMAIL, PASSWORD);
+        driver.await("the second factor", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKOOBFragment);
+        return tablet;
+    }
+
     private AuthenticationActivity untrustThisPhone() throws Exception {
         AuthenticationActivity auth = registerAndLogOut();
         driver.signIn(auth, EMAIL, PASSWORD);
