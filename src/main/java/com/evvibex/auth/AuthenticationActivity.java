@@ -35,8 +35,9 @@ import rx.functions.Action1;
 
 /**
  * Hosts the sign-in. The session manager runs the factors, each of which shows its fragment in
- * lyt_main; this screen passes connectivity changes to the visible fragment and routes the
- * outcome: a signed-in session opens MainActivity.
+ * lyt_main; this screen passes connectivity changes to the visible fragment, has a sign-in still at
+ * its first factor started again when the device went online or offline, and routes the outcome: a
+ * signed-in session opens MainActivity.
  */
 public class AuthenticationActivity extends SimpleEvviBexActivity implements NotLockableActivity {
 
@@ -152,9 +153,15 @@ public class AuthenticationActivity extends SimpleEvviBexActivity implements Not
                         if (fragment instanceof AuthConnectivityListener) {
                             ((AuthConnectivityListener) fragment).onConnectivityChange(connectivityState);
                         }
+                        if (evviBexManager.restartAuthenticationForConnectivity(AuthenticationActivity.this)) {
+                            subscribeToSignInResults();
+                        }
                     }
                 }));
+        subscribeToSignInResults();
+    }
 
+    private void subscribeToSignInResults() {
         Observable<SessionAuthenticatedResult> results = evviBexManager.getSignInResultPublisher();
         if (results != null) {
             subscriptionManager.addSubscription(SIGN_IN_RESULT_SUBSCRIPTION, results

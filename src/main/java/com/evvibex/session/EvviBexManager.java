@@ -38,5 +38,11 @@ public interface EvviBexManager {
 
   public void resumeAuthentication(Activity activity);
 
+  /**
+   * Starts a sign-in that is still at its first factor again, in the given activity, when the
+   * device went online or offline since it started; true when it did.
+   */
+  public boolean restartAuthenticationForConnectivity(Activity activity);
+
   public void cancelAuthenticationResultSubscription(boolean skipLogout);
 }

@@ -82,6 +82,7 @@ public class EvviBexManagerImpl implements EvviBexManager {
     private Subscription signInSubscription;
     private Subscription registrationSubscription;
     private volatile boolean authenticationInProgress;
+    private boolean startedOnline;
 
     @Inject
     public EvviBexManagerImpl(Context context, IDAPIManager idapiManager, DeviceOTPManager deviceOTPManager,
@@ -172,6 +173,7 @@ public class EvviBexManagerImpl implements EvviBexManager {
         // A new orchestrator for each sign-in, so that it starts online or offline as the device
         // is now.
         cancelSignIn();
+        startedOnline = connectivityBus.getCurrentConnectivityState(context).isConnected();
         if (orchestrator != null) {
             orchestrator.clearAllSubscriptions();
         }
@@ -385,13 +387,25 @@ public class EvviBexManagerImpl implements EvviBexManager {
     }
 
     /**
-     * Shows the running sign-in's current factor in the given activity.
+     * Shows the running sign-in's current factor in the given activity; one still at its first
+     * factor is started again when the device went online or offline since it started.
      */
     @Override
     public void resumeAuthentication(Activity activity) {
-        if (authenticationInProgress && orchestrator != null) {
+        if (authenticationInProgress && orchestrator != null && !restartAuthenticationForConnectivity(activity)) {
             orchestrator.resume(activity);
         }
+    }
+
+    @Override
+    public boolean restartAuthenticationForConnectivity(Activity activity) {
+        if (!authenticationInProgress || orchestrator == null || authenticationData == null
+                || startedOnline == connectivityBus.getCurrentConnectivityState(context).isConnected()
+                || orchestrator.getCurrentFactor() != authenticationData.getFirstFactor()) {
+            return false;
+        }
+        activateAuthenticationFactors(activity, authenticationData.getEmail(), null, false);
+        return true;
     }
 
     /**

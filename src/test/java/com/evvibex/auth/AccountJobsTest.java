@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.evvibex.android.R;
@@ -18,7 +19,9 @@ import com.evvibex.core.IDVault;
 import com.evvibex.core.SessionState;
 import com.evvibex.core.SessionStateProvider;
 import com.evvibex.intel.MainActivity;
+import com.evvibex.intel.SplashActivity;
 import com.evvibex.intel.UpdateDetailActivity;
+import com.evvibex.intel.services.AssetService;
 import com.evvibex.intel.tools.FragmentUtils;
 import com.evvibex.intel.ui.authentication.SignUpIncorrectEmailFragment;
 import com.evvibex.stub.server.OtherDevice;
@@ -31,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import dagger.ObjectGraph;
+
+import java.lang.reflect.Field;
 
 /**
  * The account jobs through the app's own screens, against the stand-in server.
@@ -79,6 +84,11 @@ public class AccountJobsTest {
     public void anotherTrustedDeviceApprovesTheSignInByPush() throws Exception {
         AuthenticationActivity auth = untrustThisPhone();
         String tablet = signInAskingTheTablet(auth);
+        // the phone's network drops for a moment: the second factor keeps waiting for the tablet
+        NetworkInfo network = ((ConnectivityManager) driver.app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        setNetwork(null);
+        setNetwork(network);
+        assertTrue(FragmentUtils.getVisibleFragment(auth) instanceof TKOOBFragment);
         // the server has pushed the request to the tablet by itself; the tablet accepts it
         assertTrue(OtherDevice.approvePush(server, tablet, EMAIL));
 
@@ -123,15 +133,26 @@ public class AccountJobsTest {
 
     @Test
     public void knownDeviceSignsInOfflineWithTheMasterPassword() throws Exception {
-        registerAndLogOut();
-        // the phone loses its network (the servers are out of reach) and the app is opened again
-        StandInServer.stop();
-        shadowOf((ConnectivityManager) driver.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        AuthenticationActivity auth = startSignIn();
+        AuthenticationActivity auth = registerStoreALoginAndLogOut();
+        // the phone loses its network while the sign-in form the app shows is open
+        loseTheNetwork();
+        driver.await("the offline notice", () -> auth.findViewById(R.id.layout_indicator_offline).isShown());
 
         driver.signIn(auth, EMAIL, PASSWORD);
-        driver.awaitActivity(MainActivity.class);
-        assertSignedIn(auth);
+        assertSignedInWithTheLogin(auth, driver.awaitActivity(MainActivity.class));
+    }
+
+    @Test
+    public void theAppOpenedAgainOfflineSignsInWithTheMasterPassword() throws Exception {
+        registerStoreALoginAndLogOut();
+        // the user leaves the app with Home, the phone loses its network, the app is opened again from the launcher
+        driver.current.pause().stop();
+        loseTheNetwork();
+        driver.start(SplashActivity.class, driver.app.getPackageManager().getLaunchIntentForPackage(driver.app.getPackageName()));
+        AuthenticationActivity auth = driver.awaitSignInForm();
+
+        driver.signIn(auth, EMAIL, PASSWORD);
+        assertSignedInWithTheLogin(auth, driver.awaitActivity(MainActivity.class));
     }
 
     @Test
@@ -170,11 +191,29 @@ public class AccountJobsTest {
         return driver.logOut(driver.start(MainActivity.class, new Intent(driver.app, MainActivity.class)));
     }
 
-    /**
-     * Signs in once on this phone, then the user removes it from the account's trusted devices,
-     * which logs out: the next sign-in here needs a second factor. Returns the sign-in screen the
-     * app opens then.
-     */
+    /** Like registerAndLogOut, with a login stored in the vault before the log-out. */
+    private AuthenticationActivity registerStoreALoginAndLogOut() throws Exception {
+        driver.register(NAME, EMAIL, PASSWORD);
+        MainActivity main = driver.start(MainActivity.class, new Intent(driver.app, MainActivity.class));
+        AssetService assets = assetsOf(main);
+        assets.createAsset(AssetService.CreationMode.MANUAL, "mail.example.com", "https://mail.example.com", "ann", "Mail pass 1", "", false, false);
+        driver.await("the login", () -> assets.getAssets().size() == 1);
+        return driver.logOut(main);
+    }
+
+    /** The servers are out of reach and the system tells the app that there is no network. */
+    private void loseTheNetwork() throws Exception {
+        StandInServer.stop();
+        setNetwork(null);
+    }
+
+    /** The device's active network changes (null: none), and the system says so. */
+    private void setNetwork(NetworkInfo network) throws Exception {
+        shadowOf((ConnectivityManager) driver.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+        driver.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        driver.step();
+    }
+
     /**
      * Trusts a tablet on the account and signs in on this (untrusted) phone until the second
      * factor is asked; returns the tablet's id.
@@ -186,6 +225,11 @@ public class AccountJobsTest {
         return tablet;
     }
 
+    /**
+     * Signs in once on this phone, then the user removes it from the account's trusted devices,
+     * which logs out: the next sign-in here needs a second factor. Returns the sign-in screen the
+     * app opens then.
+     */
     private AuthenticationActivity untrustThisPhone() throws Exception {
         AuthenticationActivity auth = registerAndLogOut();
         driver.signIn(auth, EMAIL, PASSWORD);
@@ -203,16 +247,24 @@ public class AccountJobsTest {
         return driver.awaitSignInForm();
     }
 
-    private AuthenticationActivity startSignIn() throws Exception {
-        AuthenticationActivity auth = driver.start(AuthenticationActivity.class, new Intent(driver.app, AuthenticationActivity.class));
-        driver.await("the password form", () -> FragmentUtils.getVisibleFragment(auth) instanceof TKPasswordFragment);
-        return auth;
-    }
-
     /** Signed in: the session is active and the account's vault is loaded on this device. */
     private void assertSignedIn(AuthenticationActivity auth) {
         assertEquals(SessionState.ACTIVE, graph.get(SessionStateProvider.class).getSessionState());
         assertEquals(EMAIL, auth.idVault.getCurrentCustomerEmail());
         assertTrue(auth.idVault.isCustomerLoaded());
+    }
+
+    /** Signed in, and the login stored before is there with its password. */
+    private void assertSignedInWithTheLogin(AuthenticationActivity auth, MainActivity main) throws Exception {
+        assertSignedIn(auth);
+        AssetService assets = assetsOf(main);
+        assertEquals("Mail pass 1", assets.decryptPassword(assets.getAssets().get(0)));
+    }
+
+    /** The vault screen's asset service (the app's graph does not hand it out). */
+    private static AssetService assetsOf(MainActivity main) throws Exception {
+        Field field = MainActivity.class.getDeclaredField("assetService");
+        field.setAccessible(true);
+        return (AssetService) field.get(main);
     }
 }
