@@ -399,7 +399,8 @@ public class EvviBexManagerImpl implements EvviBexManager {
 
     @Override
     public boolean restartAuthenticationForConnectivity(Activity activity) {
-        if (!authenticationInProgress || orchestrator == null || authenticationData == null
+        // authenticationInProgress is true only while an orchestrator and its data are set
+        if (!authenticationInProgress
                 || startedOnline == connectivityBus.getCurrentConnectivityState(context).isConnected()
                 || orchestrator.getCurrentFactor() != authenticationData.getFirstFactor()) {
             return false;
