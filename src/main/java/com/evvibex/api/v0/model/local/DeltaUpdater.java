@@ -175,7 +175,8 @@ public class DeltaUpdater {
                 result = accountState.getVersion(remoteItem).getLastUpdateDate().before(remoteItem.getLastUpdateDate());
             } else {
                 // The case where we don't have the item but will add it;
-                if (!accountState.getLastPmUpdatedAt().after(remoteItem.getLastUpdateDate())) {
+                Date lastPmUpdate = accountState.getLastPmUpdatedAt();
+                if (lastPmUpdate == null || !lastPmUpdate.after(remoteItem.getLastUpdateDate())) {
                     result = true;
                 }
             }
