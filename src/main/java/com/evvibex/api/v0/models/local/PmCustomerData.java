@@ -117,7 +117,9 @@ public class PmCustomerData implements Cloneable {
      */
     public HashMap<Long, LocalDocument> fetchDocuments() {
         // New map, but it holds the same document objects.
-        return new HashMap<Long, LocalDocument>(documents);
+        synchronized (documents) {
+            return new HashMap<Long, LocalDocument>(documents);
+        }
     }
 
     public Map<Long, Asset> getAssets() {
@@ -180,8 +182,10 @@ public class PmCustomerData implements Cloneable {
     }
 
     public void setDocuments(Map<Long, LocalDocument> documents) {
-        this.documents.clear();
-        this.documents.putAll(documents);
+        synchronized (this.documents) {
+            this.documents.clear();
+            this.documents.putAll(documents);
+        }
     }
 
     /**
