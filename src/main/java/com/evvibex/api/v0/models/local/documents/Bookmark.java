@@ -35,8 +35,9 @@ public class Bookmark extends LocalDocument implements Cloneable {
 
     @Override
     public Object clone() {
-        // Copies url, sortOrder and assetId straight into the fields of a fresh bookmark.
+        // Copies title, url, sortOrder and assetId straight into the fields of a fresh bookmark.
         Bookmark newBookmark = new Bookmark();
+        newBookmark.title = this.title;
         newBookmark.url = this.url;
         newBookmark.sortOrder = this.sortOrder;
         newBookmark.assetId = this.assetId;
