@@ -272,7 +272,7 @@ public class DriversLicense extends AbstractWallet
                 if (color.equals(ColorAccessor.MATTE_COLORS[i]))
                 {
                     this.hexColor = availableColors()[i];
-                    break;
+                    return;
                 }
             }
 
