@@ -161,6 +161,8 @@ public class SafeNote extends LocalDocument implements Cloneable, ColorAccessor 
     public Object clone() {
         SafeNote note = new SafeNote();
         note.title = this.title;
+        note.hexColor = this.hexColor;
+        note.color = this.color;
         note.content = this.content;
         return note;
     }
