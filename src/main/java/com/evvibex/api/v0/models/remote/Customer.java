@@ -26,7 +26,7 @@ import java.util.Map;
     //endregion
 
     //region Types
-    public static class IdentityResponse {
+    public static class IdentityResponse implements Serializable {
         @Expose public Integer affiliateType;
     }
     //endregion
