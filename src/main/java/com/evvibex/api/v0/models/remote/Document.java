@@ -90,6 +90,9 @@ public class Document implements Serializable {
         }
         // Returns null when kind is null or matches no DocumentKind.
         final Class<? extends LocalDocument> aClass = DocumentKind.getMappedClass(remoteDoc.getKind());
+        if (aClass == null) {
+            return null;
+        }
         //inflate to the mapped local document class
         final LocalDocument localDocument = GsonHolder.gson.fromJson(content, aClass);
         //save the storage document properties
