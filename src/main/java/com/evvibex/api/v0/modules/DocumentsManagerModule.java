@@ -12,6 +12,7 @@ import com.evvibex.api.v0.modules.crud.CreateDataDelegate;
 import com.evvibex.api.v0.modules.crud.DeleteDataDelegate;
 import com.evvibex.api.v0.modules.crud.UpdateDataDelegate;
 
+import java.io.IOException;
 import java.util.LinkedHashMap;
 
 import org.spongycastle.crypto.InvalidCipherTextException;
@@ -117,10 +118,14 @@ public class DocumentsManagerModule extends AbstractManagerModule {
                     @Override
                     public boolean shouldHandleResponse(Response<Void> response) {
                         PmErrorCode errorCode;
-                        errorCode = GsonHolder.gson.fromJson(
-                                response.errorBody().toString(), PmErrorCode.class);
+                        try {
+                            errorCode = GsonHolder.gson.fromJson(
+                                    response.errorBody().string(), PmErrorCode.class);
+                        } catch (IOException e) {
+                            return false;
+                        }
 
-                        if ("document_not_found".equals(errorCode)) {
+                        if (errorCode != null && "document_not_found".equals(errorCode.errorCode)) {
                             return true;
                         }
 
