@@ -38,11 +38,12 @@ public final class KeyPinningTrustManager implements X509TrustManager {
       throw new IllegalArgumentException("checkServerTrusted: X509Certificate is empty");
     }
 
-    // Only RSA key-exchange types pass, compared case-insensitively.
+    // Only RSA key-exchange types and the generic TLS 1.3 type pass, compared case-insensitively.
     if (!(authType != null && (authType.equalsIgnoreCase("ECDHE_RSA") ||
         authType.equalsIgnoreCase("DHE_RSA") ||
         authType.equalsIgnoreCase("DH_RSA") ||
-        authType.equalsIgnoreCase("RSA")))) {
+        authType.equalsIgnoreCase("RSA") ||
+        authType.equalsIgnoreCase("GENERIC")))) {
       throw new CertificateException("checkServerTrusted: AuthType is not valid");
     }
 
