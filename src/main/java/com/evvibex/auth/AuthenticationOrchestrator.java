@@ -259,6 +259,12 @@ public class AuthenticationOrchestrator extends BasicAuthenticationOrchestrator<
                                     }
                                 }
                             }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                CrashlyticsHelper.logException(throwable);
+                                triggerAuthenticationFactor(AuthenticationFactor.PASSWORD, true);
+                            }
                         });
                 break;
             default:
