@@ -155,8 +155,11 @@ public abstract class BasicAuthenticationOrchestrator<URT> {
 
         triggerAuthenticationFactor(authenticationData.getFirstFactor(), false);
 
-        // Results arrive later on the main thread, except that a failure for a null first factor
-        // is published before this returns.
+        // Results arrive later on the main thread. A failure for a null first factor is published
+        // before this returns, so the caller receives it here instead.
+        if (authenticationData.getFirstFactor() == null) {
+            return Observable.just(AuthenticationResult.createFailure("TK107"));
+        }
         return authenticationResultPublisher;
     }
 
