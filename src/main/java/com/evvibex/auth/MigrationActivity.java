@@ -78,7 +78,7 @@ public class MigrationActivity extends SimpleEvviBexActivity implements Compound
 
         Intent intent = new Intent(context, MigrationActivity.class);
 
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra(SKIP_PWD_REPROMPT, skipPwdReprompt);
         intent.putExtra(REGISTRATION_COHORT, registratinoCohort);
 
@@ -344,6 +344,8 @@ public class MigrationActivity extends SimpleEvviBexActivity implements Compound
                                 @Override
                                 public void call(Throwable throwable) {
                                     CrashlyticsHelper.logException(throwable);
+
+                                    changeViewState(State.FAILURE);
                                 }
                             }
                     );
