@@ -388,6 +388,13 @@ public class FaceAuthenticationManager extends FactorManager<FaceFactorManagerRe
                             }
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        faceUIResultRelay.call(FaceFactorManagerResponse.create(FaceFactorManagerResponse.Type.FACE_FAILED));
+
+                        stopFaceOperation(true);
+                    }
                 });
 
         // The camera is released for every result, on the main thread, before the subscriber
