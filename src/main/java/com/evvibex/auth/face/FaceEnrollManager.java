@@ -202,6 +202,13 @@ public class FaceEnrollManager {
                             @Override
                             public void call(Throwable throwable) {
                                 trackErrorEnrolFactor("TK107");
+                                stopFaceOperation(false);
+                                if (operationState != FaceOperationState.STOPPED) {
+                                    faceSubscription = null;
+                                    faceBcaProvider.stopCamera();
+                                    changeOperationState(FaceOperationState.STOPPED);
+                                }
+                                faceFrameRelay.call(new YapFaceFrame("TK107"));
                             }
                         });
 
