@@ -75,13 +75,17 @@ public class FacePreviewView extends ImageView {
                     this.getMeasuredWidth() / 2, this.circlePaint);
 
             this.targetArea.set(0, 0, this.getMeasuredWidth(), this.getMeasuredHeight());
-            // Without a target bitmap, the view's drawable must be a BitmapDrawable, or the cast
-            // fails.
+            // Without a target bitmap, the view's drawable is used only if it is a
+            // BitmapDrawable.
             Bitmap bmp = (this.targetBitmap == null) ?
-                    ((BitmapDrawable) this.getDrawable()).getBitmap() : this.targetBitmap;
+                    ((this.getDrawable() instanceof BitmapDrawable)
+                            ? ((BitmapDrawable) this.getDrawable()).getBitmap() : null)
+                    : this.targetBitmap;
             // SRC_ATOP draws the bitmap only over pixels the circle covered, masking it to a
             // circle scaled to the whole view.
-            canvas.drawBitmap(bmp, null, this.targetArea, this.overlayPaint);
+            if (bmp != null) {
+                canvas.drawBitmap(bmp, null, this.targetArea, this.overlayPaint);
+            }
 
             // DST_OVER fills white only behind existing pixels, so the area outside the circle
             // turns white.
