@@ -380,6 +380,7 @@ public class FaceEnrolmentFragment extends EvviBexDialogFragment implements Back
     public void toWelcome(boolean trackError) {
         enrollManager.resetFaceState();
         changeState(FacePreviewState.NONE);
+        turnBrightnessUp(false);
         setupWelcomeView();
         if (getActivity() != null) {
             refreshContent(getResources().getConfiguration().orientation);
@@ -542,7 +543,8 @@ public class FaceEnrolmentFragment extends EvviBexDialogFragment implements Back
                                 progress.setVisibility(View.VISIBLE);
                             }
                         }).subscribe(
-                                handleInitResult()));
+                                handleInitResult(),
+                                handlePreviewError()));
 
 
                 break;
