@@ -206,7 +206,7 @@ public class FingerprintAuthenticationManager extends FactorManager<FingerprintF
                                    public void call(AuthenticationState authenticationResponse) {
                                        if(authenticationResponse == AuthenticationState.VALID) {
                                            fpResultPublisher.call(FingerprintFactorResponse.create(FingerprintFactorResponse.Type.HW_LAUNCHED));
-                                       } else {
+                                       } else if(authenticationResponse != AuthenticationState.ERROR_SESSION_AUTH_FAILED) {
                                            fpResultPublisher.call(FingerprintFactorResponse.create(FingerprintFactorResponse.Type.FP_REMOVED));
                                            statHelper.postAttemptedLoginStepFailed("fingerprint", "TKA102");
                                        }
@@ -580,7 +580,10 @@ public class FingerprintAuthenticationManager extends FactorManager<FingerprintF
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                fpResultPublisher.call(FingerprintFactorResponse.create(FingerprintFactorResponse.Type.ERROR));
+                                CrashlyticsHelper.logException(throwable);
+                                statHelper.postAttemptedLoginStepFailed("fingerprint", "TK107");
+                                publishErrorResult(new GeneralAuthenticationResponse("TK107"));
                             }
                         });
     }
