@@ -443,6 +443,9 @@ public class FingerprintEnrolFragment extends EvviBexFragment
                     .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
+                            if (enrolmentComplete) {
+                                return;
+                            }
                             //response never received from service, report it
                             CrashlyticsHelper.logException(new TimeoutException("Unable to finish fp enrolment, response never received"));
 
