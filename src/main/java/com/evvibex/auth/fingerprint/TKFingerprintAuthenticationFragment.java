@@ -300,7 +300,7 @@ public class TKFingerprintAuthenticationFragment extends TKAuthFragment implemen
     /**
      * Shows the failure state once; calls made while delayedFailure is set are ignored. After
      * ANIMATION_DELAY seconds (3), if the fragment is still attached, the timer resubscribes on
-     * the main thread, sets the title to "try again", restarts the animation and clears
+     * the main thread when resumed (onResume does so otherwise), sets the title to "try again", restarts the animation and clears
      * delayedFailure for the next failure. If the fragment has gone by then, nothing is reset.
      */
     private synchronized void displayDelayedFailure(int message) {
@@ -320,7 +320,8 @@ public class TKFingerprintAuthenticationFragment extends TKAuthFragment implemen
                         public void call ( Long aLong )
                         {
                             if (!isDetached() && isAdded() && getActivity() != null) {
-                                startListeningFingerprintManager();
+                                if (isResumed())
+                                    startListeningFingerprintManager();
 
                                 alertMessage.setVisibility(View.GONE);
                                 title.setText(R.string.fp_error_try_again);
