@@ -173,11 +173,11 @@ public class UpgradeFingerprintFactorFragment extends EvviBexDialogFragment impl
                 view = inflater.inflate(R.layout.dialog_add_fingerprint_upgrade, container, false);
                 break;
             case MODE_FP_FALLBACK:
-                view = inflater.inflate(R.layout.dialog_add_fingerprint_fallback, container);
+                view = inflater.inflate(R.layout.dialog_add_fingerprint_fallback, container, false);
                 break;
             case MODE_INSTALLATION:
             default:
-                view = inflater.inflate(R.layout.dialog_add_fingerprint_installation, container);
+                view = inflater.inflate(R.layout.dialog_add_fingerprint_installation, container, false);
                 break;
         }
 
