@@ -37,6 +37,8 @@ import com.evvibex.intel.ui.AlertMessage;
 import com.evvibex.intel.ui.authentication.SignUpActivity;
 import com.evvibex.reset.mp.MasterPasswordResetActivity;
 
+import java.util.Locale;
+
 import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -291,7 +293,7 @@ public class TKPasswordFragment extends TKAuthFragment implements View.OnClickLi
         }
 
         view.findViewById(R.id.btn_go_to_sign_up).setOnClickListener(this);
-        editTextEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        editTextEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         signInButton.setOnClickListener(this);
         editTextPassword.setImeOptions(EditorInfo.IME_ACTION_GO);
         // The class must be combined with the variation for the text to be masked. The password
@@ -370,10 +372,10 @@ public class TKPasswordFragment extends TKAuthFragment implements View.OnClickLi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Forces the email to lowercase using the default locale. setText calls this
+                // Forces the email to lowercase using the root locale. setText calls this
                 // watcher again, but the second pass finds the text unchanged and stops. The
                 // cursor is moved to the end.
-                String lowerStr = s.toString().toLowerCase();
+                String lowerStr = s.toString().toLowerCase(Locale.ROOT);
                 if (!s.toString().equals(lowerStr.toString())) {
                     editTextEmail.setText(lowerStr);
                     editTextEmail.setSelection(lowerStr.length());
