@@ -202,6 +202,13 @@ public class OOBAuthenticationManager extends FactorManager<OOBFactorManagerResp
                                 }
                             }
                         }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable e) {
+                            trackLoginStepFinishedFailed("TK105");
+                            publishErrorResult(new LoginStateResponse("TK105"));
+                            CrashlyticsHelper.logException(e);
+                        }
                     });
         }
     }
