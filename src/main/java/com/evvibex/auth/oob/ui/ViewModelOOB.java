@@ -141,7 +141,7 @@ public class ViewModelOOB {
                 } else if (endStep == MODE_EMAIL_PENDING) {
                     moveToEmailPending(startStep);
                     success = true;
-                } else if (endStep == MODE_SWIPE_PENDING_SINGLE) {
+                } else if (endStep == MODE_SWIPE_SELECTION) {
                     moveToOobSelection(startStep);
                     success = true;
                 }
