@@ -104,8 +104,12 @@ public class EvviBexAccessibilityService extends AccessibilityService {
                     @Override
                     public void call(final Pair<TkNodeInfo, DeviceIliStatus> deviceIliStatusPair) {
                         if (deviceIliStatusPair != null) {
-                            logIliInfo(EvviBexAccessibilityService.this, "OnNext : %s, %s", deviceIliStatusPair.getKey(), deviceIliStatusPair.getValue());
-                            evaluateNodeInfo(deviceIliStatusPair.getKey(), deviceIliStatusPair.getValue());
+                            try {
+                                logIliInfo(EvviBexAccessibilityService.this, "OnNext : %s, %s", deviceIliStatusPair.getKey(), deviceIliStatusPair.getValue());
+                                evaluateNodeInfo(deviceIliStatusPair.getKey(), deviceIliStatusPair.getValue());
+                            } catch (Throwable throwable) {
+                                CrashlyticsHelper.logException(throwable);
+                            }
                         }
                     }
                 },
