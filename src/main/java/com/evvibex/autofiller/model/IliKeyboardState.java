@@ -64,15 +64,14 @@ public enum IliKeyboardState implements State {
         public void runUiActions(@NonNull Context contextRef, @NonNull SharedPreferencesHelper preferencesRef,
                                  @NonNull InstantLogInState instantLogInState,
                                  @NonNull DeviceIliStatus deviceIliStatus, @Nullable TkNodeInfo nodeInfo) {
-            // Going idle tears down the tutorial, bubble and not-logged-in overlay and hides the
-            // keyboard before resetting the state.
+            // Going idle tears down the tutorial, bubble and not-logged-in overlay, resets the
+            // state and hides the TK keyboard when it is selected and displayed.
             if (preferencesRef.isSwitchKeyboardTutorialDisplayed()) {
                 FloatingWindowManager.dismissKeyboardTutorialWindow(contextRef, true);
             }
 
             FloatingWindowManager.dismissWindow(contextRef, FloatingWindowManager.Type.BUBBLE);
             FloatingWindowManager.dismissWindow(contextRef, FloatingWindowManager.Type.OVERLAY_NOT_LOGGED_IN);
-            GeneralContextTools.hideKeyboard(contextRef);
             instantLogInState.resetState();
 
             if (deviceIliStatus.isTKKeyboardSelectedAndDisplayed()) {
