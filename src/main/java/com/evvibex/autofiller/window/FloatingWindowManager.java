@@ -541,7 +541,9 @@ public class FloatingWindowManager extends Service {
             intent = PendingIntent.getService(getApplicationContext(), 130, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        Notification.Builder builder = new Notification.Builder(this.getApplicationContext());
+        Notification.Builder builder = new Notification.Builder(this.getApplicationContext(),
+                this.evviBexNotificationManager.buildForegroundNotification(this,
+                        getApplicationContext().getString(R.string.detected_form)).getChannelId());
         builder
                 .setSmallIcon(R.drawable.notification_white)
                 .setContentTitle(getApplicationContext().getString(R.string.brand_name))
