@@ -3,6 +3,8 @@ package com.evvibex.bus;
 import androidx.annotation.NonNull;
 
 import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 import rx.Observable;
@@ -25,6 +27,9 @@ public class SubscriptionManager {
 
   protected WeakHashMap<String, Subscription> subscriptions = new WeakHashMap<>();
 
+  // Holds the key strings strongly so entries stay until cancelled or cleared.
+  private final Set<String> heldKeys = new HashSet<>();
+
   /**
    * Inserts a subscription on the manager, following a certain key
    * name for further reference
@@ -37,6 +42,7 @@ public class SubscriptionManager {
       cancelSubscription(key);
     }
     subscriptions.put(key, subscription);
+    heldKeys.add(key);
   }
 
   /**
@@ -63,6 +69,7 @@ public class SubscriptionManager {
     if (eventBusForUI != null) {
       Subscription subscription = factory.build(eventBusForUI);
       subscriptions.put(channel, subscription);
+      heldKeys.add(channel);
     }
   }
 
@@ -75,6 +82,7 @@ public class SubscriptionManager {
     if (subscriptions.containsKey(key)) {
       subscriptions.get(key).unsubscribe();
       subscriptions.remove(key);
+      heldKeys.remove(key);
     }
   }
 
@@ -90,6 +98,7 @@ public class SubscriptionManager {
       subscription.unsubscribe();
     }
     subscriptions.clear();
+    heldKeys.clear();
   }
 
   /**
