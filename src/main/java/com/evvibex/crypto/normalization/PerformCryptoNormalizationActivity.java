@@ -67,6 +67,7 @@ public class PerformCryptoNormalizationActivity extends EvviBexActivity
     protected ImageView basicLogo;
     protected ProgressBar progress;
     protected RelativeLayout buttonContainer;
+    private boolean normalizationPending;
 
     // on phones the logo is only shown in portrait
     private void refreshContent(Configuration config) {
@@ -115,6 +116,7 @@ public class PerformCryptoNormalizationActivity extends EvviBexActivity
 
             @Override
             public void onError(Throwable e) {
+                normalizationPending = false;
                 if (basicContainer.getVisibility() == View.VISIBLE) {
                     PerformCryptoNormalizationActivity.this.switchToFailed();
                 }
@@ -125,6 +127,7 @@ public class PerformCryptoNormalizationActivity extends EvviBexActivity
                 if (result) {
                     PerformCryptoNormalizationActivity.this.switchToDone();
                 } else {
+                    normalizationPending = false;
                     if (basicContainer.getVisibility() == View.VISIBLE) {
                         PerformCryptoNormalizationActivity.this.switchToFailed();
                     }
@@ -135,9 +138,13 @@ public class PerformCryptoNormalizationActivity extends EvviBexActivity
 
     @Override
     public void onClick(View view) {
-        // Same call as the keyboard action in onEditorAction. Each press starts a new password
-        // check.
+        // Same call as the keyboard action in onEditorAction. A press while a password check is
+        // still pending is ignored.
         if (view.getId() == R.id.crypto_continue_button) {
+            if (normalizationPending) {
+                return;
+            }
+            normalizationPending = true;
             vm.triggerNormalization(
                     passwordFieldContainer,
                     passwordField,
@@ -229,8 +236,9 @@ public class PerformCryptoNormalizationActivity extends EvviBexActivity
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // IME_NULL is what an enter key reports, so both the soft Next action and enter start
         // normalization.
-        if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_NULL) {
-
+        // A press while a password check is still pending is ignored, as in onClick.
+        if ((actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_NULL) && !normalizationPending) {
+            normalizationPending = true;
             vm.triggerNormalization(
                     passwordFieldContainer,
                     passwordField,
