@@ -242,23 +242,20 @@ public abstract class UpdatedDocumentDetailFragment<T extends LocalDocument> ext
             if (item == null) {
                 FragmentUtils.popBackStackImmediate(getActivity());
             } else {
-                // The date is stamped before the connectivity check, so when offline the item in
-                // memory changes but is not sent.
-                item.setLastUpdateDate(new Date());
-
+                // The date is stamped only when the item is about to be sent.
                 if (connectivityBus.getCurrentConnectivityState(getActivity()).isConnected()) {
+                    item.setLastUpdateDate(new Date());
                     eventBus.post(new ServiceProgressIndicatorEvent(ServiceProgressIndicatorEvent.State.STARTED, ServiceProgressIndicatorEvent.Type.SAVING_AND_ENCRYPTING));
                     if (item.isNew()) {
                         documentsService.get().createItem(item);
                     } else {
                         documentsService.get().updateItem(item);
                     }
+                    // The screen closes only after the item was sent; offline it stays open.
+                    FragmentUtils.popBackStackImmediate(getActivity());
                 } else {
                     Toast.makeText(getActivity(), R.string.offline_message, Toast.LENGTH_SHORT).show();
                 }
-                // Runs both online and offline, so the screen also closes after an offline save
-                // attempt.
-                FragmentUtils.popBackStackImmediate(getActivity());
             }
         }
     }
