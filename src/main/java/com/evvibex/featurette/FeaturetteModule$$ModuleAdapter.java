@@ -82,20 +82,27 @@ public final class FeaturetteModule$$ModuleAdapter extends ModuleAdapter<Feature
   public static final class ProviceFeaturetteExposerProvidesAdapter extends ProvidesBinding<FeaturetteExposer> implements Provider<FeaturetteExposer> {
     private final FeaturetteModule module;
 
-    /**
-     * The exposer provider has no dependencies, so it needs no attach or getDependencies.
-     */
+    private Binding<MixpanelExposer> exposer;
+
     public ProviceFeaturetteExposerProvidesAdapter(FeaturetteModule module) {
       super("com.evvibex.featurette.FeaturetteExposer", false, "com.evvibex.featurette.FeaturetteModule", "proviceFeaturetteExposer");
       this.module = module;
       setLibrary(true);
     }
 
+    @Override public void attach(Linker linker) {
+      exposer = (Binding<MixpanelExposer>) linker.requestBinding("com.evvibex.featurette.MixpanelExposer", FeaturetteModule.class, com.evvibex.featurette.FeaturetteModule$$ModuleAdapter.ProviceFeaturetteExposerProvidesAdapter.class.getClassLoader());
+    }
+
+    @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+      getBindings.add(exposer);
+    }
+
     /**
-     * Returns a new MixpanelExposer on every call.
+     * Returns a new, injected MixpanelExposer on every call.
      */
     @Override public FeaturetteExposer get() {
-      return module.proviceFeaturetteExposer();
+      return module.proviceFeaturetteExposer(exposer.get());
     }
   }
 }

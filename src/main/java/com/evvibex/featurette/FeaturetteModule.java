@@ -15,8 +15,8 @@ public class FeaturetteModule {
     /**
      * Every featurette exposure goes to analytics through MixpanelExposer.
      */
-    @Provides public FeaturetteExposer proviceFeaturetteExposer() {
-        return new MixpanelExposer();
+    @Provides public FeaturetteExposer proviceFeaturetteExposer(MixpanelExposer exposer) {
+        return exposer;
     }
 
     /**
