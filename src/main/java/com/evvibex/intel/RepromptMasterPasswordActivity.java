@@ -148,7 +148,11 @@ public class RepromptMasterPasswordActivity extends SimpleEvviBexActivity implem
         }).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean pass) {
-                if (pass) {
+                if (pass && securityFactorConfirmedEvent == null) {
+                    // Without an event there is no asset to record, so the screen just closes.
+                    finish();
+                }
+                else if (pass) {
                     securityFactorConfirmedEvent.setStatus(SecurityFactorConfirmedEvent.Status.PROCEED);
                     securityFactorConfirmedEvent.setUpdated(true);
 
