@@ -168,8 +168,8 @@ public class SplashActivity extends SimpleEvviBexActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Referral handling and session-state initialisation start only from this callback. If the
-        // instance ID task fails, neither runs from here.
+        // Referral handling and session-state initialisation start only from this callback, whether
+        // or not the instance ID task succeeds.
         FirebaseInstanceId.getInstance()
                 .getInstanceId()
                 .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
@@ -177,6 +177,8 @@ public class SplashActivity extends SimpleEvviBexActivity
                     public void onComplete(@NonNull Task<InstanceIdResult> task) {
 
                         if (!task.isSuccessful()) {
+                            initReferral();
+                            sessionStateProvider.initSessionState();
                             return;
                         }
                         String token = task.getResult().getToken();
@@ -295,6 +297,7 @@ public class SplashActivity extends SimpleEvviBexActivity
                     .loadPartnerSettings(sharedPrefHelper.getAttributionProperties().getAffiliateId(),
                             LocalContextTools.isTablet(this))
                     .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Boolean>() {
                                    @Override
                                    public void call(Boolean aBoolean) {
@@ -342,6 +345,7 @@ public class SplashActivity extends SimpleEvviBexActivity
         evviBexManager.get()
                 .loadPartnerSettings(sharedPrefHelper.getAttributionProperties().getAffiliateId(),
                         LocalContextTools.isTablet(SplashActivity.this))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
                                @Override
                                public void call(Boolean aBoolean) {
@@ -547,6 +551,11 @@ public class SplashActivity extends SimpleEvviBexActivity
                                         } else {
                                             redirectToNextScreen(MIN_DISPLAY_SPLASH_IN_MILLIS, toAuthenticationActivity(false));
                                         }
+                                    }
+                                }, new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        redirectToNextScreen(MIN_DISPLAY_SPLASH_IN_MILLIS, toAuthenticationActivity(false));
                                     }
                                 });
                         break;
@@ -872,17 +881,17 @@ public class SplashActivity extends SimpleEvviBexActivity
     }
 
     /**
-     * The logo step runs first. Light cobranding then replaces the image and subtitle and shows
-     * the container even when no logo URL is stored.
+     * The logo step runs unless light cobranding is on. Light cobranding sets the image and
+     * subtitle and shows the container even when no logo URL is stored.
      */
     private void performRedirectionToWelcome() {
 
         String partnerSplashLogo = sharedPrefHelper.getSplashPartnerLogo();
-        if (partnerSplashLogo != null) {
+        if (partnerSplashLogo != null && !sharedPrefHelper.isLightCobranding()) {
             partnerLogoContainer.setVisibility(View.VISIBLE);
             ImageToolkit.assignFromImageUrl(partnerLogo, partnerSplashLogo, R.drawable.bg_transparent);
             triggerLogoAnimation(ANIM_DURATION, toWelcomeActivity());
-        } else {
+        } else if (!sharedPrefHelper.isLightCobranding()) {
             partnerLogoContainer.setVisibility(View.GONE);
             redirectToNextScreen(ANIMATED_TIME_MILLIS, toWelcomeActivity());
         }
@@ -916,6 +925,7 @@ public class SplashActivity extends SimpleEvviBexActivity
             // Refresh the partner settings
             evviBexManager.get()
                     .loadPartnerSettings(sharedPrefHelper.getAttributionProperties().getAffiliateId(), LocalContextTools.isTablet(SplashActivity.this))
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Boolean>() {
                                    @Override
                                    public void call(Boolean loaded) {
@@ -928,6 +938,7 @@ public class SplashActivity extends SimpleEvviBexActivity
                             new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
+                                    performRedirectionToWelcome();
                                 }
                             });
         } else {
@@ -947,6 +958,7 @@ public class SplashActivity extends SimpleEvviBexActivity
                 AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
+                        sharedPrefHelper.getPrefs().unregisterOnSharedPreferenceChangeListener(SplashActivity.this);
                         setupFirstTimePartnerViewAndRedirectToWelcome(false);
                     }
                 }, new Action1<Throwable>() {
