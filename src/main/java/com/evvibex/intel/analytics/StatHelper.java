@@ -46,7 +46,7 @@ public class StatHelper {
 
     public void postAttemptedLoginStepFailed(String step) {
         if (null != mContext) {
-            StatService.postAttemptedLoginFailed(mContext, step);
+            postAttemptedLoginStepFailed(step, null);
         }
     }
 
