@@ -125,6 +125,7 @@ public class StatServiceJobDispatcher extends JobService {
                         CommonCryptoUtils.getSHA1DigestFromString(softwareDeviceToken.getTkDeviceId()))));
             }
 
+            mixpanelAPI.track("ImAlive", props);
             if (sendNow) {
                 mixpanelAPI.flush();
             }
