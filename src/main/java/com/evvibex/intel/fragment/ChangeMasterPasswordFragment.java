@@ -84,6 +84,7 @@ public class ChangeMasterPasswordFragment extends EvviBexFragment implements Vie
         // The original field is disabled only while its check is running or after the check
         // matched. A wrong or failed check re-enables it, which blocks the submit.
         if (!originalPassword.isEnabled()
+            && enterButton.isEnabled()
             && StringUtils.isEmpty(originalPasswordContainer.getError())
             && StringUtils.isEmpty(reEnterNewPasswordContainer.getError())
             && StringUtils.isEmpty(newPasswordContainer.getError()))
@@ -178,7 +179,19 @@ public class ChangeMasterPasswordFragment extends EvviBexFragment implements Vie
             idVault.refreshProfileData()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe();
+                    .subscribe(new Action1<Object>()
+                    {
+                        @Override
+                        public void call(Object result)
+                        {
+                        }
+                    }, new Action1<Throwable>()
+                    {
+                        @Override
+                        public void call(Throwable throwable)
+                        {
+                        }
+                    });
         }
     }
 
