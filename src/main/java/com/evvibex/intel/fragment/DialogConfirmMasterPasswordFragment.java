@@ -212,13 +212,15 @@ public class DialogConfirmMasterPasswordFragment extends EvviBexDialogFragment i
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isPasswordValid) {
-                        // On success the dialog closes first, and only then is the event updated
-                        // and posted.
+                        // On success the dialog closes first, and only then is the event, if any,
+                        // updated and posted.
                         if (isPasswordValid) {
                             closeThisFragment();
-                            ((SecurityFactorConfirmedEvent) event).setStatus(SecurityFactorConfirmedEvent.Status.PROCEED);
-                            ((SecurityFactorConfirmedEvent) event).setUpdated(true);
-                            eventBus.post(event);
+                            if (event != null) {
+                                ((SecurityFactorConfirmedEvent) event).setStatus(SecurityFactorConfirmedEvent.Status.PROCEED);
+                                ((SecurityFactorConfirmedEvent) event).setUpdated(true);
+                                eventBus.post(event);
+                            }
                         } else if (passwordStepUpContainer != null) {
                             passwordStepUpContainer.setError(getString(R.string.you_entered_a_wrong_password_please_try_again));
                         }
