@@ -35,6 +35,7 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import unnamed.DateParser;
@@ -352,7 +353,8 @@ public class ProfileFragment extends EvviBexFragment implements View.OnClickList
                 break;
             // When the affiliate name is known, it fills both placeholders of the help message.
             case R.id.enter_code_help:
-                String affiliateName = accountState.getDashboardInformation().getSubscription().getAffiliateName();
+                String affiliateName = accountState.getDashboardInformation().getSubscription() != null
+                        ? accountState.getDashboardInformation().getSubscription().getAffiliateName() : null;
                 if (!StringUtils.isEmpty(affiliateName)) {
                     AlertMessage.displayMessage(
                             getActivity(),
@@ -466,7 +468,13 @@ public class ProfileFragment extends EvviBexFragment implements View.OnClickList
             idVault.refreshProfileData()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe();
+                    .subscribe(new Action1<Object>() {
+                        @Override
+                        public void call(Object result) { }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) { }
+                    });
 
             FragmentUtils.popBackStackImmediate(getActivity());
             return;
