@@ -115,8 +115,11 @@ public class SecurityLevelSignInFragment extends EvviBexFragment implements View
     public void handleOnSecurityLevelChangedEvent(OnSecurityLevelChangedEvent event) {
         if (progressDialog.isShowing())
             progressDialog.dismiss();
-        if (!event.suceeded())
+        if (!event.suceeded()) {
             Toast.makeText(getActivity(), R.string.error_communication_problem, Toast.LENGTH_LONG).show();
+            // The selection goes back to the level IDVault still holds.
+            securityFactorAdapter.setSelectedFactor(idVault.getCurrentSecurityLevel());
+        }
     }
 
     @Override
@@ -172,8 +175,11 @@ public class SecurityLevelSignInFragment extends EvviBexFragment implements View
         adapter.setSelectedFactor(i);
         progressDialog.show();
         boolean requested = idVault.updateSecurityLevel(adapter.getSelectedFactorLevel());
-        // false means the update request was not sent. A toast reports it.
+        // false means the update request was not sent. The wait ends, the selection goes back and
+        // a toast reports it.
         if (!requested) {
+            progressDialog.dismiss();
+            adapter.setSelectedFactor(idVault.getCurrentSecurityLevel());
             Toast.makeText(view.getContext(), R.string.an_error_occured_please_try_again, Toast.LENGTH_SHORT).show();
         }
     }
