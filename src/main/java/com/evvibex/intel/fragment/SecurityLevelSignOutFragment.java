@@ -163,6 +163,7 @@ public class SecurityLevelSignOutFragment extends EvviBexFragment implements Vie
         progressDialog.show();
         boolean requested = idVault.updateSecurityLevel(securityFactorAdapter.getItem(i).getSecurityLevel());
         if (!requested) {
+            progressDialog.dismiss();
             Toast.makeText(view.getContext(), R.string.an_error_occured_please_try_again, Toast.LENGTH_SHORT).show();
         }
     }
