@@ -147,8 +147,7 @@ public class SuggestionsFragment extends AbstractSearchActionBarFragment impleme
 
     /**
      * Runs after every text change, including the clear done by cancelSearch. The field is set
-     * before subscribing, so the callback checks the latest text, not necessarily the one this
-     * query used.
+     * before subscribing, so the callback ignores results for text that is no longer the latest.
      */
     private void updateSuggestions() {
         final String url = editTextWebAddress.getText().toString();
@@ -156,6 +155,9 @@ public class SuggestionsFragment extends AbstractSearchActionBarFragment impleme
         getSuggestionsObservable(url).subscribe(new Action1<List<Website>>() {
             @Override
             public void call(List<Website> websites) {
+                if (!url.equals(SuggestionsFragment.this.currentSearchText)) {
+                    return;
+                }
                 filteredWebsites.clear();
 
                 // Empty text leaves the list empty and fades the grid container back in. Any other
@@ -273,7 +275,9 @@ public class SuggestionsFragment extends AbstractSearchActionBarFragment impleme
                 if (actionId == EditorInfo.IME_ACTION_GO ||
                         actionId == EditorInfo.IME_ACTION_SEARCH ||
                         actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
-                    displayEditAccountWithTextWebAddress();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        displayEditAccountWithTextWebAddress();
+                    }
                 }
                 // handled never becomes true, so the editor's default action handling still runs.
                 return handled;
