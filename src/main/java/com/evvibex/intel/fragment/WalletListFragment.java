@@ -186,6 +186,7 @@ public class WalletListFragment extends EvviBexFragment implements BackButtonGua
         if (refreshSubscription != null && !refreshSubscription.isUnsubscribed())
         {
             refreshSubscription.unsubscribe();
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
