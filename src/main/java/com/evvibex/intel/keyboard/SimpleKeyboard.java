@@ -234,7 +234,8 @@ public class SimpleKeyboard extends InputMethodService implements View.OnClickLi
         final boolean shouldUseFallback;
         final InputMethodManager inputMethodManager = ((InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE));
 
-        String fallbackId = objectGraph.get(SharedPreferencesHelper.class).getFallbackIliKeyboardId();
+        String fallbackId = (objectGraph != null ? objectGraph : ((TKApplication) getApplicationContext()).getApplicationGraph())
+                .get(SharedPreferencesHelper.class).getFallbackIliKeyboardId();
         boolean foundFallback = false;
         // A stored fallback id counts only if it matches an enabled input method, compared
         // ignoring case. An empty id or a disabled method leaves foundFallback false.
