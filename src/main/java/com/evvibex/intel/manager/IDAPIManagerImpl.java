@@ -257,9 +257,15 @@ public class IDAPIManagerImpl implements IDAPIManager {
      * Registers the fingerprint key's certificate as a factor of this device.
      */
     @Override
-    public Observable<IdApiAuthenticationResponse> enrollFingerprint(String email, String affiliateId, String idToken, String certificate) {
-        return services.enrollNewFactor(new AddFactorRequest(AddFactorRequest.OPERATION_TYPE_ADD_FINGERPRINT, email, affiliateId,
-                null, certificate, fetchTkDeviceId()), idToken).toObservable();
+    public Observable<IdApiAuthenticationResponse> enrollFingerprint(final String email, final String affiliateId, final String idToken, final String certificate) {
+        return deviceOTPManager.getSoftwareDeviceToken().flatMap(new Func1<SoftwareDeviceToken, Single<IdApiAuthenticationResponse>>() {
+            @Override
+            public Single<IdApiAuthenticationResponse> call(SoftwareDeviceToken softwareDeviceToken) {
+                AddFactorRequest request = new AddFactorRequest(AddFactorRequest.OPERATION_TYPE_ADD_FINGERPRINT, email, affiliateId,
+                        null, certificate, softwareDeviceToken.getTkDeviceId());
+                return services.enrollNewFactor(request, idToken);
+            }
+        }).toObservable();
     }
 
     /**
