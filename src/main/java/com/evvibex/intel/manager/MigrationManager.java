@@ -16,6 +16,7 @@ import com.evvibex.session.AccountRestorationManager;
 import com.evvibex.utils.StringUtils;
 
 import java.io.IOException;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -240,7 +241,7 @@ public class MigrationManager {
         }
 
         MigrationData.setEmailOf(migrationData,
-                MigrationData.getEmailOf(migrationData).trim().toLowerCase());
+                MigrationData.getEmailOf(migrationData).trim().toLowerCase(Locale.ROOT));
 
         return Single.just(
                 new RockRequest(MigrationData.getEmailOf(migrationData),
