@@ -3,6 +3,7 @@ package com.evvibex.intel.manager.storage;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
 
 import java.lang.ref.WeakReference;
 
@@ -40,6 +41,7 @@ public final class DAOHelper extends SQLiteOpenHelper implements IDAOHelper {
             }
         } catch (Exception e) {
             String errorMessage = "There is an error running a sql query: " + e.getMessage();
+            Log.e(TAG, errorMessage, e);
         } finally {
             if (db != null && db.isOpen()) {
                 db.close();
