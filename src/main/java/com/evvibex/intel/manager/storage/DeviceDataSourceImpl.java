@@ -397,9 +397,10 @@ public class DeviceDataSourceImpl implements DeviceDataSource {
     @Override
     public boolean purge() {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
-        // The table is dropped, not emptied, and it is not recreated here. The method returns true
+        // The table is dropped and then recreated empty. The method returns true
         // whenever no exception is thrown.
         database.execSQL(DROP_STATEMENT);
+        database.execSQL(CREATE_STATEMENT);
         return true;
     }
 
