@@ -113,7 +113,7 @@ public final class ProfileSettingDataSourceImpl implements ProfileSettingDataSou
     private boolean update(ProfileSetting setting) {
         boolean updated = false;
         // Email and key are both required. The match uses '=', which is exact and case-sensitive
-        // under SQLite's default collation, unlike the LIKE in findByKey.
+        // under SQLite's default collation, as in findByKey.
         if (null != setting && !StringUtils.isEmpty(setting.getKey()) && !StringUtils.isEmpty(setting.getEmail())) {
             ContentValues values = new ContentValues();
             values.put(COLUMN_EMAIL, setting.getEmail());
@@ -155,7 +155,7 @@ public final class ProfileSettingDataSourceImpl implements ProfileSettingDataSou
         try {
             final int rowsAffected = db.delete(
                     TABLE_NAME,
-                    COLUMN_EMAIL + " LIKE ? AND " + COLUMN_KEY + " LIKE ?",
+                    COLUMN_EMAIL + "=? AND " + COLUMN_KEY + "=?",
                     new String[]{email, key.name()});
             if (rowsAffected > 0) deleted = true;
             db.setTransactionSuccessful();
@@ -177,10 +177,10 @@ public final class ProfileSettingDataSourceImpl implements ProfileSettingDataSou
         ProfileSetting setting = null;
         Cursor cursor = null;
         try {
-            // Same LIKE matching as deleteByKey, and only the first row is used. No exception is
+            // Same exact matching as deleteByKey, and only the first row is used. No exception is
             // caught, so database errors reach the caller.
             cursor = findSettings(
-                    COLUMN_EMAIL + " LIKE ? AND " + COLUMN_KEY + " LIKE ?",
+                    COLUMN_EMAIL + "=? AND " + COLUMN_KEY + "=?",
                     new String[]{email, key}
             );
             if (cursor != null && cursor.moveToFirst()) {
@@ -204,8 +204,8 @@ public final class ProfileSettingDataSourceImpl implements ProfileSettingDataSou
     public boolean save(ProfileSetting setting) {
         boolean saved = false;
         if (null != setting && !StringUtils.isEmpty(setting.getKey()) && !StringUtils.isEmpty(setting.getEmail())) {
-            // The lookup matches with LIKE, but update() matches with '='. If the stored row
-            // differs only in letter case, no row changes and save returns false.
+            // The lookup and update() both match with '=', so a row found here is the row that
+            // update() changes.
             ProfileSetting existingSetting = findByKey(setting.getEmail(), setting.getKey());
             if (null == existingSetting) {
                 ContentValues values = new ContentValues();
