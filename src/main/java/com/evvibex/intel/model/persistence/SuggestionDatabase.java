@@ -453,9 +453,10 @@ public class SuggestionDatabase {
         while (jsonReader.peek() != JsonToken.END_ARRAY) {
             jsonReader.beginObject();
 
+            String loginEntryUrl = "";
+            String loginEntryTitle = "";
+
             while (jsonReader.peek() != JsonToken.END_OBJECT) {
-                String loginEntryUrl = "";
-                String loginEntryTitle = "";
                 String name = jsonReader.nextName();
                 if (PROPERTY_URL.equals(name)) {
                     loginEntryUrl = jsonReader.nextString();
@@ -465,10 +466,10 @@ public class SuggestionDatabase {
                     jsonReader.skipValue();
                 }
 
-                loginUrls.add(new UrlLogin(loginEntryUrl, loginEntryTitle));
             }
 
             jsonReader.endObject();
+            loginUrls.add(new UrlLogin(loginEntryUrl, loginEntryTitle));
         }
 
         jsonReader.endArray();
@@ -729,6 +730,9 @@ public class SuggestionDatabase {
         String siteDomain = StringUtils.getUrlHost(originalUrl);
 
         String baseDomain = domainValidator.getBaseDomain(originalUrl);
+        if (baseDomain == null) {
+            baseDomain = "";
+        }
         Website.Builder builder = new Website.Builder();
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor;
