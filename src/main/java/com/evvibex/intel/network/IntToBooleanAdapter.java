@@ -25,7 +25,7 @@ public class IntToBooleanAdapter extends TypeAdapter<Boolean> {
                 try {
                     value = Integer.valueOf(stringValue);
                 } catch (NumberFormatException exception){
-                    return false;
+                    return Boolean.parseBoolean(stringValue.trim());
                 }
                 return value == null? null: value == 0? false: true;
             default:
