@@ -106,6 +106,6 @@ public class GeneralAuthenticationResponse extends YapResponse implements Authen
 
     @Override
     public void setNextFactor(AuthenticationFactor nextFactor) {
-        nextStep = AuthenticationFactor.ERROR.ordinal();
+        nextStep = nextFactor == null ? AuthenticationFactor.ERROR.ordinal() : nextFactor.ordinal();
     }
 }
