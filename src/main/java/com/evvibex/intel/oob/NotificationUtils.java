@@ -157,12 +157,12 @@ public class NotificationUtils {
         PendingIntent pAccept;
         PendingIntent pDecline;
 
-        // Before Android 12, one-shot lets each button fire once, and update-current makes a
+        // On every version, one-shot lets each button fire once, and update-current makes a
         // reused request code carry the newest extras.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            intent = PendingIntent.getBroadcast(context, requestCode, normalIntent, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_MUTABLE);
-            pAccept = PendingIntent.getBroadcast(context, requestCode, accept, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_MUTABLE);
-            pDecline = PendingIntent.getBroadcast(context, requestCode, declineintent, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_MUTABLE);
+            intent = PendingIntent.getBroadcast(context, requestCode, normalIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+            pAccept = PendingIntent.getBroadcast(context, requestCode, accept, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+            pDecline = PendingIntent.getBroadcast(context, requestCode, declineintent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             intent = PendingIntent.getBroadcast(context, requestCode, normalIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             pAccept = PendingIntent.getBroadcast(context, requestCode, accept, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
@@ -358,8 +358,8 @@ public class NotificationUtils {
         PendingIntent selectPendingIntent;
         PendingIntent closePendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            selectPendingIntent = PendingIntent.getBroadcast(context, reqCode, select, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_MUTABLE);
-            closePendingIntent = PendingIntent.getBroadcast(context, reqCode, dismiss, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_MUTABLE);
+            selectPendingIntent = PendingIntent.getBroadcast(context, reqCode, select, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+            closePendingIntent = PendingIntent.getBroadcast(context, reqCode, dismiss, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             selectPendingIntent = PendingIntent.getBroadcast(context, reqCode, select, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             closePendingIntent = PendingIntent.getBroadcast(context, reqCode, dismiss, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
