@@ -1,6 +1,7 @@
 package com.evvibex.intel.services.gcm;
 
 import android.app.KeyguardManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -46,6 +47,7 @@ public class TKGcmListener extends FirebaseMessagingService {
 
     // mixpanel specific variables
     private static final int MIXPANEL_NOTIFICATION_ID = 12;
+    private static final String MP_CHANNEL_ID = "mp_notifications";
 
     public static final String MP_MESSAGE   = "mp_message";
     public static final String MP_ICNM      = "mp_icnm";
@@ -215,7 +217,7 @@ public class TKGcmListener extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(this)
+                new NotificationCompat.Builder(this, MP_CHANNEL_ID)
                         .setSmallIcon(iconId)
                         .setContentTitle(title)
                         .setContentText(message)
@@ -225,6 +227,10 @@ public class TKGcmListener extends FirebaseMessagingService {
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(MP_CHANNEL_ID,
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         // The ID is fixed, so each new MP push replaces the previous one instead of stacking.
         notificationManager.notify(MIXPANEL_NOTIFICATION_ID, notificationBuilder.build());
