@@ -215,7 +215,7 @@ public class UsageTracker {
                 } else if (getFavorite2(d2) && !getFavorite2(d1)) {
                     return 1;
                 } else if (UsageInformation.getAsset(d1) != null && UsageInformation.getAsset(d2) != null) {
-                    return UsageInformation.getAsset(d1).getName().compareTo(getAsset(d2).getName());
+                    return getValue(UsageInformation.getAsset(d1).getName()).compareTo(getValue(getAsset(d2).getName()));
                 }
 
                 return UsageInformation.getVisitCount(d1) < getVisitCount(d2) ? 1 : -1;
@@ -252,7 +252,7 @@ public class UsageTracker {
             public int compare(final UsageInformation d1, final UsageInformation d2) {
                 if (UsageInformation.getLastVisit(d1) == UsageInformation.getLastVisit(d2)) {
                     if (UsageInformation.getAsset(d1) != null && UsageInformation.getAsset(d2) != null) {
-                        return UsageInformation.getAsset(d1).getName().compareTo(getAsset(d2).getName());
+                        return getValue(UsageInformation.getAsset(d1).getName()).compareTo(getValue(getAsset(d2).getName()));
                     } else {
                         return UsageInformation.getVisitCount(d1) < UsageInformation.getVisitCount(d2) ? 1 : -1;
                     }
