@@ -155,6 +155,7 @@ public class DocumentsServiceImpl implements DocumentsService {
                     @Override
                     public void call(LocalDocument memberDocument) {
 
+                        profileDataProvider.updateLocalAccountState(3);
                         eventBus.post(new DocumentCrudEvent(memberDocument,
                             Document.DocumentKind.getDocumentKindByClass(memberDocument.getClass()),
                             DocumentCrudEvent.Result.SUCCEEDED,
