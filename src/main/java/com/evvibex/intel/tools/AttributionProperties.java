@@ -306,7 +306,7 @@ public class AttributionProperties {
         // then takes precedence over it.
         data.put("distinct_id", getStringValue(map.get("distinct_id")));
 
-        if (map.containsKey("pb_id")) {
+        if (map.get("pb_id") != null) {
             Object value = map.get("pb_id");
             if (value instanceof String)
                 data.put("distinct_id", (String) value);
