@@ -64,6 +64,7 @@ public class AutoLockManager {
      */
     protected long autoLockTime;
     private HandlerThread thread = new HandlerThread(AUTO_LOCK_MANAGER);
+    private Handler handler;
     private Context context;
     private SharedPreferencesHelper sharedPrefHelper;
     PublishRelay<Boolean> autolockExpiryPublisher = PublishRelay.create();
@@ -258,10 +259,13 @@ public class AutoLockManager {
     /**
      * schedule a repeating check to see that the vault is still unlocked, based on how much time is required before firing the next alarm.
      */
-    private void scheduleLockCheck() {
+    private synchronized void scheduleLockCheck() {
         createNextEstimatedAlarm();
 
-        Handler handler = new Handler(thread.getLooper());
+        if (handler == null || handler.getLooper() != thread.getLooper()) {
+            handler = new Handler(thread.getLooper());
+        }
+        handler.removeCallbacksAndMessages(null);
 
         final long now = SystemClock.elapsedRealtime();
         // For "always" the check repeats every 10 seconds. Otherwise only the remaining time is
@@ -392,7 +396,7 @@ public class AutoLockManager {
                 append(lastActivitySavedToDisk);
 
         final long spentElapsedTime = SystemClock.elapsedRealtime() - lastActivitySavedToDisk;
-        nextEstimatedExpirationTime += spentElapsedTime;
+        nextEstimatedExpirationTime -= spentElapsedTime;
 
         if (nextEstimatedExpirationTime < 0) {
             nextEstimatedExpirationTime = 0;
