@@ -576,7 +576,7 @@ final class IdentityApi {
         claims.addProperty("exp", now + TOKEN_LIFETIME_SECONDS);
         Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
         String token = encoder.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
-                + "." + Base64.getEncoder().encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8))
+                + "." + encoder.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8))
                 + "." + server.randomHex(16);
         Store.Session session = new Store.Session();
         session.token = token;

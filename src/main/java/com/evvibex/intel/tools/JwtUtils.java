@@ -30,7 +30,7 @@ public class JwtUtils {
         }
         String base64EncodedClaims = new String(split_string[1]);
         // Only the middle (payload) part is decoded.
-        String claims = new String(Base64.decode(base64EncodedClaims, Base64.DEFAULT));
+        String claims = new String(Base64.decode(base64EncodedClaims, Base64.URL_SAFE));
 
         if (StringUtils.isEmpty(claims)) {
             return null;
