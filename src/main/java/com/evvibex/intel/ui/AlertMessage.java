@@ -644,7 +644,8 @@ public class AlertMessage {
             textView.setCompoundDrawables(null, null, null, null);
         }
 
-        textView.setText(Html.fromHtml((String) context.getText(message)));
+        CharSequence text = context.getText(message);
+        textView.setText(text instanceof Spanned ? text : Html.fromHtml(text.toString()));
         // The layout is inflated on the calling thread; only the toast itself is built and shown
         // on the UI thread.
         ThreadUtil.runOnUiThread(new Runnable() {
