@@ -516,9 +516,9 @@ public class AssetOptionsDialogFragment
   }
 
   /**
-   * Two minutes after a successful master password check, password visibility is flipped once
-   * more. The domain lock state is refreshed at the same time. A timer error maps to 0L, so the
-   * flip still happens.
+   * Two minutes after a successful master password check, the password is hidden if it is shown.
+   * The domain lock state is refreshed at the same time. A timer error maps to 0L, so the
+   * hiding still happens.
    */
   private void activateClearVisibilityCounter() {
     Observable<Long>
@@ -534,7 +534,9 @@ public class AssetOptionsDialogFragment
     timer.subscribe(new Action1<Long>() {
       @Override
       public void call(Long elapsed) {
-        getVmAssetDetail(AssetOptionsDialogFragment.this).switchPasswordVisibility();
+        if (!getVmAssetDetail(AssetOptionsDialogFragment.this).isPasswordVisibilityOff()) {
+          getVmAssetDetail(AssetOptionsDialogFragment.this).switchPasswordVisibility();
+        }
         getVmAssetDetail(AssetOptionsDialogFragment.this).updatePasswordVisibility(getEditAsset(AssetOptionsDialogFragment.this),
             getPasswordCredContainer(AssetOptionsDialogFragment.this),
             getPasswordCredential(AssetOptionsDialogFragment.this));
@@ -874,7 +876,7 @@ public class AssetOptionsDialogFragment
           if (getVmAssetDetail(this).isPasswordVisibilityOff()) {
             StatService.postSimpleSignal(getActivity(), "Viewed clear password",
                 new Props("view_context", "passwords_edit", "website_url", asset.getAsset()
-                    .getLogin(), "is_asset_favorited", asset.isFavorite()));
+                    .getUrl(), "is_asset_favorited", asset.isFavorite()));
           }
           getVmAssetDetail(this).switchPasswordVisibility();
 
