@@ -164,12 +164,12 @@ public class AssetsAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Slots outside the item range, and the first two rows while a review popup is shown, map
-        // to no item and return null.
+        // Slots outside the item range, and the review popup row while one is shown, map to no
+        // item and return null.
         if (position < (header == null ? 0 : numColumns)
                 || position >= items.size() + (header == null ? 0 : numColumns) + (reviewPopup == null ? 0 : numColumns)) {
             return null;
-        } else if (position < (reviewPopup != null ? numColumns * 2 : 0)) {
+        } else if (position < (header == null ? 0 : numColumns) + (reviewPopup != null ? numColumns : 0)) {
             return null;
         }
 
@@ -183,7 +183,7 @@ public class AssetsAdapter extends BaseAdapter {
         if (position < (header == null ? 0 : numColumns)
                 || position >= items.size() + (header == null ? 0 : numColumns) + (reviewPopup == null ? 0 : numColumns)) {
             return 0;
-        } else if (position < (reviewPopup != null ? numColumns * 2 : 0)) {
+        } else if (position < (header == null ? 0 : numColumns) + (reviewPopup != null ? numColumns : 0)) {
             return 0;
         }
         Object item = items.get(convertToAssetPosition(position));
@@ -211,9 +211,9 @@ public class AssetsAdapter extends BaseAdapter {
             }
 
             return new InvisibleView(parent.getContext(), header.getHeight());
-        } else if (reviewPopup != null && position < numColumns * 2) {
+        } else if (reviewPopup != null && position < (header == null ? 0 : numColumns) + numColumns) {
             // The popup sits in the first slot of its row.
-            if (position == numColumns) {
+            if (position == (header == null ? 0 : numColumns)) {
                 return reviewPopup;
             }
 
@@ -268,7 +268,9 @@ public class AssetsAdapter extends BaseAdapter {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onAssetClickedListener.onClick(v, (LocalAsset) items.get(itemPosition));
+                        if (items.get(itemPosition) instanceof LocalAsset) {
+                            onAssetClickedListener.onClick(v, (LocalAsset) items.get(itemPosition));
+                        }
                     }
                 });
             }
