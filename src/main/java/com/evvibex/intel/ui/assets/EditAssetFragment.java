@@ -330,6 +330,15 @@ public class EditAssetFragment extends EvviBexFragment implements
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Keeps later manual edits of a generated password for the next onResume.
+        if (generatedPassword != null) {
+            generatedPassword = editTextPassword.getText().toString();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Keeps the soft keyboard from staying open over the next screen.
