@@ -60,7 +60,8 @@ public class SuggestionAdapter extends BaseAdapter {
         final Website website = websites.get(i);
         // This check comes first, so any item with an image URL is drawn as a thumbnail, even a
         // placeholder.
-        if (!StringUtils.isEmpty(website.getImageURL())) {
+        if (!StringUtils.isEmpty(website.getImageURL())
+                || (website != Website.GENERIC_WEBSITE_ADD_OTHER && website != Website.GENERIC_HEADER)) {
             // Placeholder rows are inflated without a tag. A recycled view without a tag is
             // therefore never reused as a thumbnail row.
             if (view == null || view.getTag() == null) {
