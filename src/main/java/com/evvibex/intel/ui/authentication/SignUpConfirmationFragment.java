@@ -502,6 +502,7 @@ public class SignUpConfirmationFragment extends EvviBexFragment implements
                     getActivity().finish();
 
                 } else if (registrationResult.requiresMigration()) {
+                    cancelRegistration();
                     // The second argument is true only for REQUIRES_MIGRATION_ROCKED.
                     MigrationActivity.startActivity(getActivity(),
                             registrationResult.getSessionAccessMode() ==
