@@ -210,9 +210,9 @@ public class SignUpFragment extends EvviBexFragment implements View.OnClickListe
         editTextFullName = (TextInputEditText) view.findViewById(R.id.sign_up_full_name_edt);
 
         editTextFullName.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        editTextFullName.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        editTextFullName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         editTextEmail.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        editTextEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        editTextEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         Button signinButton = (Button) view.findViewById(R.id.btn_go_to_login);
         signinButton.setOnClickListener(new View.OnClickListener() {
