@@ -111,9 +111,9 @@ public class TabInfo {
      */
     public boolean goBack() {
         WebView webView = getWebView();
-        // While favorites or the warning hide the WebView, there is no navigation and false is
-        // returned.
-        if (webView != null && webView.getVisibility() == View.VISIBLE) {
+        // While favorites hide the WebView, there is no navigation and false is returned.
+        if (webView != null && (webView.getVisibility() == View.VISIBLE
+                || getPhishingView().getVisibility() == View.VISIBLE)) {
             WebBackForwardList history;
             String nextPeekUrl = null;
             int nextUrlIndex;
@@ -159,7 +159,8 @@ public class TabInfo {
      */
     public boolean goForward() {
         WebView webView = getWebView();
-        if (webView != null && webView.getVisibility() == View.VISIBLE) {
+        if (webView != null && (webView.getVisibility() == View.VISIBLE
+                || getPhishingView().getVisibility() == View.VISIBLE)) {
             WebBackForwardList history;
             int nextUrlIndex;
             String nextPeekUrl = null;
