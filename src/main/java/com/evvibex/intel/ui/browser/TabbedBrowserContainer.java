@@ -799,6 +799,7 @@ public class TabbedBrowserContainer extends AbstractSearchActionBarFragment impl
 
                     browserTabStateStorageService.removeTabById(browserTabToDelete.getId());
                 }
+                browserTabList = browserTabStateStorageService.getBrowserTabList();
             }
 
             // With exactly MAX_TABS stored and an asset URL to open, the last stored tab is
@@ -1263,7 +1264,7 @@ public class TabbedBrowserContainer extends AbstractSearchActionBarFragment impl
 
         final int id = item.getItemId();
 
-        final TabInfo currentTabInfo = tabsAdapter.getTabInfoAtPosition(getCurrentTab(TabbedBrowserContainer.this));
+        final TabInfo currentTabInfo = tabsAdapter.getTabInfoAtPosition(viewPager.getCurrentItem());
 
         switch (id) {
             case R.id.action_start_page:
