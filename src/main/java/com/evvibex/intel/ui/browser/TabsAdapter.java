@@ -372,7 +372,9 @@ public class TabsAdapter extends PagerAdapter implements BrowserSuggestions.OnFa
             @Override
             @TargetApi(Build.VERSION_CODES.M)
             public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
-                isError = true;
+                if (request.isForMainFrame()) {
+                    isError = true;
+                }
 
                 super.onReceivedError(view, request, error);
             }
@@ -525,7 +527,9 @@ public class TabsAdapter extends PagerAdapter implements BrowserSuggestions.OnFa
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
-            isError = true;
+            if (request.isForMainFrame()) {
+                isError = true;
+            }
             super.onReceivedError(view, request, error);
         }
 
@@ -545,6 +549,7 @@ public class TabsAdapter extends PagerAdapter implements BrowserSuggestions.OnFa
 
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            isError = false;
             super.onPageStarted(webView, url, favicon);
         }
 
@@ -563,17 +568,21 @@ public class TabsAdapter extends PagerAdapter implements BrowserSuggestions.OnFa
                     if (method.equals("sendMessage")) {
                         String content = uri.getQueryParameter("content");
 
-                        content = new String(Base64.decode(content, Base64.DEFAULT));
-                        Timber.d("Message sent To android");
+                        if (content != null) {
+                            content = new String(Base64.decode(content, Base64.DEFAULT));
+                            Timber.d("Message sent To android");
 
-                        String callbackUUID = uri.getQueryParameter("callbackUUID");
-                        javascriptInterface.sendMessage(content, callbackUUID);
+                            String callbackUUID = uri.getQueryParameter("callbackUUID");
+                            javascriptInterface.sendMessage(content, callbackUUID);
+                        }
                     } else if (method.equals("addListener")) {
                         String content = uri.getQueryParameter("content");
 
-                        content = new String(Base64.decode(content, Base64.DEFAULT));
+                        if (content != null) {
+                            content = new String(Base64.decode(content, Base64.DEFAULT));
 
-                        javascriptInterface.addListener(content);
+                            javascriptInterface.addListener(content);
+                        }
                     }
                 }
 
