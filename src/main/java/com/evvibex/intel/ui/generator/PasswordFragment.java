@@ -123,11 +123,11 @@ public class PasswordFragment extends Fragment implements TabHost.OnTabChangeLis
             if (!LocalContextTools.isTablet(getActivity())) {
                 activityBar.setDisplayHomeAsUpEnabled(true);
             }
-        }
 
-        activityBar.setElevation(0);
-        activityBar.setCustomView(null);
-        activityBar.setDisplayShowTitleEnabled(true);
+            activityBar.setElevation(0);
+            activityBar.setCustomView(null);
+            activityBar.setDisplayShowTitleEnabled(true);
+        }
     }
 
     @Nullable
@@ -194,7 +194,7 @@ public class PasswordFragment extends Fragment implements TabHost.OnTabChangeLis
         // The generator tab fragment is found by its tab tag. Its target becomes the parent
         // fragment, with this fragment's request code. It can still be null if the tab has not
         // been added yet.
-        Fragment frag = getFragmentManager().findFragmentByTag(PWD_GENERATOR);
+        Fragment frag = getChildFragmentManager().findFragmentByTag(PWD_GENERATOR);
 
         if(frag != null) {
             frag.setTargetFragment(getParentFragment(), getTargetRequestCode());
