@@ -204,6 +204,7 @@ public class PasswordGeneratorPrefFragment extends PreferenceFragmentCompat impl
     private void setPreferenceDependency() {
         // registering listeners for preference changes and preparing dependency
         // if only one is checked, it is disabled so that it cannot be unchecked
+        checkedPrefKeys.clear();
         for (String key : PasswordGeneratorPrefFragment.ALL_PREFERENCE_KEYS) {
             IntelTwoStatesPreference pref = (IntelTwoStatesPreference) findPreference(key);
             pref.setListener(this);
@@ -356,10 +357,10 @@ public class PasswordGeneratorPrefFragment extends PreferenceFragmentCompat impl
             title.setSpan (new CustomTypefaceSpan(customTypeFace), 0, title.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             actionBar.setTitle(title);
-        }
 
-        // This call runs whether or not the block above ran.
-        actionBar.setElevation(0);
+            // This call runs only when an action bar exists.
+            actionBar.setElevation(0);
+        }
 
         if (menu != null) {
             // Drops items inflated by other fragments before adding this screen's own.
