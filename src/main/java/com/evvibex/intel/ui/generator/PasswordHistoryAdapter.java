@@ -130,7 +130,8 @@ class PasswordHistoryAdapter extends RecyclerView.Adapter implements View.OnClic
                 decryptPassword(item, new Action1<String>() {
                     @Override
                     public void call(String decryptedPassword) {
-                        if (content == null || StringUtils.isEmpty(decryptedPassword)) {
+                        if (content == null || StringUtils.isEmpty(decryptedPassword)
+                                || getItem((Integer) content.getTag()) != item) {
                             return;
                         }
                         content.setText(decryptedPassword);
