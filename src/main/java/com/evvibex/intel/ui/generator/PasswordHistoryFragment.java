@@ -128,12 +128,12 @@ public class PasswordHistoryFragment extends EvviBexFragment {
 
                     // While more remain, new rows are reported from existingSize - 1, e.g. from
                     // position 10 in an 11-row list. Otherwise row existingSize - 1 is reported
-                    // removed and the new rows inserted from existingSize - 2.
+                    // removed and the new rows inserted from existingSize - 1.
                     if (adapter.requiresLoader()){
                         adapter.notifyItemRangeInserted(existingSize - 1, moreGenPwds.size());
                     }else {
                         adapter.notifyItemRemoved(existingSize - 1);
-                        adapter.notifyItemRangeInserted(existingSize - 2,  moreGenPwds.size());
+                        adapter.notifyItemRangeInserted(existingSize - 1,  moreGenPwds.size());
                     }
                     // Cleared only here, after the notifications, which lets the scroll listener
                     // trigger again.
