@@ -125,6 +125,7 @@ public class MultipleSelectionAdapter extends BaseAdapter implements AdapterView
     this.websites = websites;
     this.maxAssets = _maxAssets;
     selected = new ArrayList<>(websites.size());
+    selectedCount = 0;
 
     for (int i = 0; i < websites.size(); i++) {
       selected.add(Boolean.FALSE);
