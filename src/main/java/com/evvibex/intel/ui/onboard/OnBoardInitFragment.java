@@ -56,11 +56,12 @@ public class OnBoardInitFragment extends AbstractOnBoardFragment implements Adap
         if (assetService != null) {
             // One grid cell is kept for the "add other" tile, so custom tiles are capped at cells
             // minus one. For example, 2 columns by 4 rows gives 8 cells and at most 7 custom
-            // tiles. The field is replaced by a subList view.
-            if (customTileAssets.size() > (numColumns * numRows) - 1) {
-                customTileAssets = customTileAssets.subList(0, (numColumns * numRows) - 1);
+            // tiles. A capped subList view is used locally and the field is left whole.
+            List<? extends Asset> tiles = customTileAssets;
+            if (tiles.size() > (numColumns * numRows) - 1) {
+                tiles = tiles.subList(0, (numColumns * numRows) - 1);
             }
-            for (Asset asset : customTileAssets) {
+            for (Asset asset : tiles) {
                 Website tempResult = assetService.lookupWebsite(getActivity(), asset);
                 tempResult.setName(asset.getName());
 
