@@ -64,7 +64,7 @@ public class NotificationReceivedActivity extends SimpleEvviBexActivity implemen
 	 */
 	private final static String EXTRA_NOTIFICATION_INFO = "extra_notification_info";
 	/**
-	 * Set only by the swipe callbacks, so a second swipe cannot send another response.
+	 * Set once the user responds or the timeout fires, so no further response can be sent.
 	 */
 	protected boolean triggered;
 	private NotificationInfo notificationInfo;
@@ -181,8 +181,11 @@ public class NotificationReceivedActivity extends SimpleEvviBexActivity implemen
 			// Rejection is sent before the outcome animation starts; the timeout is cancelled
 			// inside respondToNotification.
 			case R.id.btn_cancel:
-				respondToNotification(UserAction.REJECTED);
-				triggerAnimation(UserAction.REJECTED, false);
+				if (!triggered) {
+					triggered = true;
+					respondToNotification(UserAction.REJECTED);
+					triggerAnimation(UserAction.REJECTED, false);
+				}
 				break;
 			// This view is made visible only by the TIMED_OUT outcome.
 			case R.id.dismiss_screen:
@@ -281,8 +284,11 @@ public class NotificationReceivedActivity extends SimpleEvviBexActivity implemen
 								try {
 									// Exceptions from the timeout animation or tracking are
 									// swallowed so they do not reach the subscriber.
-									triggerAnimation(UserAction.TIMED_OUT, false);
-									behaviourTracker.trackFailedActionForReview();
+									if (!triggered) {
+										triggered = true;
+										triggerAnimation(UserAction.TIMED_OUT, false);
+										behaviourTracker.trackFailedActionForReview();
+									}
 								} catch (Exception e) {
 								}
 							}
@@ -327,13 +333,18 @@ public class NotificationReceivedActivity extends SimpleEvviBexActivity implemen
 				switch (event.getActionMasked()) {
 					case MotionEvent.ACTION_DOWN:
 						startX = positionX;
+						deltaX = 0;
 						break;
 					case MotionEvent.ACTION_UP:
 						// Threshold is a quarter of the container width, e.g. 1080 px wide gives
 						// 270 px. A shorter drag snaps the icon back over 500 ms.
+						if (triggered) {
+							break;
+						}
 						if (Math.abs(deltaX) < mainSection.getMeasuredWidth() / 4) {
 							v.animate().translationX(0).setDuration(500).start();
 						} else {
+							triggered = true;
 							respondToNotification(UserAction.ACCEPTED);
 							// deltaX > 0 means the drag went right, so the icon keeps sliding
 							// right.
