@@ -63,6 +63,7 @@ public class IntelTwoStatesPreference extends Preference
         if(tks != null){
             // Sets the checked state before attaching the listener, so rebinding a recycled view
             // does not report a user change.
+            tks.setOnCheckedChangeListener(null);
             tks.setChecked(stateChecked);
             tks.setOnCheckedChangeListener(this);
         }
@@ -97,6 +98,8 @@ public class IntelTwoStatesPreference extends Preference
         // A click on the row flips the state the same way the switch does. The listener again sees
         // the old state.
         boolean newState = !isChecked();
+        if (!callChangeListener(newState))
+            return;
         if (this.listener != null)
             this.listener.onCheckedChanged(this, newState);
         this.setChecked(newState);
