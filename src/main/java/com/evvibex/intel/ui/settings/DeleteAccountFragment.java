@@ -26,6 +26,7 @@ import com.evvibex.widget.cv.TextInputLayoutExtended;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -41,8 +42,8 @@ public class DeleteAccountFragment extends EvviBexFragment {
     private View loadingSection;
     private RadioGroup rbMailingPrefs;
     /**
-     * Mailing preference label. It is read once in onViewCreated from whichever radio button is
-     * checked at that moment.
+     * Mailing preference label. It is read in onViewCreated and again when submit is clicked, from
+     * whichever radio button is checked at that moment.
      */
     private String selectedMailingPref;
     private TextInputLayoutExtended fullNameTIL, phoneTIL, companyNameTIL, streetAddressTIL,
@@ -55,6 +56,8 @@ public class DeleteAccountFragment extends EvviBexFragment {
      */
     @Inject
     protected IDVault idVault;
+
+    private Subscription deleteSubscription;
 
     /**
      * Returns R.string.delete_my_account
@@ -88,7 +91,7 @@ public class DeleteAccountFragment extends EvviBexFragment {
         edtCity = view.findViewById(R.id.edt_city);
         edtZipCode = view.findViewById(R.id.edt_zip_code);
         rbMailingPrefs = view.findViewById(R.id.rb_mailing_prefs);
-        // Evaluated once here. A later change in the radio group does not update this value.
+        // Evaluated here and again when submit is clicked.
         selectedMailingPref = rbMailingPrefs.getCheckedRadioButtonId() == R.id.rb_business ?
                 getResources().getString(R.string.delete_business) : getResources().getString(R.string.delete_home);
         edtCountry = view.findViewById(R.id.edt_country);
@@ -361,6 +364,8 @@ public class DeleteAccountFragment extends EvviBexFragment {
                     deleteAccountRequest.setContactFullName(edtFullName.getText().toString());
                     deleteAccountRequest.setContactPhone(edtMobile.getText().toString());
                     deleteAccountRequest.setContactMail(edtMail.getText().toString());
+                    selectedMailingPref = rbMailingPrefs.getCheckedRadioButtonId() == R.id.rb_business ?
+                            getResources().getString(R.string.delete_business) : getResources().getString(R.string.delete_home);
                     deleteAccountRequest.setMailingType(selectedMailingPref);
                     deleteAccountRequest.setMailingCompany(edtCmp.getText().toString());
                     deleteAccountRequest.setMailingAddress(edtAddress.getText().toString());
@@ -384,7 +389,7 @@ public class DeleteAccountFragment extends EvviBexFragment {
                             loadingSection.setVisibility(View.VISIBLE);
                             // The network call runs on a new thread. The result comes back on the
                             // main thread so views and activities can be touched in the callback.
-                            idVault.deleteAccount(deleteAccountRequest)
+                            deleteSubscription = idVault.deleteAccount(deleteAccountRequest)
                                     .subscribeOn(Schedulers.newThread())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Action1<DeleteResponse>() {
@@ -402,6 +407,12 @@ public class DeleteAccountFragment extends EvviBexFragment {
                                                 Toast.makeText(getContext(), getResources().getString(R.string.tk_something_went_wrong), Toast.LENGTH_SHORT).show();
                                             }
                                         }
+                                    }, new Action1<Throwable>() {
+                                        @Override
+                                        public void call(Throwable throwable) {
+                                            loadingSection.setVisibility(View.GONE);
+                                            Toast.makeText(getContext(), getResources().getString(R.string.tk_something_went_wrong), Toast.LENGTH_SHORT).show();
+                                        }
                                     });
                         }
                     });
@@ -412,6 +423,14 @@ public class DeleteAccountFragment extends EvviBexFragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (deleteSubscription != null) {
+            deleteSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     /**
