@@ -104,6 +104,7 @@ public class DialogDisableTrustedDeviceFragment extends EvviBexDialogFragment im
 
             // When both apply, the last-OOB-device text replaces the current-device text.
             if (getArguments().getInt(OOB_DEVICE_COUNT) == 1 && deviceItem.isOobDevice()) {
+                tvWarning.setVisibility(View.VISIBLE);
                 tvWarning.setText(R.string.disable_last_oob_device_desc);
             }
         }
