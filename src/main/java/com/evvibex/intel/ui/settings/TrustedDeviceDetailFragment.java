@@ -83,13 +83,15 @@ public class TrustedDeviceDetailFragment extends EvviBexFragment implements View
     private boolean deviceChanged;
 
     /**
-     * Request errors are only logged; the user sees no message on this path.
+     * Request errors are logged, the progress dialog is closed and the user sees an error message.
      */
     private Action1<Throwable> defaultErrorHandler() {
         return new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 CrashlyticsHelper.logException(throwable);
+                dismissProgressDialog();
+                displayErrorMessage();
             }
         };
     }
