@@ -107,7 +107,7 @@ public class EvviBexClearableEditText extends EvviBexTextInputEditText
         // The back key is consumed before the IME only when a listener is set. The first
         // ACTION_DOWN starts tracking, and the matching uncancelled ACTION_UP fires the listener.
         // Repeats go to super.
-        if (state != null && onBackPressedListener != null) {
+        if (state != null && onBackPressedListener != null && p1.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (p1.getAction() == KeyEvent.ACTION_DOWN && p1.getRepeatCount() == 0) {
                 state.startTracking(p1, this);
                 return true;
