@@ -42,6 +42,7 @@ public class EvviBexSeekBar extends FrameLayout {
 
     public EvviBexSeekBar(Context context) {
         super(context);
+        initWidget(null);
     }
 
     /**
@@ -75,10 +76,10 @@ public class EvviBexSeekBar extends FrameLayout {
                 int textColor = a.getColor(3, 0);
                 mMin = a.getInteger(1, DEFAULT_MIN);
 
-                // Progress is set before max, so the inner bar clamps it to its current max.
-                // setMax then clamps it again if the new max is lower.
-                mSeekBar.setProgress(progress - mMin);
+                // Max is set before progress, so the inner bar clamps progress to the configured
+                // max.
                 mSeekBar.setMax(max - mMin);
+                mSeekBar.setProgress(progress - mMin);
                 mTxtValue.setText(String.valueOf(getProgress()));
                 mTxtValue.setWidth(width);
                 mTxtValue.setTextColor(textColor);
