@@ -40,6 +40,7 @@ public class GifView extends View {
 
     public GifView(Context context) {
         super(context);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     public void init(AttributeSet attrs) {
@@ -86,8 +87,8 @@ public class GifView extends View {
                 invalidate();
                 lastAnimTime = relTime;
             }
-        } else {
-            // Requires a loaded gif; it redraws the last frame shown before stopping.
+        } else if (currentGif != null) {
+            // Redraws the last frame shown before stopping.
             currentGif.setTime(lastAnimTime);
             canvas.save();
             canvas.scale(this.scale, this.scale);
@@ -146,6 +147,7 @@ public class GifView extends View {
         // movieStart is untouched, so playback resumes at the frame for the full elapsed time, not
         // at the frozen frame.
         stopped = false;
+        invalidate();
     }
 
     public void setGif(int resId) {
