@@ -124,8 +124,9 @@ public class HintSpinner extends RelativeLayout implements AdapterView.OnItemSel
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // At position 0 with the hint included, this is the hint text, not a map entry.
-        currentValue = ((HintSpinnerAdapter) parent.getAdapter()).getItem(position);
+        String selectedItem = ((HintSpinnerAdapter) parent.getAdapter()).getItem(position);
         adapter.setSelectedPosition(position);
+        currentValue = adapter.getCurrentValue();
 
         if (includeHintAsOption) {
             // Position 0 is the hint entry whenever the hint is an option.
@@ -138,7 +139,7 @@ public class HintSpinner extends RelativeLayout implements AdapterView.OnItemSel
 
         if (listeners != null) {
             for (OnValueChangedListener listener : listeners) {
-                listener.onValueSelected(currentValue);
+                listener.onValueSelected(selectedItem);
             }
         }
     }
@@ -189,12 +190,13 @@ public class HintSpinner extends RelativeLayout implements AdapterView.OnItemSel
         this.adapter = new HintSpinnerAdapter(getContext(), values, includeHintAsOption, hintText);
         spinner.setAdapter(adapter);
 
-        int position = adapter.values.indexOfValue(currentValue);
+        int position = values == null ? -1 : adapter.values.indexOfValue(currentValue);
         if (position >= 0) {
             if (includeHintAsOption) {
                 position++;
             }
             adapter.setSelectedPosition(position);
+            spinner.setSelection(position);
         }
 
         // The selection listener is attached only once an adapter exists.
