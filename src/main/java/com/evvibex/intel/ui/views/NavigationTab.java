@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  * Defines the navigation tab view
  */
 public class NavigationTab extends LinearLayout implements View.OnClickListener {
-    private int leftTitleId, rightTitleId;
+    private int leftTitleId = -1, rightTitleId = -1;
     private TextView leftSection, rightSection;
     private int leftId, rightId;
     private boolean leftActive;
@@ -33,6 +33,7 @@ public class NavigationTab extends LinearLayout implements View.OnClickListener 
 
     public NavigationTab(Context context) {
         super(context);
+        setup(null, 0);
     }
 
     public NavigationTab(Context context, @Nullable AttributeSet attrs) {
@@ -106,8 +107,8 @@ public class NavigationTab extends LinearLayout implements View.OnClickListener 
 
             // Indices are positions in R.styleable.NavigationTab: 0 active side, 1 left id, 2 left
             // title, 3 right id, 4 right title.
-            leftTitleId = a.getResourceId(2, R.id.fake_nav_left);
-            rightTitleId = a.getResourceId(4, R.id.fake_nav_right);
+            leftTitleId = a.getResourceId(2, -1);
+            rightTitleId = a.getResourceId(4, -1);
             leftId = a.getResourceId(1, View.NO_ID);
             rightId = a.getResourceId(3, View.NO_ID);
             leftActive = a.getBoolean(0, true);
@@ -144,6 +145,7 @@ public class NavigationTab extends LinearLayout implements View.OnClickListener 
 
     public void toggleSections() {
         leftActive = !leftActive;
+        rightSection.setEnabled(true);
         refreshVisibility();
     }
 
