@@ -18,6 +18,7 @@ public class PausableTimerObservable implements PausableTimer {
   protected long start = -1;
   protected long remainingTime = 0;
   protected Subscription timerSubscription;
+  private volatile boolean fired;
 
   protected PublishRelay<Long> timerObservable;
 
@@ -37,7 +38,7 @@ public class PausableTimerObservable implements PausableTimer {
   @Override
   synchronized public void resume() {
     // Only starts when no timer is running, so repeated resume() calls don't stack timers.
-    if (timerSubscription == null || timerSubscription.isUnsubscribed()) {
+    if (!fired && (timerSubscription == null || timerSubscription.isUnsubscribed())) {
       start = System.currentTimeMillis();
       timerSubscription = Observable.timer(remainingTime, TimeUnit.MILLISECONDS)
           .observeOn(Schedulers.newThread())
@@ -51,6 +52,7 @@ public class PausableTimerObservable implements PausableTimer {
           .subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
+              fired = true;
               // Fires are dropped if no relay has been created through setTimerInMillis.
               if (timerObservable != null) {
                 timerObservable.call(aLong);
@@ -72,6 +74,7 @@ public class PausableTimerObservable implements PausableTimer {
     }
 
     start = -1;
+    fired = false;
     remainingTime = timer;
     timerObservable = PublishRelay.create();
     // Unsubscribing from the returned observable cancels a running timer.
