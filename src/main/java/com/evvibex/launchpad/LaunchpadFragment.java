@@ -232,7 +232,12 @@ public class LaunchpadFragment extends EvviBexFragment implements AdapterView.On
         // Runs only while the loading placeholder is still visible, which makes the fade a
         // first-load effect; later refreshes change the list without animating. It also stops when
         // the fragment is detached.
-        if (getActivity() == null || loadingViewHolder.getVisibility() != View.VISIBLE) {
+        if (getActivity() == null) {
+            return;
+        }
+        if (loadingViewHolder.getVisibility() != View.VISIBLE) {
+            viewHolder.setVisibility(showAssets ? View.GONE : View.VISIBLE);
+            assetsView.setVisibility(showAssets ? View.VISIBLE : View.GONE);
             return;
         }
         Animation mLoadAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
@@ -341,10 +346,11 @@ public class LaunchpadFragment extends EvviBexFragment implements AdapterView.On
                         if (getActivity() == null) {
                             return;
                         }
-                        // An empty result shows the empty-state text and does not clear the
-                        // adapter, which keeps its previous assets.
+                        // An empty result shows the empty-state text and clears the adapter.
                         if (localAssets.isEmpty()) {
                             animateLaunchpadAssets(false);
+                            ((LaunchpadAssetAdapter) assetsView.getAdapter()).setAssets(localAssets);
+                            assetsView.getAdapter().notifyDataSetChanged();
                         } else {
                             animateLaunchpadAssets(true);
                             ((LaunchpadAssetAdapter) assetsView.getAdapter()).setAssets(localAssets);
@@ -632,7 +638,7 @@ public class LaunchpadFragment extends EvviBexFragment implements AdapterView.On
                     .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean isValueRefreshed) {
-                            if (isValueRefreshed) {
+                            if (isValueRefreshed && getActivity() != null && isAdded()) {
                                 refreshContent(getResources().getConfiguration().orientation, false);
                             }
                             // The spinner is reset only while the fragment is still attached,
