@@ -162,7 +162,7 @@ public class ViewModelSuggestion
 
 
     /**
-     * Drops every suggested website that equals an owned asset, then keeps the first count
+     * Drops every suggested website that equals an owned asset, then keeps at most the first count
      * entries. Removal goes through the iterator, so the inner asset loop can run while the list
      * shrinks. It edits the list returned by the service in place, and the result is a subList
      * view over it.
@@ -183,7 +183,7 @@ public class ViewModelSuggestion
                 }
             }
         }
-        return websites.subList(0, count);
+        return websites.subList(0, Math.min(count, websites.size()));
     }
     /**
      * The separate add-asset view shows only when connected and either no panel rows exist or the
