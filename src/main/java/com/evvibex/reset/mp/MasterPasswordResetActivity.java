@@ -164,7 +164,7 @@ public class MasterPasswordResetActivity extends EvviBexActivity
         Fragment visibleFragment = FragmentUtils.getVisibleFragment(this);
         // Matches by simple class name, so any class whose name contains this text counts as the
         // init screen. Backing out here clears the reset state and closes the activity.
-        if(visibleFragment.getClass().getSimpleName().contains("MasterPasswordResetInitFragment")){
+        if(visibleFragment != null && visibleFragment.getClass().getSimpleName().contains("MasterPasswordResetInitFragment")){
             masterPasswordResetManager.reset();
             finish();
         } else if (visibleFragment instanceof BackableFragment){
@@ -174,8 +174,8 @@ public class MasterPasswordResetActivity extends EvviBexActivity
 
         } else {
             // With nothing left to pop, the flow is abandoned the same way as from the init
-            // screen. After a successful pop, default back handling still runs.
-            if(!getSupportFragmentManager().popBackStackImmediate()){
+            // screen. Otherwise default back handling pops one entry.
+            if(getSupportFragmentManager().getBackStackEntryCount() == 0){
                 masterPasswordResetManager.reset();
                 finish();
             }else{
@@ -237,7 +237,10 @@ public class MasterPasswordResetActivity extends EvviBexActivity
                 // timeout error screen appears.
                 long factorTimeOut = this.masterPasswordResetManager.getFactorTimeOut() * 1000;
                 // A fresh handler and runnable replace the fields on every rebuild while this
-                // screen is visible.
+                // screen is visible; any earlier pending timeout is cancelled first.
+                if(runnable != null){
+                    handler.removeCallbacks(runnable);
+                }
                 handler = new Handler();
                 runnable = new Runnable() {
                     @Override
