@@ -67,6 +67,11 @@ public class MasterPasswordResetFragment extends EvviBexFragment implements Back
 					.subscribe(new Action1<Boolean>() {
 						@Override
 						public void call(Boolean aBoolean) {
+							// The reset goes on after this screen is gone, so the local key
+							// material still follows the server; only the views are left alone.
+							if (getActivity() == null) {
+								return;
+							}
 							loadingContainer.setVisibility(View.GONE);
 							// A false result shows a toast and leaves the form as it was, so the
 							// user can try again.
