@@ -114,6 +114,7 @@ public class ViewModelMasterPasswordResetVerifyOOB {
 
     private void moveToOobPendingMultiple(int step) {
         uiBus.trackViewedScreen("oob_push_sent");
+        moveToOobPendingMultipleSetup();
     }
 
     private void moveToOobPendingMultipleSetup() {
@@ -144,6 +145,7 @@ public class ViewModelMasterPasswordResetVerifyOOB {
     private void moveToOobPendingSingle(int step) {
         //sending single oob send
         uiBus.trackViewedScreen("oob_push_sent");
+        moveToOobPendingSingleSetup();
     }
 
     private void moveToOobPendingSingleSetup() {
@@ -162,6 +164,7 @@ public class ViewModelMasterPasswordResetVerifyOOB {
     private void moveToOobSelection(int step) {
         //entered device selection
         uiBus.trackViewedScreen("choose_trusted_device");
+        oobSelectionSetup();
     }
 
     private void oobSelectionSetup() {
