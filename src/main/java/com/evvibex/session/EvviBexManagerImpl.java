@@ -405,7 +405,7 @@ public class EvviBexManagerImpl implements EvviBexManager {
                 || orchestrator.getCurrentFactor() != authenticationData.getFirstFactor()) {
             return false;
         }
-        activateAuthenticationFactors(activity, authenticationData.getEmail(), null, false);
+        activateAuthenticationFactors(activity, authenticationData.getEmail(), authenticationData.getPassword(), false);
         return true;
     }
 
