@@ -282,7 +282,7 @@ public class InstantLoginDataSource extends TKDataSourceHandler {
             database.beginTransaction();
             //delete all the old atlas domains first
             database.delete(TABLE_SCREEN_INFO, CONDITION_PI_INSTALLER_PACKAGE_ATLAS,
-                    new String[]{installerPackageName, packageName});
+                    new String[]{StringUtils.isEmpty(installerPackageName) ? "" : installerPackageName, packageName});
 
             for (ScreenInfo screenInfo : screenInfoList) {
                 ContentValues insertInfo = new ContentValues();
@@ -1063,14 +1063,14 @@ public class InstantLoginDataSource extends TKDataSourceHandler {
             Cursor oldEntry = database.query(TABLE_PACKAGE_INFO,
                     new String[]{COLUMN_PI_PACKAGE_NAME},
                     CONDITION_PI_INSTALLER_PACKAGE,
-                    new String[]{installerPackageName, packageName},
+                    new String[]{StringUtils.isEmpty(installerPackageName) ? "" : installerPackageName, packageName},
                     null,
                     null,
                     null);
 
             if (oldEntry.getCount() > 0) {
                 int rowsUpdated = database.update(TABLE_PACKAGE_INFO, insertInfo, CONDITION_PI_INSTALLER_PACKAGE,
-                        new String[]{installerPackageName, packageName});
+                        new String[]{StringUtils.isEmpty(installerPackageName) ? "" : installerPackageName, packageName});
                 if (rowsUpdated > 0) {
                     saveSuccessful = true;
                 }
