@@ -61,8 +61,9 @@ public class PmDataSource extends TKDataSourceHandler {
   private List<PasswordHistoryItem> getLatestPasswords(String profileUid, int offset, int pageSize) {
     SQLiteDatabase db = getReadableDatabase();
     List<PasswordHistoryItem> items = new ArrayList<>();
+    Cursor cursor = null;
     try {
-      Cursor cursor = db.rawQuery(String.format(Locale.US, SELECT_PAGED_PASSWORDS,
+      cursor = db.rawQuery(String.format(Locale.US, SELECT_PAGED_PASSWORDS,
               Integer.toString(offset), Integer.toString(pageSize)),
           new String[] {profileUid});
 
@@ -76,6 +77,9 @@ public class PmDataSource extends TKDataSourceHandler {
       }
     } catch (Exception ex) {
     } finally {
+      if (cursor != null) {
+        cursor.close();
+      }
       // Each call closes the database, and the next call reopens it through the helper.
       if (db != null && db.isOpen()) {
         db.close();
@@ -175,14 +179,18 @@ public class PmDataSource extends TKDataSourceHandler {
   public int getTotalPasswords(String profileUid) {
     SQLiteDatabase db = getReadableDatabase();
     int total=0;
+    Cursor query = null;
     try {
-      Cursor query = db.rawQuery(SELECT_COUNT_PASSWORD,new String[]{profileUid});
+      query = db.rawQuery(SELECT_COUNT_PASSWORD,new String[]{profileUid});
       if (query != null && query.moveToNext()) {
         // Stays 0 when the query fails or yields no row.
         total = query.getInt(0);
       }
     } catch (Exception ignored) {
     } finally {
+      if (query != null) {
+        query.close();
+      }
       if (db != null && db.isOpen()) {
         db.close();
       }
