@@ -38,6 +38,7 @@ public class TkDataSource extends SQLiteOpenHelper {
                       int databaseVersion,
                       DatabaseErrorHandler errorHandler) {
     super(context, databaseName, factory, databaseVersion, errorHandler);
+    createHandlers();
   }
 
   /**
