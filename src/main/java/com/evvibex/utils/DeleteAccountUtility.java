@@ -28,7 +28,7 @@ public class DeleteAccountUtility {
 		if (txtPhone == null || txtPhone.isEmpty())
 			return false;
 		/* Getting reg.expression for Phone Number. */
-		String regPhone = "/[0-9]/";
+		String regPhone = "[0-9]+";
 		// Matching regular expression with textbox value.
 		Pattern p = Pattern.compile(regPhone);
 		Matcher r = p.matcher(txtPhone);
