@@ -249,7 +249,11 @@ public class WalletItemAdapter extends RecyclerView.Adapter<WalletItemAdapter.Wa
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AbstractWallet wallet = walletItems.get(holder.getAdapterPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                AbstractWallet wallet = walletItems.get(adapterPosition);
                 onWalletItemClickedListener.onWalletItemClicked(wallet.getId(), DocumentKind.getDocumentKindByClass(wallet.getClass()));
             }
         });
