@@ -70,10 +70,10 @@ public class MaskView  extends ImageView
         // The bottom band starts one pixel higher, overlapping the image's last row.
         int yEnd = yTranslation + getDrawable().getIntrinsicHeight() - 1;
 
-        left.set((int)getX(),(int)getY(),xTranslation, (int)getY() + getMeasuredHeight());
-        right.set(xEnd, (int)getY(), (int)getX() + getMeasuredWidth(),(int)getY() + getMeasuredHeight());
-        up.set((int)getX(),(int)getY(), (int)getX() + getMeasuredWidth(), yTranslation);
-        down.set((int)getX(), yEnd, (int)getX() + getMeasuredWidth(),(int)getY() + getMeasuredHeight());
+        left.set(0, 0, xTranslation, getMeasuredHeight());
+        right.set(xEnd, 0, getMeasuredWidth(), getMeasuredHeight());
+        up.set(0, 0, getMeasuredWidth(), yTranslation);
+        down.set(0, yEnd, getMeasuredWidth(), getMeasuredHeight());
 
         canvas.drawRect(left, paint);
         canvas.drawRect(right, paint);
