@@ -34,28 +34,28 @@ public class ShakeAnimation extends ViewAnimation
         }
         else if (progress < 0.32000002f)
         {
-            float ratio = 3.1249998f * (progress - 0.32000002f);
+            float ratio = 6.2499995f * (progress - 0.16000001f);
             if ( ratio > 1 )
                 ratio = 1;
             view.setRotation(-5 + 10 * ratio);
         }
         else if (progress < 0.48000002f)
         {
-            float ratio = 2.0833333f * (progress - 0.48000002f);
+            float ratio = 6.2499995f * (progress - 0.32000002f);
             if ( ratio > 1 )
                 ratio = 1;
             view.setRotation(5 - 10 * ratio);
         }
         else if (progress < 0.64000005f)
         {
-            float ratio = 1.5624999f * (progress - 0.64000005f);
+            float ratio = 6.2499995f * (progress - 0.48000002f);
             if ( ratio > 1 )
                 ratio = 1;
             view.setRotation(-5 + 10 * ratio);
         }
         else if (progress <= 0.80f)
         {
-            float ratio = 1.25f * (progress - 0.8f);
+            float ratio = 6.2499995f * (progress - 0.64000005f);
             if ( ratio > 1 )
                 ratio = 1;
             view.setRotation(5 - 5 * ratio);
