@@ -62,7 +62,7 @@ public class EditText  extends TextInputEditText {
                             }
                         }
                         else {
-                            int color = getResources().getColor(array.getResourceId(attr, 0));
+                            int color = array.getColor(attr, 0);
 
                             // A resolved color of 0 is treated as unset and leaves the current
                             // value.
@@ -74,7 +74,7 @@ public class EditText  extends TextInputEditText {
                     case 0: // text color
                         array.getValue(attr, out);
 
-                        int color = getResources().getColor(array.getResourceId(attr, 0));
+                        int color = array.getColor(attr, 0);
 
                         if( 0 != color ) {
                             setTextColor(color);
