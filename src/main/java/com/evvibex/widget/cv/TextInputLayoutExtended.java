@@ -189,6 +189,7 @@ public class TextInputLayoutExtended extends TextInputLayout {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void setValid(boolean valid){
+        this.isValid = valid;
         this.setErrorEnabled(false);
         if(valid){
             this.setBoxStrokeColor(
