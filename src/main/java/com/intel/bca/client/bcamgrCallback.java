@@ -211,6 +211,7 @@ public class bcamgrCallback
 
 					svcList.get(i)._listener = null;
 					svcList.remove(i);
+					i--;
 				}
 			}
 			// clear() leaves the list empty whatever the loop removed.
