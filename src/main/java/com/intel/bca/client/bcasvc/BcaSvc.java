@@ -108,7 +108,9 @@ public class BcaSvc extends Service {
 		super.onDestroy();
 		// Close the BCA libraries
 		bmgr.BcaOnDeInit();
-		bmgrCallback.emptyList();
+		if (bmgrCallback != null) {
+			bmgrCallback.emptyList();
+		}
 		bmgrCallback = null;
 		bmgr = null;
 	}
