@@ -169,6 +169,7 @@ public class BluetoothLEProviderOsAPI {
 
                 int counter = 0;
                 while (counter < MAX_ATTEMPTS) {
+                    mBluetoothGatt = null;
                     // autoConnect is true, so the stack keeps retrying the link in the background.
                     // The callback discovers services once connected, and onServicesDiscovered
                     // notifies mLock to end the wait below.
@@ -200,6 +201,10 @@ public class BluetoothLEProviderOsAPI {
                     }
                     else{
                         Logger.printDebugLogs(className, "device did not connect, trying again");
+                        if(mBluetoothGatt != null){
+                            mBluetoothGatt.close();
+                            mBluetoothGatt = null;
+                        }
                     }
                     counter++;
                 }
@@ -323,6 +328,7 @@ public class BluetoothLEProviderOsAPI {
                                         }
                                     } else {
                                         Logger.printDebugLogs(className, "characteristic not readable");
+                                        mAuthenticationError = false;
                                     }
                                 } while (mAuthenticationError);
                                 // This is the characteristic's cached value. After a timeout or a
@@ -628,6 +634,9 @@ public class BluetoothLEProviderOsAPI {
      */
     public BluetoothDevice[] getPairedLEDevices(){
         List<BluetoothDevice> remoteDevices = enumDevices();
+        if(remoteDevices == null){
+            return new BluetoothDevice[0];
+        }
         BluetoothDevice[] deviceList = new BluetoothDevice[remoteDevices.size()];
         remoteDevices.toArray(deviceList);
         return deviceList;
