@@ -27,6 +27,7 @@ public abstract class BcaDispatcherAsyncListener {
         if (data == null) {
             Utility.printErrorLogs(BcaDispatcher.class.getSimpleName(), "response message is null");
             processDispatchError(2);
+            return;
         }
 
         try {
@@ -45,6 +46,7 @@ public abstract class BcaDispatcherAsyncListener {
                     "response parsing failed. " + e.getLocalizedMessage());
             e.printStackTrace();
             processDispatchError(514);
+            return;
         }
 
         Utility.printDebugLogs(BcaDispatcherAsyncListener.class.getSimpleName(), "send parsed response.");
