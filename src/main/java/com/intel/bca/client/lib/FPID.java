@@ -26,7 +26,7 @@ public class FPID {
 
     public boolean isEqualFPID(final FPID fpid) {
         // An FPID with null data equals nothing, not even itself.
-        if ((fpid == null) || (data == null) || (fpid.data.size() > 16) || (data.size() > 16) || (fpid.data.size() != data.size())) {
+        if ((fpid == null) || (data == null) || (fpid.data == null) || (fpid.data.size() > 16) || (data.size() > 16) || (fpid.data.size() != data.size())) {
             return false;
         }
         return fpid.data.toString().equals(data.toString());
