@@ -145,6 +145,7 @@ public class PolicyEngine {
     public void setAuthenticationState(PeripheralDeviceToken peripheral_device_token, byte[] token_signature_data, byte[] token_signature) throws BcaException {
         if(mService == null || !mServiceBound) {
             Utility.printErrorLogs(PolicyEngine.class.getSimpleName(), "UAS service object is null");
+            return;
         }
         PeripheralDeviceToken.TOKEN_ISSUER_TYPE tokenIssuerType = peripheral_device_token.get_issuer_type();
         BcaFactor.AUTH_CONFIDENCE_LEVEL confidenceLevel = peripheral_device_token.get_auth_confidence_level();
@@ -177,6 +178,7 @@ public class PolicyEngine {
     public void clearRegistrations() throws BcaException {
         if(mService == null || !mServiceBound) {
             Utility.printErrorLogs(PolicyEngine.class.getSimpleName(), "UAS service object is null");
+            return;
         }
         mService.clearRegistrations();
     }
@@ -243,6 +245,7 @@ public class PolicyEngine {
     public PolicyEngineServerInfo GetServerInfo() throws BcaException {
     if (mService == null || !mServiceBound) {
         Utility.printErrorLogs(PolicyEngine.class.getSimpleName(), "UAS service object is null");
+        return new PolicyEngineServerInfo();
     }
 
     PolicyEngineServerInfo peServInfo = new PolicyEngineServerInfo();
