@@ -104,9 +104,15 @@ class RpcClient {
                     inputStream = new FileInputStream(fileDescriptor);
                     // A single read may return fewer than bufferSize bytes. Only the returned
                     // count is passed on, and -1 means nothing could be read.
-                    final int localBufSize = inputStream.read(bcaListener.responseBuf, 0, bufferSize);
-                    inputStream.close();
-                    file_descriptor.close();
+                    final int localBufSize;
+                    try {
+                        localBufSize = inputStream.read(bcaListener.responseBuf, 0, bufferSize);
+                        inputStream.close();
+                        file_descriptor.close();
+                    } catch (IOException e) {
+                        bcaListener.isRunning = false;
+                        throw e;
+                    }
                     Utility.printDebugLogs(RpcClient.class.getSimpleName(), "bytes read: " + localBufSize);
                     if (localBufSize == -1) {
                         Utility.printDebugLogs(RpcClient.class.getSimpleName(), "could not read bytes");
@@ -185,6 +191,11 @@ class RpcClient {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                }
+                try {
+                    file_descriptor.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
