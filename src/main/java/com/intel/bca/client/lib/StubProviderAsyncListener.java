@@ -42,6 +42,7 @@ public class StubProviderAsyncListener extends FactorManagerAsyncListener{
 		
 		else {
 			mOnStubStringReceiver.onError(new BcaError(6658));
+			return;
 		}
 		
 		Utility.printDebugLogs(StubProviderAsyncListener.class.getSimpleName(), "received data. "+result);
