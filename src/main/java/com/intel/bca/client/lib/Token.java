@@ -95,7 +95,7 @@ public class Token {
     public boolean isValid() {
         // Only HW_TYPE and SW_TYPE count as valid types.
         if (((m_iType == BcaFactor.DEVICETYPE.HW_TYPE) || (m_iType == BcaFactor.DEVICETYPE.SW_TYPE))
-                && m_b64Token.length >= 0) {
+                && m_b64Token != null && m_b64Token.length >= 0) {
             return true;
         }
         return false;
