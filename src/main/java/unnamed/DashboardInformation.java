@@ -43,7 +43,10 @@ public class DashboardInformation {
      */
     public class Account {
         public void setSecurityLevel(int securityGroup) {
-            getCurrentDevice().setSecurityGroup(securityGroup);
+            TrustedDevice current = getCurrentDevice();
+            if (current != null) {
+                current.setSecurityGroup(securityGroup);
+            }
         }
     }
 
