@@ -29,6 +29,7 @@ import dagger.Lazy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -101,7 +102,7 @@ public class RegistrationManager {
         }
         // The email is trimmed and lowercased before the token is derived, so case and surrounding
         // spaces do not change it. The request carries the derived token, not the password.
-        String lowerCaseEmail = email.trim().toLowerCase();
+        String lowerCaseEmail = email.trim().toLowerCase(Locale.ROOT);
         String pass = SimpleCryptoUtils.deriveAuthenticationToken(lowerCaseEmail, password, pmManager.getAuthTokenScheme());
         request.setUserData(fullName, lowerCaseEmail, pass, clientId);
 
