@@ -39,6 +39,8 @@ import com.evvibex.intel.ui.views.EvviBexButton;
 import com.evvibex.tools.GeneralContextTools;
 import com.evvibex.utils.StringUtils;
 
+import java.util.Locale;
+
 import javax.inject.Inject;
 
 import rx.subscriptions.CompositeSubscription;
@@ -173,7 +175,7 @@ public class MasterPasswordResetInitFragment extends EvviBexFragment implements 
                     // setText re-enters this callback. The second pass sees text already
                     // lowercase, so the equality check stops the recursion. For example, typing
                     // "A" gives "a".
-                    final String lastEmailVal = s.toString().toLowerCase();
+                    final String lastEmailVal = s.toString().toLowerCase(Locale.ROOT);
                     if (!s.toString().equals(lastEmailVal.toString())) {
                         emailField.setText(lastEmailVal);
                         // setText moves the cursor to the start, so it is put back at the end.
