@@ -69,6 +69,7 @@ import com.evvibex.utils.StringUtils;
 import dagger.Lazy;
 
 import java.io.IOException;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
@@ -1283,7 +1284,7 @@ public class IDVault {
     public Observable<Boolean> sendDownloadEmail() {
         return idAPI
                 .sendDownloadEmail(accountState.getCustomerEmail().trim()
-                                .toLowerCase(), "YOUR_CLIENT_ID",
+                                .toLowerCase(Locale.ROOT), "YOUR_CLIENT_ID",
                         accountState.getJwt(),
                         sharedPreferencesHelper.getAttributionProperties().getAffiliateId())
                 .observeOn(AndroidSchedulers.mainThread())
