@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import dagger.ObjectGraph;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 
 /**
  * The account jobs through the app's own screens, against the stand-in server.
@@ -129,6 +130,22 @@ public class AccountJobsTest {
 
         driver.awaitActivity(MainActivity.class);
         assertSignedIn(auth);
+    }
+
+    @Test
+    public void signInUnderATurkishLocaleKeepsTheIOfTheEmail() throws Exception {
+        driver.register(NAME, "ivy@example.com", PASSWORD);
+        AuthenticationActivity auth = driver.logOut(driver.start(MainActivity.class, new Intent(driver.app, MainActivity.class)));
+        Locale previous = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            // the keyboard starts the e-mail with a capital letter
+            driver.signIn(auth, "Ivy@example.com", PASSWORD);
+        } finally {
+            Locale.setDefault(previous);
+        }
+        driver.awaitActivity(MainActivity.class);
+        assertEquals("ivy@example.com", auth.idVault.getCurrentCustomerEmail());
     }
 
     @Test
