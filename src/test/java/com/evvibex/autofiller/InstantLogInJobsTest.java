@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.InputType;
@@ -78,6 +79,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
@@ -192,6 +194,13 @@ public class InstantLogInJobsTest {
         // the next field that gains focus gets the password
         startInput(keyboard, password);
         await("the password", () -> "Site pass 1".equals(password.getText().toString()));
+    }
+
+    @Test
+    public void keyboardHiddenBeforeItsKeysWereBuiltSwitchesBackWithoutFailing() throws Exception {
+        SimpleKeyboard keyboard = Robolectric.setupService(SimpleKeyboard.class);
+        keyboard.onWindowHidden();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     @Test
