@@ -31,7 +31,9 @@ import com.evvibex.intel.fragment.SuggestionsFragment;
 import com.evvibex.intel.fragment.SearchFragment;
 import com.evvibex.premium.AssetUsageDialogFragment;
 import com.evvibex.premium.GoPremiumFragment;
+import com.evvibex.intel.model.local.BrowserTab;
 import com.evvibex.intel.services.AssetService;
+import com.evvibex.intel.services.local.BrowserTabStateStorageService;
 import com.evvibex.intel.tools.DrawerHandler;
 import com.evvibex.intel.tools.FragmentUtils;
 import com.evvibex.intel.ui.assets.AssetOptionsDialogFragment;
@@ -63,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -362,6 +365,20 @@ public class VaultJobsTest {
         tabs.finish(); // what Back does on a device; Robolectric's onBackPressed skips the activity's own finish()
         returnFromTabs(main, tabs);
         assertEquals("1", ((TextView) main.findViewById(R.id.tab_count)).getText().toString());
+    }
+
+    @Test
+    public void browserRestoresAtMostSixOfTheStoredTabs() throws Exception {
+        MainActivity main = signUpAndOpenVault();
+        TabbedBrowserContainer browser = openSection(main, DrawerHandler.Section.SECTION_BROWSER, TabbedBrowserContainer.class);
+        BrowserTabStateStorageService stored = ReflectionHelpers.getField(browser, "browserTabStateStorageService");
+        for (int id = 100; stored.getBrowserTabList().size() < 8; id++) {
+            stored.addTab(new BrowserTab("Example " + id, null, id, "https://www.example.com/" + id));
+        }
+        openSection(main, DrawerHandler.Section.SECTION_MY_LOGINS, LaunchpadFragment.class);
+        openSection(main, DrawerHandler.Section.SECTION_BROWSER, TabbedBrowserContainer.class);
+        assertEquals("6", ((TextView) main.findViewById(R.id.tab_count)).getText().toString());
+        assertEquals(6, stored.getBrowserTabList().size());
     }
 
     @Test
