@@ -425,7 +425,16 @@ public class MainActivity extends EvviBexActivity implements SubscriptionManager
                     @Override
                     public void call(ConnectivityState connectivityState) {
                         if (connectivityState != ConnectivityState.DISCONNECTED && getConnectivityState(MainActivity.this) != connectivityState) {
-                            idVault.refreshProfileData().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+                            idVault.refreshProfileData().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                                    new Action1<Boolean>() {
+                                        @Override
+                                        public void call(Boolean refreshed) {
+                                        }
+                                    }, new Action1<Throwable>() {
+                                        @Override
+                                        public void call(Throwable throwable) {
+                                        }
+                                    });
                         }
                         setConnectivityState(MainActivity.this, connectivityState);
                         // onPrepareOptionsMenu reads the live state from connectivityBus, not this
