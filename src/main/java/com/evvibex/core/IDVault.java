@@ -882,7 +882,15 @@ public class IDVault {
                                 StatService.postSimpleSignal(context, "Modified master password");
                                 refreshProfileData().subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe();
+                                        .subscribe(new Action1<Boolean>() {
+                                            @Override
+                                            public void call(Boolean refreshed) {
+                                            }
+                                        }, new Action1<Throwable>() {
+                                            @Override
+                                            public void call(Throwable throwable) {
+                                            }
+                                        });
                                 bus.post(new ServiceProgressIndicatorEvent
                                         (ServiceProgressIndicatorEvent.State.FINISHED,
                                                 ServiceProgressIndicatorEvent.Type
@@ -1117,6 +1125,7 @@ public class IDVault {
                     // Offer fingerprint when the hardware is available and the upgrade was not displayed yet
                     if (accountState != null &&
                        accountState.getDashboardInformation() != null &&
+                       accountState.getDashboardInformation().getCurrentDevice() != null &&
                        !accountState.getDashboardInformation().getCurrentDevice().isFingerprintEnabled() &&
                        !sharedPreferencesHelper.isFingerprintUpgradeDisplayed() &&
                        TKFingerprintManager.isFingerprintHwAvailable(context)) {
@@ -1253,7 +1262,8 @@ public class IDVault {
                                     currentUser.setTrustedDevice(false);
                                     userDataSource.insertOrUpdate(currentUser);
                                 }
-                                if (accountState.getDashboardInformation()
+                                if (accountState.getDashboardInformation().getCurrentDevice() != null
+                                        && accountState.getDashboardInformation()
                                         .getCurrentDevice().getDeviceId().equals
                                                 (device.getDeviceId())) {
                                     accountState.getDashboardInformation()
@@ -1338,7 +1348,8 @@ public class IDVault {
                 .map(new Func1<YapResponse, Boolean>() {
                     @Override
                     public Boolean call(YapResponse response) {
-                        if (response.succeeded()) {
+                        if (response.succeeded()
+                                && accountState.getDashboardInformation().getCurrentDevice() != null) {
                             accountState.getDashboardInformation()
                                     .getCurrentDevice().setTrusted
                                     (true);
