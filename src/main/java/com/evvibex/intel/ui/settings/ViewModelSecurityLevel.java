@@ -45,7 +45,8 @@ public class ViewModelSecurityLevel {
      */
     public ViewModelSecurityLevel(DashboardInformation dashboardInformation, boolean isFingerprintAvailable) {
         securityLevel = dashboardInformation.getSecurityLevel();
-        deviceName = dashboardInformation.getCurrentDevice().getName();
+        deviceName = dashboardInformation.getCurrentDevice() != null
+                ? dashboardInformation.getCurrentDevice().getName() : null;
         faceEnrolled = dashboardInformation.hasEnrolledFace();
         this.isFingerprintAvailable = isFingerprintAvailable;
 
