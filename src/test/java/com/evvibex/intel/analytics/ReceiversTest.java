@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -72,6 +73,24 @@ public class ReceiversTest {
 
         // the saved session's key is gone: the next launch cannot restore it and asks for the master password
         assertEquals(0, session.getLocalStorageEncryptionKey().length);
+    }
+
+    @Test
+    public void autoLockAlarmBeforeTheTimeoutIsSetAgainForWhatIsLeft() {
+        AutoLockManager autoLock = graph.get(AutoLockManager.class);
+        autoLock.restartAutoLock();
+        long lastActivity = SystemClock.elapsedRealtime();
+
+        // twenty minutes of the hour pass, then the alarm rings
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+        app.sendBroadcast(new Intent(AutoLockManager.AUTOLOCK_ALARM_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the next alarm comes once the hour since the last activity is over, not later
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        long next = shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime;
+        assertTrue(next <= lastActivity + AutoLockManager.DEFAULT_AUTOLOCK + 60000);
+        autoLock.stopAutolock();
     }
 
     @Test
