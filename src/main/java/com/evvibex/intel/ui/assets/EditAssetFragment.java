@@ -496,7 +496,7 @@ public class EditAssetFragment extends EvviBexFragment implements
                                 new Props("setting_name", "lockWithMasterPassword",
                                         "setting_change_initial_value", localAsset.getAsset().requiresPasswordReprompt(),
                                         "setting_change_new_value", repromptMasterPassword.isChecked(),
-                                        "website_url", localAsset.getAsset().getLogin(),
+                                        "website_url", localAsset.getAsset().getUrl(),
                                         "asset_title", localAsset.getAsset().getName())
                         );
                     }
@@ -567,12 +567,12 @@ public class EditAssetFragment extends EvviBexFragment implements
                 behaviourTracker.trackSuccessfulActionForReview();
                 break;
             case R.id.btn_preview:
-                // Previewing the password is reported with the asset's login and favorite state.
+                // Previewing the password is reported with the asset's URL and favorite state.
                 viewModelEdit.togglePasswordPreview(editTextPassword);
                 StatService.postSimpleSignal(getActivity(),
                         "Viewed clear password",
                         new Props("view_context", "passwords_edit",
-                                "website_url", localAsset.getAsset().getLogin(),
+                                "website_url", localAsset.getAsset().getUrl(),
                                 "is_asset_favorited", localAsset.isFavorite())
                 );
                 break;
