@@ -30,7 +30,11 @@ public class BrowserAccountSelectorAdapter extends RecyclerView.Adapter<BrowserA
             public void onClick(View view) {
                 // The position is read when the tap happens, not taken from bind time. This way a
                 // row that has moved since binding still reports the asset it shows now.
-                accountSelectedListener.onAccountSelected(view, assets.get(holder.getAdapterPosition()));
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                accountSelectedListener.onAccountSelected(view, assets.get(adapterPosition));
             }
         });
     }
