@@ -97,7 +97,11 @@ public class SafeNoteAdapter extends RecyclerView.Adapter<SafeNoteAdapter.SafeNo
             public void onClick(View v) {
                 // The position is read when the click happens, not taken from the bound index i.
                 // Items can move after binding without the listener being replaced.
-                onSafeNoteClickedListener.onClicked(safeNoteList.get(holder.getAdapterPosition())
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                onSafeNoteClickedListener.onClicked(safeNoteList.get(adapterPosition)
                         .getId());
             }
         });
