@@ -3,10 +3,12 @@ package com.evvibex.api.v0.models.remote;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * These are derivation settings read from the JSON keys client_iterations, iterations and algo.
  */
-public class DerivationRules {
+public class DerivationRules implements Serializable {
 
     //region Fields
     @Expose @SerializedName("client_iterations") private Integer firstPassIterations;
