@@ -2,6 +2,7 @@ package com.evvibex.intel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.evvibex.auth.AppDriver.type;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,6 +143,25 @@ public class VaultJobsTest {
         assertEquals("Mail pass 1", assets.decryptPassword(synced.get(0)));
         openSection(again, DrawerHandler.Section.SECTION_MY_LOGINS, LaunchpadFragment.class);
         awaitRow(again, "mail.example.com");
+    }
+
+    @Test
+    public void deletingTheOnlyLoginLeavesTheLaunchpadEmpty() throws Exception {
+        MainActivity main = signUpAndOpenVault();
+        openSection(main, DrawerHandler.Section.SECTION_MY_LOGINS, LaunchpadFragment.class);
+        addLogin(main, "mail.example.com", "ann", "Mail pass 1");
+
+        awaitRow(main, "mail.example.com").performClick();
+        AssetOptionsDialogFragment options = await("the options sheet", () -> visible(main, AssetOptionsDialogFragment.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        options.getView().findViewById(R.id.edit_asset).performClick();
+        await("the editor", () -> visible(main, EditAssetFragment.class));
+        click(main, R.id.img_delete_item);
+        clickInDialog(R.id.btn_accept);
+        await("the delete", () -> main.assetService.getAssets().isEmpty());
+        await("the empty-state text", () -> visible(main, LaunchpadFragment.class) != null
+                && main.findViewById(R.id.empty_asset_holder).isShown());
+        assertNull(rowOf(main, "mail.example.com"));
     }
 
     @Test
