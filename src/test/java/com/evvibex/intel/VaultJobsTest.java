@@ -283,6 +283,28 @@ public class VaultJobsTest {
     }
 
     @Test
+    public void safeNoteKeepsItsColorWhenEdited() throws Exception {
+        MainActivity main = signUpAndOpenVault();
+        openSection(main, DrawerHandler.Section.SECTION_SAFE_NOTES, SafeNotesFragment.class);
+        click(main, R.id.safe_note_add_button);
+        await("the note editor", () -> visible(main, SafeNoteDetailFragment.class));
+        type(main, R.id.safenote_detail_title, "Door code");
+        type(main, R.id.safenote_detail_note, "4711");
+        com.evvibex.documents.DocumentColorPickerLayout colors = main.findViewById(R.id.safe_note_color_picker);
+        colors.getChildAt(colors.getChildCount() - 1).performClick();
+        String chosen = colors.getSelectedColor();
+        shadowOf(main).clickMenuItem(R.id.edit_document_save);
+        assertEquals(chosen, await("the note to be stored", () -> only(main, SafeNote.class)).getHexColor());
+
+        await("the note in the list", () -> rowIn(main, R.id.safe_note_list, "Door code")).performClick();
+        await("the note editor", () -> visible(main, SafeNoteDetailFragment.class));
+        type(main, R.id.safenote_detail_note, "4712");
+        shadowOf(main).clickMenuItem(R.id.edit_document_save);
+        await("the edit to be stored", () -> "4712".equals(only(main, SafeNote.class).getContent()));
+        assertEquals(chosen, only(main, SafeNote.class).getHexColor());
+    }
+
+    @Test
     public void safeNoteEditorShowsItsFieldsInPortraitAndLandscape() throws Exception {
         MainActivity main = signUpAndOpenVault();
         openSection(main, DrawerHandler.Section.SECTION_SAFE_NOTES, SafeNotesFragment.class);
