@@ -33,6 +33,8 @@ import com.evvibex.tools.GeneralContextTools;
 import com.evvibex.utils.AndroidStringUtils;
 import com.evvibex.utils.StringUtils;
 
+import java.util.Locale;
+
 import dagger.Lazy;
 
 import javax.inject.Inject;
@@ -263,7 +265,7 @@ public class SignUpFragment extends EvviBexFragment implements View.OnClickListe
                 // Forces lowercase. The setText call runs this watcher again, but the text is then
                 // already lowercase, so it nests only one level. The cursor is moved back to the
                 // end.
-                String lowerCaseString = s.toString().toLowerCase();
+                String lowerCaseString = s.toString().toLowerCase(Locale.ROOT);
                 if (!s.toString().equals(lowerCaseString.toString())) {
                     editTextEmail.setText(lowerCaseString);
                     editTextEmail.setSelection(lowerCaseString.length());
