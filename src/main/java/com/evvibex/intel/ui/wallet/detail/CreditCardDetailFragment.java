@@ -157,7 +157,7 @@ public class CreditCardDetailFragment extends BoundDocumentDetailFragment<Credit
         }
         // The spinner value is set even when it is hidden, so it stays in step with the shown
         // icon.
-        creditCardTypeSpinner.setCurrentValue(getString(selectedType.getStringResourceId()));
+        creditCardTypeSpinner.setCurrentValue(Integer.toString(selectedType.getValue()));
 
         // A known type is shown only as an icon. OTHER brings back the spinner so the user can
         // choose a type.
