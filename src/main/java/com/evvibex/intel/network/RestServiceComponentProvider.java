@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import okhttp3.logging.HttpLoggingInterceptor;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import unnamed.tm;
+import unnamed.DateTypeAdapter;
 
 public class RestServiceComponentProvider {
     private static final int CONNECTION_TIME_OUT   = 120000;
@@ -24,7 +24,7 @@ public class RestServiceComponentProvider {
                 .disableHtmlEscaping()
                 .registerTypeAdapter(Boolean.class, intToBooleanAdapter)
                 .registerTypeAdapter(boolean.class, intToBooleanAdapter)
-                .registerTypeAdapter(Date.class, new tm())
+                .registerTypeAdapter(Date.class, new DateTypeAdapter())
                 .create();
         return gson;
     }

@@ -13,7 +13,7 @@ import java.util.Date;
 /**
  * Gson adapter for dates in the servers' ISO 8601 form (see DateParser).
  */
-public class tm extends TypeAdapter<Date> {
+public class DateTypeAdapter extends TypeAdapter<Date> {
 
     @Override
     public void write(JsonWriter out, Date value) throws IOException {
