@@ -298,11 +298,11 @@ public class FaceBcaProvider implements BasicFaceBcaProvider {
     @Override
     public Single<BcaFaceProviderInitResult> initFaceOperation(final Operation operation, final BcaFactor.FaceLivenessType faceLivenessType) {
 
-        Single<BcaFaceProviderInitResult> seionIdetityObservable;
+        Single<BcaFaceProviderInitResult> faceProviderInit;
         // The preview type is the same for every operation and liveness type.
         final BcaFactor.FacePreviewType previewType = BcaFactor.FacePreviewType.FACE_PREVIEW_RGB_ANIMATION;
 
-        seionIdetityObservable = deviceOTPManager.getSoftwareDeviceToken()
+        faceProviderInit = deviceOTPManager.getSoftwareDeviceToken()
             .flatMap(new Func1<SoftwareDeviceToken, Single<Token>>() {
                 @Override
                 public Single<Token> call(SoftwareDeviceToken softwareDeviceToken) {
@@ -358,7 +358,7 @@ public class FaceBcaProvider implements BasicFaceBcaProvider {
                     }
                 }
             });
-        return seionIdetityObservable;
+        return faceProviderInit;
     }
 
     /**
