@@ -36,7 +36,7 @@ public final class FeaturetteModule$$ModuleAdapter extends ModuleAdapter<Feature
     // Bindings are keyed by fully qualified type name. These keys must match the strings other
     // adapters request, such as the FeaturetteExposer key in Featurettes$$InjectAdapter.
     registry.contributeProvidesBinding("com.evvibex.featurette.FeaturetteManager", new ProvideFeaturetteManagerProvidesAdapter(module));
-    registry.contributeProvidesBinding("com.evvibex.featurette.FeaturetteExposer", new ProviceFeaturetteExposerProvidesAdapter(module));
+    registry.contributeProvidesBinding("com.evvibex.featurette.FeaturetteExposer", new ProvideFeaturetteExposerProvidesAdapter(module));
   }
 
   @Override public FeaturetteModule newModule() {
@@ -79,19 +79,19 @@ public final class FeaturetteModule$$ModuleAdapter extends ModuleAdapter<Feature
   /**
    * Provides method bindings.
    */
-  public static final class ProviceFeaturetteExposerProvidesAdapter extends ProvidesBinding<FeaturetteExposer> implements Provider<FeaturetteExposer> {
+  public static final class ProvideFeaturetteExposerProvidesAdapter extends ProvidesBinding<FeaturetteExposer> implements Provider<FeaturetteExposer> {
     private final FeaturetteModule module;
 
     private Binding<MixpanelExposer> exposer;
 
-    public ProviceFeaturetteExposerProvidesAdapter(FeaturetteModule module) {
-      super("com.evvibex.featurette.FeaturetteExposer", false, "com.evvibex.featurette.FeaturetteModule", "proviceFeaturetteExposer");
+    public ProvideFeaturetteExposerProvidesAdapter(FeaturetteModule module) {
+      super("com.evvibex.featurette.FeaturetteExposer", false, "com.evvibex.featurette.FeaturetteModule", "provideFeaturetteExposer");
       this.module = module;
       setLibrary(true);
     }
 
     @Override public void attach(Linker linker) {
-      exposer = (Binding<MixpanelExposer>) linker.requestBinding("com.evvibex.featurette.MixpanelExposer", FeaturetteModule.class, com.evvibex.featurette.FeaturetteModule$$ModuleAdapter.ProviceFeaturetteExposerProvidesAdapter.class.getClassLoader());
+      exposer = (Binding<MixpanelExposer>) linker.requestBinding("com.evvibex.featurette.MixpanelExposer", FeaturetteModule.class, com.evvibex.featurette.FeaturetteModule$$ModuleAdapter.ProvideFeaturetteExposerProvidesAdapter.class.getClassLoader());
     }
 
     @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
@@ -102,7 +102,7 @@ public final class FeaturetteModule$$ModuleAdapter extends ModuleAdapter<Feature
      * Returns a new, injected MixpanelExposer on every call.
      */
     @Override public FeaturetteExposer get() {
-      return module.proviceFeaturetteExposer(exposer.get());
+      return module.provideFeaturetteExposer(exposer.get());
     }
   }
 }

@@ -15,7 +15,7 @@ public class FeaturetteModule {
     /**
      * Every featurette exposure goes to analytics through MixpanelExposer.
      */
-    @Provides public FeaturetteExposer proviceFeaturetteExposer(MixpanelExposer exposer) {
+    @Provides public FeaturetteExposer provideFeaturetteExposer(MixpanelExposer exposer) {
         return exposer;
     }
 
