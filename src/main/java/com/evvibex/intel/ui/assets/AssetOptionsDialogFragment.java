@@ -434,7 +434,7 @@ public class AssetOptionsDialogFragment
    * These static accessors take the instance explicitly. The anonymous callbacks in this class
    * read and call fragment state through them.
    */
-  public static LocalAsset getAsset2(AssetOptionsDialogFragment instance) {
+  public static LocalAsset getAsset(AssetOptionsDialogFragment instance) {
     return instance.asset;
   }
 
@@ -832,7 +832,7 @@ public class AssetOptionsDialogFragment
       @Override
       public String call() throws Exception {
         try {
-          return assetService.decryptPassword(getAsset2(AssetOptionsDialogFragment.this).getAsset());
+          return assetService.decryptPassword(getAsset(AssetOptionsDialogFragment.this).getAsset());
         } catch (Exception e) {//Asset decryption failed, pass empty password string for now.
           StatService.postSimpleSignal(getActivity(), DEBUG_ASSET_DECRYPTION_FAILED);
           return "";
