@@ -185,7 +185,7 @@ public class UsageTracker {
                 new LocalAsset()
                     .withAsset(UsageInformation.getAsset(ui))
                     .withImageURL(imageURL)
-                    .withFavorite(UsageInformation.getFavorite2(ui))
+                    .withFavorite(UsageInformation.getFavorite(ui))
             );
         }
 
@@ -210,9 +210,9 @@ public class UsageTracker {
 
             @Override
             public int compare(final UsageInformation d1, final UsageInformation d2) {
-                if (getFavorite2(d1) && !getFavorite2(d2)) {
+                if (getFavorite(d1) && !getFavorite(d2)) {
                     return -1;
-                } else if (getFavorite2(d2) && !getFavorite2(d1)) {
+                } else if (getFavorite(d2) && !getFavorite(d1)) {
                     return 1;
                 } else if (UsageInformation.getAsset(d1) != null && UsageInformation.getAsset(d2) != null) {
                     return getValue(UsageInformation.getAsset(d1).getName()).compareTo(getValue(getAsset(d2).getName()));
@@ -289,7 +289,7 @@ public class UsageTracker {
             return ui.asset;
         }
 
-        public static Boolean getFavorite2(final UsageInformation ui) {
+        public static Boolean getFavorite(final UsageInformation ui) {
             return ui.favorite;
         }
 
