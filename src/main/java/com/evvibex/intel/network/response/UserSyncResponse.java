@@ -49,7 +49,7 @@ public class UserSyncResponse extends YapResponse {
                 Profile.getIsTrustedDevice(profile),
                 Profile.getIsPremium(profile),
                 0,
-                Profile.getFirstStep2(profile),
+                Profile.getFirstStep(profile),
                 Profile.getFirstName(profile),
                 Profile.getAlternateFirstStep(profile),
                 Profile.getFpAvailable(profile),
@@ -75,7 +75,7 @@ public class UserSyncResponse extends YapResponse {
                     Profile.getIsTrustedDevice(profile),
                     Profile.getIsPremium(profile),
                     0,
-                    Profile.getFirstStep2(profile),
+                    Profile.getFirstStep(profile),
                     Profile.getFirstName(profile),
                     Profile.getAlternateFirstStep(profile),
                     Profile.getFpAvailable(profile),
@@ -92,7 +92,7 @@ public class UserSyncResponse extends YapResponse {
     public Integer getFirstStep(String email) {
         for (Profile profile : profiles) {
             if (email.equals(Profile.getEmail(profile))) {
-                return Profile.getFirstStep2(profile);
+                return Profile.getFirstStep(profile);
             }
         }
         return AuthenticationFactor.FACE2D.ordinal();
@@ -209,7 +209,7 @@ public class UserSyncResponse extends YapResponse {
          * Reads the FirstStep key. The builders pass it and AlternateFirstStep as separate
          * arguments.
          */
-        public static Integer getFirstStep2(Profile profile) {
+        public static Integer getFirstStep(Profile profile) {
             return profile.firstStep;
         }
 
