@@ -28,7 +28,7 @@ public final class AssetOptionsDialogFragment$$InjectAdapter
   private Binding<AssetService> assetService;
   private Binding<SharedPreferencesHelper> sharedPreferencesHelper;
   private Binding<BehaviourTracker> behaviourTracker;
-  private Binding<InstantLoginDataSource> instanLoginDataSource;
+  private Binding<InstantLoginDataSource> instantLoginDataSource;
   private Binding<UsageTracker> usageTracker;
   private Binding<Lazy<IDVault>> idVault;
   private Binding<EvviBexDialogFragment> supertype;
@@ -45,7 +45,7 @@ public final class AssetOptionsDialogFragment$$InjectAdapter
     object.assetService = assetService.get();
     object.sharedPreferencesHelper = sharedPreferencesHelper.get();
     object.behaviourTracker = behaviourTracker.get();
-    object.instanLoginDataSource = instanLoginDataSource.get();
+    object.instantLoginDataSource = instantLoginDataSource.get();
     object.usageTracker = usageTracker.get();
     object.idVault = idVault.get();
     // The supertype's members are injected after this class's own fields.
@@ -82,7 +82,7 @@ public final class AssetOptionsDialogFragment$$InjectAdapter
         (Binding<BehaviourTracker>)
             linker.requestBinding("com.evvibex.tracker.BehaviourTracker", AssetOptionsDialogFragment.class,
                 AssetOptionsDialogFragment$$InjectAdapter.class.getClassLoader());
-    instanLoginDataSource =
+    instantLoginDataSource =
         (Binding<InstantLoginDataSource>)
             linker.requestBinding("com.evvibex.storage.InstantLoginDataSource", AssetOptionsDialogFragment.class,
                 AssetOptionsDialogFragment$$InjectAdapter.class.getClassLoader());
@@ -111,7 +111,7 @@ public final class AssetOptionsDialogFragment$$InjectAdapter
     injectMembersBindings.add(assetService);
     injectMembersBindings.add(sharedPreferencesHelper);
     injectMembersBindings.add(behaviourTracker);
-    injectMembersBindings.add(instanLoginDataSource);
+    injectMembersBindings.add(instantLoginDataSource);
     injectMembersBindings.add(usageTracker);
     injectMembersBindings.add(idVault);
     injectMembersBindings.add(supertype);

@@ -138,7 +138,7 @@ public class AssetOptionsDialogFragment
   @Inject
   protected BehaviourTracker behaviourTracker;
   @Inject
-  protected InstantLoginDataSource instanLoginDataSource;
+  protected InstantLoginDataSource instantLoginDataSource;
   @Inject
   protected UsageTracker usageTracker;
   private Subscription subscription;
@@ -400,7 +400,7 @@ public class AssetOptionsDialogFragment
       closeThisFragment();
     }
     // ViewModel Initialization
-    vmAssetDetail = new ViewModelAssetDetail(asset, sharedPreferencesHelper, instanLoginDataSource);
+    vmAssetDetail = new ViewModelAssetDetail(asset, sharedPreferencesHelper, instantLoginDataSource);
 
     // This applies the current orientation once. Later changes arrive through
     // onConfigurationChanged.
