@@ -1,5 +1,5 @@
 // Stand-in for the pager layout of the pager animation library (SparkleMotion, not served): a
-// FrameLayout holding a ViewPager (id R$id.presenter_id) and the overlays; fixed overlays sit under
+// FrameLayout holding a ViewPager (id R.id.presenter_id) and the overlays; fixed overlays sit under
 // the pages, the others over them. As the pager scrolls, an overlay on pages start..end shows while
 // the scroll position p is within start..end + 1, and every bound animation is run for p: those whose
 // pages are still ahead stand at their beginning (the earliest one last, so it decides), then the
@@ -49,7 +49,7 @@ public class SparkleViewPagerLayout extends FrameLayout {
     public SparkleViewPagerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
-        viewPager.setId(R$id.presenter_id);
+        viewPager.setId(R.id.presenter_id);
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
