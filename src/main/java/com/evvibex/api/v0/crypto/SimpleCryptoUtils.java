@@ -86,16 +86,16 @@ public class SimpleCryptoUtils {
 	/**
 	 * Re-encrypts the given data from the key encryption key of the given scheme to the EvviBex version 1 one.
 	 */
-	public static String convertKekForMigration(final String normalizedEmail,
-												final String normalizedPassword,
+	public static String convertKekForMigration(final String normalizedPassword,
+												final String scheme,
 												final String userSalt,
 												final int firstPassDerivationIterationCount,
 												final int mainPassDerivationIterationCount,
 												final String newNormalizedPassword,
 												final String priorKey) throws CryptoException {
 		// generate old KEK
-		final byte[] oldKek = deriveKeyEncryptionKey(normalizedEmail,
-				normalizedPassword,
+		final byte[] oldKek = deriveKeyEncryptionKey(normalizedPassword,
+				scheme,
 				userSalt,
 				firstPassDerivationIterationCount,
 				mainPassDerivationIterationCount);
@@ -115,16 +115,16 @@ public class SimpleCryptoUtils {
 	/**
 	 * Decrypts the given data using AES/CBC with the provided key and IV. Returns the plaintext.
 	 *
-	 * @param keyAsBytes                   The key to use.
 	 * @param ciphertextAsBytes            The bytes of the ciphertext.
+	 * @param keyAsBytes                   The key to use.
 	 * @param initializationVector         The initialization vector IV.
-	 * @param authenticationTagSizeInBytes The size value passed on to the AES/CBC decryption.
+	 * @param keySizeInBytes               The key size; a longer key is cut to this length.
 	 * @return The decrypted value.
 	 */
-	public static byte[] decryptDataAesCbc(final byte[] keyAsBytes,
-										   final byte[] ciphertextAsBytes,
+	public static byte[] decryptDataAesCbc(final byte[] ciphertextAsBytes,
+										   final byte[] keyAsBytes,
 										   final byte[] initializationVector,
-										   final int authenticationTagSizeInBytes)
+										   final int keySizeInBytes)
 			throws NoSuchPaddingException,
 			CryptoException,
 			ShortBufferException,
@@ -134,19 +134,19 @@ public class SimpleCryptoUtils {
 			BadPaddingException,
 			NoSuchProviderException, InvalidAlgorithmParameterException {
 		return SJCLCryptoUtils.decryptUsingAESCBC(
-				keyAsBytes,
 				ciphertextAsBytes,
+				keyAsBytes,
 				initializationVector,
-				authenticationTagSizeInBytes);
+				keySizeInBytes);
 	}
 
 	/**
 	 * Decrypts a BCA client token using AES/CBC with the fixed BCA initialization vector.
 	 */
-	public static byte[] decryptDataAesCbcForBca(final byte[] keyAsBytes, final byte[] ciphertextAsBytes) throws CryptoException {
+	public static byte[] decryptDataAesCbcForBca(final byte[] ciphertextAsBytes, final byte[] keyAsBytes) throws CryptoException {
 		try {
-			return SJCLCryptoUtils.decryptUsingAESCBC(keyAsBytes,
-					ciphertextAsBytes,
+			return SJCLCryptoUtils.decryptUsingAESCBC(ciphertextAsBytes,
+					keyAsBytes,
 					BCA_INITIALIZATION_VECTOR,
 					BCA_BLOCK_SIZE_BYTES);
 		} catch (Throwable error) {
@@ -179,20 +179,20 @@ public class SimpleCryptoUtils {
 	/**
 	 * Gets the key encryption key using the provided information. Note that inputs must already be normalized.
 	 *
-	 * @param normalizedEmail                   The normalized input used as the KDF password.
+	 * @param normalizedPassword                The normalized password used as the KDF password.
 	 * @param scheme                            The name of the KEK derivation scheme.
 	 * @param kekDerivationSaltAsHexString      The salt to use in the KDF process.
 	 * @param firstPassDerivationIterationCount The number of iterations to use the first PBKDF pass.
 	 * @param mainPassDerivationIterationCount  The number of iterations to use in the main PBKDF pass.
 	 * @return The key encryption key.
 	 */
-	public static byte[] deriveKeyEncryptionKey(final String normalizedEmail,
+	public static byte[] deriveKeyEncryptionKey(final String normalizedPassword,
 												final String scheme,
 												final String kekDerivationSaltAsHexString,
 												final int firstPassDerivationIterationCount,
 												final int mainPassDerivationIterationCount) {
 		// get info as bytes
-		final byte[] password = CommonCryptoUtils.getBytesFromString(normalizedEmail);
+		final byte[] password = CommonCryptoUtils.getBytesFromString(normalizedPassword);
 
 		// need to run the appropriate KDF based off of the scheme
 		KEKDerivationScheme activeScheme = KEKDerivationScheme.KEK_DERIVATION_SCHEME_EVVIBEX_VERSION_1;
@@ -268,24 +268,24 @@ public class SimpleCryptoUtils {
 	/**
 	 * Derives the authentication token according to the given scheme.
 	 */
-	public static String deriveAuthenticationToken(final String normalizedPassword,
-												   final String tokenDerivationSaltAsHexString,
+	public static String deriveAuthenticationToken(final String normalizedEmail,
+												   final String normalizedPassword,
 												   final AuthenticationTokenScheme activeScheme) {
 		StringBuilder token;
 		switch (activeScheme) {
 			case AUTH_TOKEN_SCHEME_PBOX_VERSION_0:
-				final byte[] hashedPasswordAsBytes = CommonCryptoUtils.getSHA1DigestFromString(tokenDerivationSaltAsHexString);
+				final byte[] hashedPasswordAsBytes = CommonCryptoUtils.getSHA1DigestFromString(normalizedPassword);
 				token = new StringBuilder(HexCodec.encodeHex(hashedPasswordAsBytes));
 				break;
 			case AUTH_TOKEN_SCHEME_PBOX_VERSION_1:
 				final Prf authTokenPrf = activeScheme.getPRF();
 				final int authTokenPbkdf2IterationCount = activeScheme.getIterationCount(); // 10,000
 				final int authTokenSizeInBytes = activeScheme.getAuthTokenLengthInBytes(); // 32
-				final String passwordHashAsString = HexCodec.encodeHex(CommonCryptoUtils.getSHA1DigestFromString(normalizedPassword));
-				final byte[] passwordHash = CommonCryptoUtils.getBytesFromString(passwordHashAsString);
+				final String emailHashAsString = HexCodec.encodeHex(CommonCryptoUtils.getSHA1DigestFromString(normalizedEmail));
+				final byte[] emailHash = CommonCryptoUtils.getBytesFromString(emailHashAsString);
 				final byte[] authenticationTokenAsBytes = CommonCryptoUtils.deriveKeyUsingPBKDF2(authTokenPrf,
-						CommonCryptoUtils.getBytesFromString(tokenDerivationSaltAsHexString),
-						passwordHash,
+						CommonCryptoUtils.getBytesFromString(normalizedPassword),
+						emailHash,
 						authTokenPbkdf2IterationCount,
 						authTokenSizeInBytes);
 				token = new StringBuilder(HexCodec.encodeHex(authenticationTokenAsBytes));
@@ -295,10 +295,10 @@ public class SimpleCryptoUtils {
 				final int authTokenPbkdf2IterationCountEvviBex = activeScheme.getIterationCount(); // 10,000
 				final int authTokenSizeInBytesEvviBex = activeScheme.getAuthTokenLengthInBytes(); // 32
 				final byte[] authenticationTokenAsBytesEvviBex = CommonCryptoUtils.deriveKeyUsingPBKDF2(authTokenPrfEvviBex,
-						// note that the token derivation salt is the PBKDF2 "password" input and the
-						// digest of the normalized password is the "salt".
-						CommonCryptoUtils.getBytesFromString(tokenDerivationSaltAsHexString),
-						CommonCryptoUtils.getSHA256DigestFromString(normalizedPassword),
+						// note that the normalized password is the PBKDF2 "password" input and the
+						// digest of the normalized email is the "salt".
+						CommonCryptoUtils.getBytesFromString(normalizedPassword),
+						CommonCryptoUtils.getSHA256DigestFromString(normalizedEmail),
 						authTokenPbkdf2IterationCountEvviBex,
 						authTokenSizeInBytesEvviBex);
 				token = new StringBuilder(activeScheme.getPrefix());
@@ -311,33 +311,33 @@ public class SimpleCryptoUtils {
 	}
 
 	/**
-	 * Derives the cloud wrapper key given the user password and salt.
+	 * Derives the cloud wrapper key given the local device key and the cloud key.
 	 *
-	 * @param keyWrapperKeySalt The salt to use for KDF.
-	 * @param userPassword      The user's password.
+	 * @param localDeviceKey The local device key, used as the KDF salt.
+	 * @param cloudKey       The cloud (backup) key, used as the KDF password.
 	 * @return The cloud wrapper key. Note that this is a 256-bit AES key.
 	 */
-	public static byte[] deriveCloudKeyMaterialBundleKey(final byte[] keyWrapperKeySalt, final byte[] userPassword) {
+	public static byte[] deriveCloudKeyMaterialBundleKey(final byte[] localDeviceKey, final byte[] cloudKey) {
 		return CommonCryptoUtils.deriveKeyUsingPBKDF2(LOCAL_STORAGE_KDF_PRF,
-				userPassword,
-				keyWrapperKeySalt,
+				cloudKey,
+				localDeviceKey,
 				LOCAL_STORAGE_KDF_ITERATION_COUNT,
 				LOCAL_STORAGE_KEY_SIZE_IN_BYTES);
 	}
 
 	/**
-	 * Derives the local storage key given a salt and the user password.
+	 * Derives the local storage key given the local device key and the user password.
 	 *
-	 * @param normalizedEmail    The salt to use for the KDF.
+	 * @param localDeviceKey     The local device key, used as the KDF salt.
 	 * @param normalizedPassword The already normalized user password.
 	 * @return The local storage key. Note that this is a 256-bit AES key.
 	 */
-	public static byte[] derivePasswordBasedKeyMaterialBundleKey(final byte[] normalizedEmail,
+	public static byte[] derivePasswordBasedKeyMaterialBundleKey(final byte[] localDeviceKey,
 																 final String normalizedPassword) {
 		final byte[] password = CommonCryptoUtils.getBytesFromString(normalizedPassword);
 		return CommonCryptoUtils.deriveKeyUsingPBKDF2(LOCAL_STORAGE_KDF_PRF,
 				password,
-				normalizedEmail,
+				localDeviceKey,
 				LOCAL_STORAGE_KDF_ITERATION_COUNT,
 				LOCAL_STORAGE_KEY_SIZE_IN_BYTES);
 	}
@@ -358,16 +358,16 @@ public class SimpleCryptoUtils {
 	/**
 	 * Encrypts the given data using the provided key and IV. Returns the ciphertext.
 	 *
-	 * @param keyAsBytes                   The key to use.
 	 * @param plaintextAsBytes             The bytes of the plaintext.
+	 * @param keyAsBytes                   The key to use.
 	 * @param initializationVector      The initialization vector IV.
-	 * @param authenticationTagSizeInBytes The size value passed on to the AES/CBC encryption.
+	 * @param keySizeInBytes               The key size; a longer key is cut to this length.
 	 * @return The encrypted value.
 	 */
-	public static byte[] encryptDataAesCbc(final byte[] keyAsBytes,
-										   final byte[] plaintextAsBytes,
+	public static byte[] encryptDataAesCbc(final byte[] plaintextAsBytes,
+										   final byte[] keyAsBytes,
 										   final byte[] initializationVector,
-										   final int authenticationTagSizeInBytes)
+										   final int keySizeInBytes)
 			throws NoSuchPaddingException,
 			CryptoException,
 			ShortBufferException,
@@ -377,10 +377,10 @@ public class SimpleCryptoUtils {
 			BadPaddingException,
 			NoSuchProviderException, InvalidAlgorithmParameterException {
 		return SJCLCryptoUtils.encryptUsingAESCBC(
-				keyAsBytes,
 				plaintextAsBytes,
+				keyAsBytes,
 				initializationVector,
-				authenticationTagSizeInBytes);
+				keySizeInBytes);
 	}
 
 	/**
