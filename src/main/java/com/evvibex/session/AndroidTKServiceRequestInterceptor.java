@@ -12,9 +12,9 @@ public class AndroidTKServiceRequestInterceptor extends TKServiceRequestIntercep
 
     private BusTerminal busTerminal;
 
-    public AndroidTKServiceRequestInterceptor(ManagerBehavior managerBehavior, String cookieDomain, String apiVersion) {
+    public AndroidTKServiceRequestInterceptor(ManagerBehavior managerBehavior, String version, String locale) {
         // The fourth argument is fixed for every instance; callers supply only the first three.
-        super(managerBehavior, cookieDomain, apiVersion, "TK-API-1.1");
+        super(managerBehavior, version, locale, "TK-API-1.1");
     }
 
     /**

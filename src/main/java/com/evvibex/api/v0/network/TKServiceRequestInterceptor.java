@@ -42,13 +42,13 @@ public abstract class TKServiceRequestInterceptor implements Interceptor {
   @TargetApi(9)
   public TKServiceRequestInterceptor(ManagerBehavior behavior,
                                      String version,
-                                     String contextName,
+                                     String locale,
                                      String clientApi) {
     this.behavior = behavior;
     this.version = version;
-    // The context value is fixed; contextName is stored in locale.
+    // The context value is fixed.
     this.headerContext = "mobile-android";
-    this.locale = contextName;
+    this.locale = locale;
     // A null, empty or whitespace-only clientApi falls back to TK-API-1.1.
     if (clientApi == null || clientApi.trim().isEmpty()) {
       this.clientApi = TKServiceRequestInterceptor.HTTP_HEADER_VALUE_CLIENT_API_1_1;
