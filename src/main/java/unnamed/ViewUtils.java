@@ -18,6 +18,6 @@ public class ViewUtils {
         int blue2 = Color.blue(color2);
         // Each channel is halved before adding, so the sum never exceeds 255, but remainders are
         // lost: 255 and 1 give 127.
-        return Color.rgb((int) (red1 / 2 + red2 / 2), (int) (green1 / 2 + green2 / 2), (int) (blue1 / 2 + blue2 / 2));
+        return Color.rgb(red1 / 2 + red2 / 2, green1 / 2 + green2 / 2, blue1 / 2 + blue2 / 2);
     }
 }

@@ -49,7 +49,7 @@ public class OtpGenerator{
      */
     public String generateTimeBasedOtp(long deviceTimes,  byte[] challenge, long offsetInSeconds) throws UnsupportedEncodingException{
 	long time = deviceTimes / 1000 + offsetInSeconds;
-	long timeCounter = (long)(time - (long)ocraToken.ocraMetaData.startTime) / (long)ocraToken.ocraMetaData.timeStep;
+	long timeCounter = (time - ocraToken.ocraMetaData.startTime) / ocraToken.ocraMetaData.timeStep;
 	ByteBuffer timeCounterBuffer = ByteBuffer.allocate(8);
 	timeCounterBuffer.order(ByteOrder.BIG_ENDIAN);
 	timeCounterBuffer.putLong(timeCounter);
