@@ -1065,7 +1065,7 @@ public class MainActivity extends EvviBexActivity implements SubscriptionManager
 			                // The request time is stored before the notification is posted.
 			                sharedPrefHelper.updateRequestForInstantLogIn(System.currentTimeMillis());
 			                NotificationUtils.createAdaptedNotification(MainActivity.this, "action_instant_login_redirect_permission", NotificationReceiver.class,
-			                        getString(R.string.true_key_brand), getString(R.string.notification_ili), 127, getString(R.string.open).toUpperCase(),
+			                        getString(R.string.true_key_brand), getString(R.string.notification_ili), NotificationUtils.REQUEST_CODE_INSTANT_LOGIN_PERMISSION, getString(R.string.open).toUpperCase(),
 			                        getString(R.string.no_thanks).toUpperCase(), NotificationInfo.createIliActivationNotification());
 			                break;
 			            case SHOW_LINK_TO_SECOND_DEVICE:

@@ -26,6 +26,7 @@ import com.evvibex.intel.TKApplication;
 import com.evvibex.intel.analytics.Props;
 import com.evvibex.intel.analytics.StatService;
 import com.evvibex.intel.exception.IliException;
+import com.evvibex.intel.oob.NotificationUtils;
 import com.evvibex.intel.tools.CrashlyticsHelper;
 import com.evvibex.intel.tools.ScreenUtil;
 import com.evvibex.intel.tools.SettingsUtils;
@@ -536,9 +537,9 @@ public class FloatingWindowManager extends Service {
         if (sdkVersion >= Build.VERSION_CODES.S) {
             // The content intent carries no action, so tapping the notification neither shows nor
             // dismisses any window.
-            intent = PendingIntent.getService(getApplicationContext(), 130, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+            intent = PendingIntent.getService(getApplicationContext(), NotificationUtils.REQUEST_CODE_ILI_FORM, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            intent = PendingIntent.getService(getApplicationContext(), 130, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            intent = PendingIntent.getService(getApplicationContext(), NotificationUtils.REQUEST_CODE_ILI_FORM, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         Notification.Builder builder = new Notification.Builder(this.getApplicationContext(),

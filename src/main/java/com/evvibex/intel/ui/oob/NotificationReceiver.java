@@ -164,7 +164,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             NotificationReceiver.class,
                             expl,
                             context.getString(R.string.tk_oob_tap_notification_desc),
-                            123,
+                            NotificationUtils.REQUEST_CODE_NOTIFICATION_FROM_GCM_ID,
                             context.getString(R.string.notification_accept),
                             context.getString(R.string.notification_decline),
                             info
@@ -196,7 +196,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 // clear the notification, display the UI
                 NotificationUtils
                         .clearNotification(
-                                123,
+                                NotificationUtils.REQUEST_CODE_NOTIFICATION_FROM_GCM_ID,
                                 context);
                 // The notification is cleared before the screen opens, and it uses the same id 123
                 // that createNotificationFromGcm used to post it.
@@ -205,7 +205,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             case "action_instant_login_redirect_permission":
                 // clear the notification and open the instant onboarding page
                 NotificationUtils.clearNotification(
-                        127,
+                        NotificationUtils.REQUEST_CODE_INSTANT_LOGIN_PERMISSION,
                         context);
                 // The id 127 here must match the id used when the instant-login notification was
                 // posted.
