@@ -166,7 +166,7 @@ public class SecurityLevelFragment extends EvviBexFragment implements AdapterVie
         // Only request code 400 with RESULT_OK is handled. The extra must hold the exact name of a
         // FingerprintSecurityLevel constant, since valueOf throws IllegalArgumentException for any
         // other string.
-        if (requestCode == 400 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ViewModelSecurityLevel.VALIDATE_SECURITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             String securityLevelString = data.getStringExtra("EXTRA_CONFIRMED_SECURITY_VALUE");
             if (securityLevelString != null) {
                 FingerprintSecurityLevel securityLevel = FingerprintSecurityLevel.valueOf(securityLevelString);

@@ -199,7 +199,7 @@ public class TrustedDeviceDetailFragment extends EvviBexFragment implements View
         super.onActivityResult(requestCode, resultCode, data);
         // Removal starts only when the disable dialog returns on this request code with result
         // 103. Any other result leaves the device untouched.
-        if (requestCode == DISABLE_TRUSTED_DEVICE_REQUEST_CODE && resultCode == 103) {
+        if (requestCode == DISABLE_TRUSTED_DEVICE_REQUEST_CODE && resultCode == DialogDisableTrustedDeviceFragment.RESPONSE_DELETE_REQUESTED) {
             loadProgressDialog();
             idVault.removeTrustedDevice(deviceItem)
                     .observeOn(AndroidSchedulers.mainThread())
