@@ -311,7 +311,7 @@ public class PmManager {
                 if (httpResponse.code() == HTTP_SC_NOT_MODIFIED) {
                     return DataSynchronizationResult.notChanged();
                 } else if (httpResponse.isSuccessful()
-                        || httpResponse.code() == 442) {
+                        || httpResponse.code() == TKServiceRequestInterceptor.HTTP_NORMALIZATION_REQUIRED) {
                     // Status 442 is passed to syncResult like a 2xx response; every other code
                     // becomes an HttpException and then a syncFailed result.
                     return DataSynchronizationResult.syncResult(httpResponse);
