@@ -194,7 +194,7 @@ public class FingerprintAuthenticationManager extends FactorManager<FingerprintF
                                 return startListeningForAuthentication(fpAuthenticationCallback);
                             } else {
                                 fpResultPublisher.call(FingerprintFactorResponse.create(FingerprintFactorResponse.Type.ERROR));
-                                feedbackPublisher.call(new FingerprintFeedback(4, null, 101));
+                                feedbackPublisher.call(new FingerprintFeedback(FingerprintFeedback.TYPE_ERROR, null, FingerprintFeedback.ERROR_TYPE_UNKNOWN));
                                 publishErrorResult(new GeneralAuthenticationResponse((sessionAuthResponse.getErrorCode())));
                                 return Single.just(AuthenticationState.ERROR_SESSION_AUTH_FAILED);
                             }
@@ -216,7 +216,7 @@ public class FingerprintAuthenticationManager extends FactorManager<FingerprintF
                                    @Override
                                    public void call(Throwable throwable) {
                                        fpResultPublisher.call(FingerprintFactorResponse.create(FingerprintFactorResponse.Type.ERROR));
-                                       feedbackPublisher.call(new FingerprintFeedback(4, null, 101));
+                                       feedbackPublisher.call(new FingerprintFeedback(FingerprintFeedback.TYPE_ERROR, null, FingerprintFeedback.ERROR_TYPE_UNKNOWN));
                                        publishErrorResult(new GeneralAuthenticationResponse("TK107"));
                                    }
                             });
@@ -228,7 +228,7 @@ public class FingerprintAuthenticationManager extends FactorManager<FingerprintF
                                         @Override
                                         public void call(Throwable throwable) {
                                             fpResultPublisher.call(FingerprintFactorResponse.create(FingerprintFactorResponse.Type.ERROR));
-                                            feedbackPublisher.call(new FingerprintFeedback(4, null, 101));
+                                            feedbackPublisher.call(new FingerprintFeedback(FingerprintFeedback.TYPE_ERROR, null, FingerprintFeedback.ERROR_TYPE_UNKNOWN));
                                             publishErrorResult(new GeneralAuthenticationResponse("TK107"));
                                         }
                                     });
@@ -370,7 +370,7 @@ public class FingerprintAuthenticationManager extends FactorManager<FingerprintF
                 // directly. The callback is not invoked.
                 if(attemptCount >= 3) {
                     cancelIfActive();
-                    feedbackPublisher.call(new FingerprintFeedback(4, null, 7));
+                    feedbackPublisher.call(new FingerprintFeedback(FingerprintFeedback.TYPE_ERROR, null, 7));
                     statHelper.postSimpleSignal(DEBUG_FP_AUTH_FAILED,
                             new Props(
                                     "error_message", "Fp authentication timed out max",
@@ -660,7 +660,7 @@ public class FingerprintAuthenticationManager extends FactorManager<FingerprintF
         public void onAuthenticationError(int errorCode, CharSequence errorMessage) {
             // 5 is the error reported when the prompt was cancelled
             if(errorCode != 5) {
-                feedbackPublisher.call(new FingerprintFeedback(4, errorMessage.toString(), errorCode));
+                feedbackPublisher.call(new FingerprintFeedback(FingerprintFeedback.TYPE_ERROR, errorMessage.toString(), errorCode));
             }
             statHelper.postSimpleSignal(DEBUG_FP_AUTH_FAILED,
                     new Props("error_message", errorMessage,
@@ -671,7 +671,7 @@ public class FingerprintAuthenticationManager extends FactorManager<FingerprintF
         public void onAuthenticationHelp(int helpCode, CharSequence helpMessage) {
             // Sensor help messages are forwarded as feedback type 3 and do not change the attempt
             // count.
-            feedbackPublisher.call(new FingerprintFeedback(3, helpMessage.toString(), helpCode));
+            feedbackPublisher.call(new FingerprintFeedback(FingerprintFeedback.TYPE_FEEDBACK, helpMessage.toString(), helpCode));
             statHelper.postSimpleSignal(DEBUG_FP_AUTH_HELP,
                     new Props("error_message", helpMessage,
                             "error_code", helpCode));
@@ -699,12 +699,12 @@ public class FingerprintAuthenticationManager extends FactorManager<FingerprintF
                                 "error_message", "Fp authentication failed",
                                 "error_code", 7,
                                 PROP_ATTEMPTS, attemptCount));
-                feedbackPublisher.call(new FingerprintFeedback(4, null, 7));
+                feedbackPublisher.call(new FingerprintFeedback(FingerprintFeedback.TYPE_ERROR, null, 7));
             } else {
                 statHelper.postSimpleSignal(DEBUG_FP_AUTH_FAILED,
                         new Props("error_message", "Fp authentication failed",
                                 "error_code", 102));
-                feedbackPublisher.call(new FingerprintFeedback(2, null, 102));
+                feedbackPublisher.call(new FingerprintFeedback(FingerprintFeedback.TYPE_FAILURE, null, FingerprintFeedback.ERROR_FP_NOT_RECOGNIZED));
             }
             attemptCount++;
         }

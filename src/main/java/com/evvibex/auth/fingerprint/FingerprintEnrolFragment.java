@@ -175,7 +175,7 @@ public class FingerprintEnrolFragment extends EvviBexFragment
             @Override
             public void call(FingerprintFeedback feedback) {
                 switch (feedback.getType()) {
-                    case 1:
+                    case FingerprintFeedback.TYPE_SUCCESS:
                         //enrolment completed
                         triggerSuccessAnimation(feedback.getType());
                         // Subscriptions are cleared once enrolment is done, before the completion
@@ -199,19 +199,19 @@ public class FingerprintEnrolFragment extends EvviBexFragment
                             }
                         }
                         break;
-                    case 2:
+                    case FingerprintFeedback.TYPE_FAILURE:
                         handleFailure(feedback);
                         break;
-                    case 3:
+                    case FingerprintFeedback.TYPE_FEEDBACK:
                         handleFeedback(feedback);
                         break;
-                    case 4:
+                    case FingerprintFeedback.TYPE_ERROR:
                         handleError(feedback);
                         break;
-                    case 5:
+                    case FingerprintFeedback.TYPE_FP_STATUS:
                         handleFingerprintStatus(feedback);
                         break;
-                    case 6:
+                    case FingerprintFeedback.TYPE_FP_DETECTED:
                         triggerSuccessAnimation(feedback.getType());
                         break;
                     default:
@@ -231,10 +231,10 @@ public class FingerprintEnrolFragment extends EvviBexFragment
         switch (feedback.messageId) {
             //halts and errors that cannot be recovered from
             case 7:
-            case 101:
-            case 102:
-            case 103:
-            case 104:
+            case FingerprintFeedback.ERROR_TYPE_UNKNOWN:
+            case FingerprintFeedback.ERROR_FP_NOT_RECOGNIZED:
+            case FingerprintFeedback.ERROR_FP_NOT_AVAILABLE:
+            case FingerprintFeedback.ERROR_ID_API:
                 subscriptionManager.clearSubscriptions();
                 delayedExitWithMessage(R.string.fp_error_exit_error);
                 statHelper.postSimpleSignal("Attempted factor enrollment",
