@@ -535,7 +535,7 @@ public class MainActivity extends EvviBexActivity implements SubscriptionManager
     @Subscribe
     public void handleAssetCrudEvent(AssetCrudEvent assetCrudEvent) {
         // Fires only on a successful action 0 when the account now holds exactly one asset.
-        if (assetCrudEvent.getState() == AssetCrudEvent.State.SUCCESS && assetCrudEvent.getAction() == 0 &&
+        if (assetCrudEvent.getState() == AssetCrudEvent.State.SUCCESS && assetCrudEvent.getAction() == AssetCrudEvent.CREATED &&
                 accountState.getTotalAssetCount() == 1) {
             // first asset of the account
             AppsFlyerLib.getInstance().trackEvent(this, "registration02", null);
@@ -549,7 +549,7 @@ public class MainActivity extends EvviBexActivity implements SubscriptionManager
                 triggerAssetUsageAlert();
             }
             behaviourTracker.trackSuccessfulActionForReview();
-        } else if (assetCrudEvent.getState() == AssetCrudEvent.State.FAILURE && assetCrudEvent.getAction() == 0) {
+        } else if (assetCrudEvent.getState() == AssetCrudEvent.State.FAILURE && assetCrudEvent.getAction() == AssetCrudEvent.CREATED) {
             behaviourTracker.trackFailedActionForReview();
         }
 

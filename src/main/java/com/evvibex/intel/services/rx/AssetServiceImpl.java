@@ -887,7 +887,7 @@ public class AssetServiceImpl implements AssetService {
                                                                                                           asset.getId()
                                                                                                                   .toString())))));
                         eventBus.post(new AssetCrudEvent(AssetCrudEvent.State.SUCCESS,
-                                                         1,
+                                                         AssetCrudEvent.UPDATED,
                                                          modifiedAsset.getId()));
                         eventBus.post(
                                 new ServiceProgressIndicatorEvent(ServiceProgressIndicatorEvent.State.FINISHED,

@@ -164,7 +164,7 @@ public class DocumentsServiceImpl implements DocumentsService {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        eventBus.post(new DocumentCrudEvent(item, Document.DocumentKind.getDocumentKindByClass(item.getClass()), DocumentCrudEvent.Result.FAILED,  1));
+                        eventBus.post(new DocumentCrudEvent(item, Document.DocumentKind.getDocumentKindByClass(item.getClass()), DocumentCrudEvent.Result.FAILED,  DocumentCrudEvent.UPDATED));
                     }
                 });
     }
@@ -224,7 +224,7 @@ public class DocumentsServiceImpl implements DocumentsService {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        eventBus.post(new DocumentCrudEvent(item, Document.DocumentKind.getDocumentKindByClass(item.getClass()), DocumentCrudEvent.Result.FAILED, 0));
+                        eventBus.post(new DocumentCrudEvent(item, Document.DocumentKind.getDocumentKindByClass(item.getClass()), DocumentCrudEvent.Result.FAILED, DocumentCrudEvent.CREATED));
                     }
                 });
 
@@ -263,7 +263,7 @@ public class DocumentsServiceImpl implements DocumentsService {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            eventBus.post(new DocumentCrudEvent(item, Document.DocumentKind.getDocumentKindByClass(item.getClass()), DocumentCrudEvent.Result.FAILED,  2));
+                            eventBus.post(new DocumentCrudEvent(item, Document.DocumentKind.getDocumentKindByClass(item.getClass()), DocumentCrudEvent.Result.FAILED,  DocumentCrudEvent.DELETED));
                         }
                     });
         }

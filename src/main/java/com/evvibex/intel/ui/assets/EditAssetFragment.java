@@ -690,7 +690,7 @@ public class EditAssetFragment extends EvviBexFragment implements
     @Subscribe
     public void handleAssetCrudEvent(AssetCrudEvent assetCrudEvent) {
         // actions: 0 = create, 1 = update, 2 = delete
-        if (assetCrudEvent.getAction() == 0) {
+        if (assetCrudEvent.getAction() == AssetCrudEvent.CREATED) {
             if (assetCrudEvent.getState() == AssetCrudEvent.State.SUCCESS) {
                 // The screen closes before the enrollment prompt, so the prompt appears on the
                 // previous screen's stack.
@@ -740,7 +740,7 @@ public class EditAssetFragment extends EvviBexFragment implements
                 btnSave.setOnClickListener(EditAssetFragment.this);
 
             }
-        } else if (assetCrudEvent.getAction() == 1) {
+        } else if (assetCrudEvent.getAction() == AssetCrudEvent.UPDATED) {
             if (assetCrudEvent.getState() == AssetCrudEvent.State.SUCCESS) {
                 Toast.makeText(getActivity(), R.string.password_saved, Toast.LENGTH_SHORT).show();
 
@@ -762,7 +762,7 @@ public class EditAssetFragment extends EvviBexFragment implements
                 // Register to listener again
                 btnSave.setOnClickListener(EditAssetFragment.this);
             }
-        } else if (assetCrudEvent.getAction() == 2) {
+        } else if (assetCrudEvent.getAction() == AssetCrudEvent.DELETED) {
             // there is no feedback on the user for delete
             closeThisFragment();
 

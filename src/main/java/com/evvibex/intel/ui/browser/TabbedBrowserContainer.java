@@ -640,7 +640,7 @@ public class TabbedBrowserContainer extends AbstractSearchActionBarFragment impl
     public void handleAssetCRUDEvent(final AssetCrudEvent event) {
 
         // Only action 0 pops the back stack. Any other action is ignored here.
-        if (event.getAction() == 0) {
+        if (event.getAction() == AssetCrudEvent.CREATED) {
 
             // go back to the top of the back stack
             FragmentUtils.popBackTop(getActivity());

@@ -423,7 +423,7 @@ public class OnBoardEditorFragment extends AbstractOnBoardFragment implements Vi
     @Subscribe
     public void handleAssetCrudEvent(AssetCrudEvent e) {
         actionSave.setEnabled(true);
-        if (e.getAction() == 0 || e.getAction() == 1) {
+        if (e.getAction() == AssetCrudEvent.CREATED || e.getAction() == AssetCrudEvent.UPDATED) {
             if (e.getState() == AssetCrudEvent.State.SUCCESS && e.getId() != null) {
                 Asset asset = assetService.getAssetById(e.getId());
                 localAsset.withAsset(asset);
