@@ -59,7 +59,7 @@ public class InstantOnboardActivity extends SimpleEvviBexActivity implements Vie
         Intent startActivity = new Intent(context, InstantOnboardActivity.class);
         startActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity.addFlags(2097152);
+        startActivity.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         context.startActivity(startActivity);
     }
 

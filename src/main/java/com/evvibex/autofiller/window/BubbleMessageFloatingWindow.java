@@ -2,7 +2,9 @@ package com.evvibex.autofiller.window;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,8 +41,8 @@ public class BubbleMessageFloatingWindow extends FloatingWindow implements View.
 
         int bubbleMessageHeight = getWindowContent().getResources().getDimensionPixelSize(R.dimen.height_tutorial);
 
-        params = new WindowManager.LayoutParams(extraMessageWidth, bubbleMessageHeight, 2038, 8, -3);
-        params.gravity = 51;
+        params = new WindowManager.LayoutParams(extraMessageWidth, bubbleMessageHeight, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        params.gravity = Gravity.TOP | Gravity.LEFT;
 
         // The message's right edge meets the bubble's left edge, then shifts right by the
         // transparent part of the bubble. For example, 1080-150-400+20 gives 550.

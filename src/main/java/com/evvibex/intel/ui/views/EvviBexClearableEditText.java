@@ -138,7 +138,7 @@ public class EvviBexClearableEditText extends EvviBexTextInputEditText
         // Action 1 is ACTION_UP. The identity check limits this to times when the clear icon is
         // actually shown. The hit zone is the icon width inside the right padding; for example,
         // with width 400, padding 16 and icon 48, a tap clears when x > 336.
-        if (getCompoundDrawables()[2] == rightDrawable && event.getAction() == 1) {
+        if (getCompoundDrawables()[2] == rightDrawable && event.getAction() == MotionEvent.ACTION_UP) {
             if (event.getX() > getWidth() - getPaddingRight() - rightDrawable.getIntrinsicWidth()) {
                 setText("");
                 if(null != listener) {
