@@ -208,7 +208,7 @@ class SJCLCryptoUtils {
 					new byte[DEFAULT_AES_CTR_IV_SIZE_IN_BYTES]);
 			
 			decryptedResult = decryptUsingAES_CTR(
-					Arrays.copyOfRange(unpackedData, 8, unpackedData.length), derivedKeyBytes, ivAndPadding);
+					Arrays.copyOfRange(unpackedData, DEFAULT_AES_CTR_IV_SIZE_IN_BYTES, unpackedData.length), derivedKeyBytes, ivAndPadding);
 		}
 		else if(schemeVersion == 4) {
 			final byte[] iv = Arrays.copyOfRange(unpackedData, 2,18);
