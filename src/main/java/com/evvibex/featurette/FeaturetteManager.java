@@ -48,11 +48,11 @@ public class FeaturetteManager {
      */
     public Featurettes bucketsForDistinctId(String distinctId) throws IOException {
         Call<Featurettes> caller = buildWebService().getBucketsForDistinctId(version, distinctId);
-        Response<Featurettes> featuerettesResponse = caller.execute();
-        if (!featuerettesResponse.isSuccessful()) {
+        Response<Featurettes> featurettesResponse = caller.execute();
+        if (!featurettesResponse.isSuccessful()) {
             throw new IOException("Error on featurettesForDistinctId");
         }
-        Featurettes featurettes = featuerettesResponse.body();
+        Featurettes featurettes = featurettesResponse.body();
         caller.cancel();
         return featurettes;
     }
