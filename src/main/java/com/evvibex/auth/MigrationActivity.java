@@ -74,13 +74,13 @@ public class MigrationActivity extends SimpleEvviBexActivity implements Compound
      * A null cohort makes onCreate build a fresh registration cohort and treat the launch as not
      * coming from sign-up.
      */
-    public static void startActivity(Context context, boolean skipPwdReprompt, Props registratinoCohort) {
+    public static void startActivity(Context context, boolean skipPwdReprompt, Props registrationCohort) {
 
         Intent intent = new Intent(context, MigrationActivity.class);
 
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra(SKIP_PWD_REPROMPT, skipPwdReprompt);
-        intent.putExtra(REGISTRATION_COHORT, registratinoCohort);
+        intent.putExtra(REGISTRATION_COHORT, registrationCohort);
 
         context.startActivity(intent);
     }
