@@ -38,9 +38,9 @@ public class InstallationReferrerReceiver {
     }
 
     //rethrows any parsing exception without declaring it
-    public static HashMap parseUrlQueryParametersSafely(String referrerSring) {
+    public static HashMap parseUrlQueryParametersSafely(String referrerString) {
         try {
-            return parserUrlQueryParameters(referrerSring);
+            return parserUrlQueryParameters(referrerString);
         } catch (Throwable e) {
             throw InstallationReferrerReceiver.<RuntimeException>rethrow(e);
         }
