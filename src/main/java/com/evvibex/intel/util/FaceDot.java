@@ -88,7 +88,7 @@ public class FaceDot {
 
     // Reflects point 27 vertically about point 26. With y26 = 100 and y27 = 110, the result has y
     // = 90.
-    FaceDot rightEyeCetner = new FaceDot(landMarks.get(26).x,
+    FaceDot rightEyeCenter = new FaceDot(landMarks.get(26).x,
                                          landMarks.get(26).y
                                          - (landMarks.get(27).y - landMarks.get(26).y));
 
@@ -120,7 +120,7 @@ public class FaceDot {
     faceDots[20] = leftEye2;
     faceDots[21] = leftEye3;
     faceDots[22] = leftEye4;
-    faceDots[23] = rightEyeCetner;
+    faceDots[23] = rightEyeCenter;
     faceDots[24] = leftEyeCenter;
 
     return faceDots;
