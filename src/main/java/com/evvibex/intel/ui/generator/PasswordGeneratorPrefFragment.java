@@ -457,13 +457,13 @@ public class PasswordGeneratorPrefFragment extends PreferenceFragmentCompat impl
         super.onViewCreated(view, savedInstanceState);
 
         // regenerating the password when the length changes
-        final PasswordLengthPreference pwdLenghtPref = (PasswordLengthPreference) findPreference(
+        final PasswordLengthPreference pwdLengthPref = (PasswordLengthPreference) findPreference(
                 "pwd_pref_gen_exact_length");
         // Seek bar moves share the same debounce as the checkbox changes.
-        pwdLenghtPref.listener = new PasswordLengthPreference.SeekBarListener() {
+        pwdLengthPref.listener = new PasswordLengthPreference.SeekBarListener() {
             @Override
             public void onNewValue(int newValue) {
-                onChange(pwdLenghtPref);
+                onChange(pwdLengthPref);
             }
         };
 
