@@ -92,7 +92,7 @@ public class SuggestionsFragment extends AbstractSearchActionBarFragment impleme
      * Shared list returned for empty search text. getSuggestionsObservable inserts the add-other
      * entry into it in place.
      */
-    final ArrayList<Website> EMTPY_LIST = new ArrayList<Website>();
+    final ArrayList<Website> EMPTY_LIST = new ArrayList<Website>();
 
     /**
      * Only written from the main-thread callback in updateSuggestions. SuggestionsAdapter reads
@@ -121,7 +121,7 @@ public class SuggestionsFragment extends AbstractSearchActionBarFragment impleme
             public void call(final Subscriber<? super List<Website>> subscriber) {
                 List<Website> websiteList = null;
                 if (currentSearchText.isEmpty()) {
-                    websiteList = EMTPY_LIST;
+                    websiteList = EMPTY_LIST;
                 } else {
                     websiteList = assetService.filterWebsites(getActivity(), currentSearchText);
                 }
