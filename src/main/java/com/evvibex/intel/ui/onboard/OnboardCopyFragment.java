@@ -129,7 +129,7 @@ public class OnboardCopyFragment extends AbstractOnBoardFragment implements Back
     /**
      * Either button may be null until the custom action bar has been set up.
      */
-    private void setMutlipleAssetActionListener(View.OnClickListener listener) {
+    private void setMultipleAssetActionListener(View.OnClickListener listener) {
         if (discardCopies != null) {
             discardCopies.setOnClickListener(listener);
         }
@@ -313,7 +313,7 @@ public class OnboardCopyFragment extends AbstractOnBoardFragment implements Back
     @Override
     public boolean setupActionBar(Menu menu, MenuInflater menuInflater, ActionBar actionBar) {
         super.setupActionBar(menu, menuInflater, actionBar);
-        setMutlipleAssetActionListener(this);
+        setMultipleAssetActionListener(this);
         return true;
     }
 }
