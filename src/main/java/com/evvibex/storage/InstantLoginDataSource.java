@@ -1053,9 +1053,9 @@ public class InstantLoginDataSource extends TKDataSourceHandler {
             insertInfo.put(COLUMN_PI_PACKAGE_BLOCKED, blacklisted ? 1 : 0);
             // Storing the real current time, unlike the -1 written by loadDomains, lets
             // isPackageInfoRecent treat this entry as stale after a week.
-            long updatedTimetamp = System.currentTimeMillis();
+            long updatedTimestamp = System.currentTimeMillis();
 
-            insertInfo.put(COLUMN_PI_PACKAGE_UPDATED_ON, updatedTimetamp);
+            insertInfo.put(COLUMN_PI_PACKAGE_UPDATED_ON, updatedTimestamp);
 
             // The existence check and the update or insert that follows run in the same
             // transaction. The update overwrites every column of the matching rows, including the
