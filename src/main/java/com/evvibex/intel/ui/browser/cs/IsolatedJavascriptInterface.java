@@ -433,7 +433,7 @@ public class IsolatedJavascriptInterface implements BrowserAccountSelectorDialog
                             "form_detection_technique", submitResponse.getFormDetectionTechnique(),
                             "domain", submitResponse.getDomain(),
                             "is_cs_reinit", submitResponse.isCsReinit(),
-                            "page_atlas_api_timeout", submitResponse.didAtlastApiTimeout(),
+                            "page_atlas_api_timeout", submitResponse.didAtlasApiTimeout(),
                             "page_atlas_forms_found_in_page", submitResponse.getAtlasFormsFoundInPage(),
                             "page_atlas_forms_from_background", submitResponse.getAtlasFormsFoundInBg(),
                             "page_atlas_forms_from_localstorage", submitResponse.getAtlasFormsFoundLocally(),

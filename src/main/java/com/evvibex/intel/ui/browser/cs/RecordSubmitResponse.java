@@ -180,7 +180,7 @@ public class RecordSubmitResponse {
             return (form != null && form.formType != null) ? form.formType : "";
         }
 
-        public boolean didAtlastApiTimeout() {
+        public boolean didAtlasApiTimeout() {
             return atlasApiTimeout != null && atlasApiTimeout.booleanValue();
         }
 
