@@ -24,7 +24,7 @@ public class AttributionProperties {
     private static final String TAG = "AttributionProperties";
 
     // Identifies an enrolled user with EvviBex set as the distinctID prepended with a two character init
-    private static final String ENROLLED_USER_ID_PREFFIX = "TK:";
+    private static final String ENROLLED_USER_ID_PREFIX = "TK:";
 
     public static final String PLAY_CAMPAIGN = "c";
 
@@ -263,14 +263,14 @@ public class AttributionProperties {
     }
 
     /**
-     * @return true if the current distinct id has the prefix ENROLLED_USER_ID_PREFFIX, false otherwise.
+     * @return true if the current distinct id has the prefix ENROLLED_USER_ID_PREFIX, false otherwise.
      * It does not check the validity of the distinct id
      */
     public boolean isEnrolledDistinctId() {
         String currentDistinctId = getDistinctId();
         // The prefix check ignores case, so "tk:..." also matches. getDistinctId may create and
         // store a new "AND:" id as a side effect.
-        return !StringUtils.isEmpty(currentDistinctId) && currentDistinctId.toUpperCase().startsWith(ENROLLED_USER_ID_PREFFIX);
+        return !StringUtils.isEmpty(currentDistinctId) && currentDistinctId.toUpperCase().startsWith(ENROLLED_USER_ID_PREFIX);
     }
 
     /**
@@ -530,7 +530,7 @@ public class AttributionProperties {
         }
 
         // The People update applies only to ids with the "TK:" prefix, checked case-insensitively.
-        if (distinctId.toUpperCase().startsWith(ENROLLED_USER_ID_PREFFIX)) {
+        if (distinctId.toUpperCase().startsWith(ENROLLED_USER_ID_PREFIX)) {
             if (StringUtils.isEmpty(people.getPeople().getDistinctId()) ||
                     !people.getPeople().getDistinctId().equalsIgnoreCase(distinctId)) {
                 people.getPeople().identify(distinctId);
