@@ -186,7 +186,7 @@ public class SharedPreferencesHelper {
     private static final String PREF_RATE_REMIND_ME = "pref_rate_remind_me";
     private static final String PREF_SELECTED_USERNAME_INDEX = "pref_selected_username_index";
     private static final String PREF_CREATED_ASSETS = "pref_created_assets";
-    private static final String PREF_INSTALL_REFERAL_RECEIVED = "pref_install_ref_received";
+    private static final String PREF_INSTALL_REFERRAL_RECEIVED = "pref_install_ref_received";
     public static final String PREF_ASSET_ONBOARD_FINISHED = "pref_asset_onboard_finished";
     public static final String FEATURETTE = "FEATURETTE";
     private static final String PREF_APP_INSTALL_DATE = "pref_app_installed_date";
@@ -777,7 +777,7 @@ public class SharedPreferencesHelper {
     }
 
     public boolean isInstallReferralReceived() {
-        return sharedPreferences.getBoolean(PREF_INSTALL_REFERAL_RECEIVED, false);
+        return sharedPreferences.getBoolean(PREF_INSTALL_REFERRAL_RECEIVED, false);
     }
 
     public boolean isInstantLogInEnabled() {
@@ -1020,7 +1020,7 @@ public class SharedPreferencesHelper {
     public void setInstallReferralReceived() {
         sharedPreferences
                 .edit()
-                .putBoolean(PREF_INSTALL_REFERAL_RECEIVED, true)
+                .putBoolean(PREF_INSTALL_REFERRAL_RECEIVED, true)
                 .commit();
     }
 
