@@ -403,13 +403,13 @@ public class ViewModelWelcomeAnimated {
         // decides how each one moves, from interval 2 in and interval 3 out.
         FrameLayout.LayoutParams faceParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         if (isWide) {
-            int locketLeftAdjust = context.getResources().getDimensionPixelSize(R.dimen.welcome_anim_lock_left_adjust);
+            int lockLeftAdjust = context.getResources().getDimensionPixelSize(R.dimen.welcome_anim_lock_left_adjust);
             int width = context.getResources().getDimensionPixelSize(R.dimen.welcome_anim_width);
             faceParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
             faceParams.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.welcome_anim_logo_bottom);
             // The same left offset and bottom margin as the logo in setupLockAndLogo's wide
             // branch, so the factor icons appear where that logo sits.
-            faceParams.leftMargin = width / 2 + locketLeftAdjust;
+            faceParams.leftMargin = width / 2 + lockLeftAdjust;
         } else {
             faceParams.gravity = Gravity.CENTER_HORIZONTAL;
             faceParams.topMargin = context.getResources().getDimensionPixelSize(R.dimen.welcome_anim_logo_top);
@@ -1188,7 +1188,7 @@ public class ViewModelWelcomeAnimated {
         // interval 1 and out at interval 3 in step.
         LockAndLogoTransitionAnimation logoAndLockFadeInAnim = new LockAndLogoTransitionAnimation(Interval.at(1), true);
         LockAndLogoTransitionAnimation logoAndLockFadeOutAnim = new LockAndLogoTransitionAnimation(Interval.at(3), false);
-        ShakeAnimation lockShakeApnim = new ShakeAnimation(Interval.at(2));
+        ShakeAnimation lockShakeAnim = new ShakeAnimation(Interval.at(2));
 
         ViewAnimation lockClosingAnim = new ViewAnimation(Interval.at(2)) {
             @Override
@@ -1221,7 +1221,7 @@ public class ViewModelWelcomeAnimated {
 
         // The closed lock shakes during interval 2 and is at alpha 0 by the end of it. That is why
         // it needs no interval-3 fade-out, unlike the logo and the open lock.
-        builder = timeline.add(logoAndLockFadeInAnim, lockShakeApnim, lockClosingAnim);
+        builder = timeline.add(logoAndLockFadeInAnim, lockShakeAnim, lockClosingAnim);
         builder.apply(lockClosedOverlayConfig);
 
         ViewAnimation lockOpeningAnim = new ViewAnimation(Interval.at(2)) {
