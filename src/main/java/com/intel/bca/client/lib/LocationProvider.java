@@ -64,7 +64,7 @@ public class LocationProvider
     public LocationProviderAttributes attributes;
 
     //Helper function
-    private Location covertResultsFromProtoToLocation(LocationProto locationInfo)
+    private Location convertResultsFromProtoToLocation(LocationProto locationInfo)
     {
     	// A null proto maps to a null Location.
     	if(locationInfo == null)
@@ -108,7 +108,7 @@ public class LocationProvider
       {
     	   return null;
        }
-        return covertResultsFromProtoToLocation(lastKnowLocation);
+        return convertResultsFromProtoToLocation(lastKnowLocation);
     }
     
     /**
@@ -315,7 +315,7 @@ public class LocationProvider
             {   
                 if (attributes.GetLocationUpdateListener() !=null)
                 { 
-                    attributes.GetLocationUpdateListener().OnLocationChange(covertResultsFromProtoToLocation(locationInfo));
+                    attributes.GetLocationUpdateListener().OnLocationChange(convertResultsFromProtoToLocation(locationInfo));
                 }
             } catch (BcaException e1) 
             {
