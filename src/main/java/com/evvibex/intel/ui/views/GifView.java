@@ -110,25 +110,25 @@ public class GifView extends View {
         if (currentGif != null) {
             int gh = currentGif.height();
             int gw = currentGif.width();
-            float intrisincScaleX = 1.0f;
-            float intrisincScaleY = 1.0f;
+            float intrinsicScaleX = 1.0f;
+            float intrinsicScaleY = 1.0f;
             // The scale only ever shrinks the gif. A 200px-tall gif in a 100px height gives factor
             // 2, so scale is 0.5. The larger of the two axis factors wins, which keeps the aspect
             // ratio.
             if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                 int height = MeasureSpec.getSize(heightMeasureSpec);
                 if (height < gh) {
-                    intrisincScaleY = gh / ((float) height);
+                    intrinsicScaleY = gh / ((float) height);
                 }
 
             }
             if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                 int width = MeasureSpec.getSize(widthMeasureSpec);
                 if (width < gw) {
-                    intrisincScaleX = gw / ((float) width);
+                    intrinsicScaleX = gw / ((float) width);
                 }
             }
-            this.scale = 1.0f / Math.max(intrisincScaleX, intrisincScaleY);
+            this.scale = 1.0f / Math.max(intrinsicScaleX, intrinsicScaleY);
 
             setMeasuredDimension((int) (gw * scale), (int) (gh * scale));
         } else {
