@@ -816,9 +816,9 @@ public class IDVault {
      */
     public Observable<Boolean> changeAutoLockTime(final long selectedAutolockTime) {
         long autolockDefaultTime = selectedAutolockTime;
-        if (selectedAutolockTime == -2L) {
+        if (selectedAutolockTime == AutoLockManager.AUTOLOCK_IMMEDIATE) {
             // special value: one hour is sent to the server while the local value keeps the selected option
-            autolockDefaultTime = 3600000L;
+            autolockDefaultTime = AutoLockManager.DEFAULT_AUTOLOCK;
         }
 
         // changing autolock times spans over a web service, show message spinner

@@ -452,7 +452,7 @@ public class SharedPreferencesHelper {
 
     public Long getDefaultAutolockTime() {
         // The default is 3600000 ms, which is 60 minutes. Partner settings can override it.
-        return sharedPreferences.getLong(PREF_DEFAULT_AUTOLOCK_TIME, 3600000L);
+        return sharedPreferences.getLong(PREF_DEFAULT_AUTOLOCK_TIME, AutoLockManager.DEFAULT_AUTOLOCK);
     }
 
     public BcaFactor.FaceLivenessType getDefaultLivenessType() {
