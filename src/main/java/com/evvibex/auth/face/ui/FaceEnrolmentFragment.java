@@ -452,7 +452,6 @@ public class FaceEnrolmentFragment extends EvviBexDialogFragment implements Back
                             mainTitle.setText(R.string.tk_something_went_wrong);
                             String a = "Error occurs : " + getString(R.string.tk_something_went_wrong);
                         } else {
-                            String a = "Error occurs : " + f.getBcaFeedbackMessage();
                             // A non-empty feedback message from the frame takes the place of the
                             // generic title.
                             mainTitle.setText(f.getBcaFeedbackMessage());
