@@ -73,17 +73,17 @@ public class KeyMaterial {
      * @param masterPassword
      * @param oldDerivationSalt
      * @param oldWrappedCek
-     * @param cryptoVersion
-     * @param blockSize
-     * @param legacyVersion
+     * @param firstPassIterations
+     * @param mainPassIterations
+     * @param derivationScheme
      * @return the corresponding key material
      */
     public static KeyMaterial deriveKeyMaterialForExistingAccount(String masterPassword, String oldDerivationSalt, String oldWrappedCek,
-                                                                  int cryptoVersion, int blockSize, String legacyVersion) throws CryptoException, IOException {
+                                                                  int firstPassIterations, int mainPassIterations, String derivationScheme) throws CryptoException, IOException {
 
         // Login uses the overload that also takes the legacy version, crypto version and block
         // size.
-        byte[] tkOldKey = SimpleCryptoUtils.deriveKeyEncryptionKey(masterPassword, legacyVersion, oldDerivationSalt, cryptoVersion, blockSize);
+        byte[] tkOldKey = SimpleCryptoUtils.deriveKeyEncryptionKey(masterPassword, derivationScheme, oldDerivationSalt, firstPassIterations, mainPassIterations);
         // Here the key is passed as hex, whereas encryptData takes raw bytes.
         String unwrappedOldCek = SimpleCryptoUtils.decryptData(oldWrappedCek, HexCodec.encode(tkOldKey));
         // The stored salt and wrapped key are kept unchanged; only the unwrapped key is new.
