@@ -83,6 +83,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
@@ -882,15 +883,7 @@ public class IDVault {
                                 StatService.postSimpleSignal(context, "Modified master password");
                                 refreshProfileData().subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(new Action1<Boolean>() {
-                                            @Override
-                                            public void call(Boolean refreshed) {
-                                            }
-                                        }, new Action1<Throwable>() {
-                                            @Override
-                                            public void call(Throwable throwable) {
-                                            }
-                                        });
+                                        .subscribe(Actions.empty(), Actions.empty());
                                 bus.post(new ServiceProgressIndicatorEvent
                                         (ServiceProgressIndicatorEvent.State.FINISHED,
                                                 ServiceProgressIndicatorEvent.Type

@@ -115,6 +115,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 import unnamed.AuthenticationFactor;
@@ -425,16 +426,7 @@ public class MainActivity extends EvviBexActivity implements SubscriptionManager
                     @Override
                     public void call(ConnectivityState connectivityState) {
                         if (connectivityState != ConnectivityState.DISCONNECTED && getConnectivityState(MainActivity.this) != connectivityState) {
-                            idVault.refreshProfileData().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                                    new Action1<Boolean>() {
-                                        @Override
-                                        public void call(Boolean refreshed) {
-                                        }
-                                    }, new Action1<Throwable>() {
-                                        @Override
-                                        public void call(Throwable throwable) {
-                                        }
-                                    });
+                            idVault.refreshProfileData().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Actions.empty(), Actions.empty());
                         }
                         setConnectivityState(MainActivity.this, connectivityState);
                         // onPrepareOptionsMenu reads the live state from connectivityBus, not this

@@ -23,7 +23,7 @@ import org.spongycastle.crypto.InvalidCipherTextException;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -319,16 +319,7 @@ public class AccountSynchronizer {
 
                         if (restored) {
                             // background sync profile data
-                            idVault.refreshProfileData(authenticationResult.getEmail()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                                    new Action1<Boolean>() {
-                                        @Override
-                                        public void call(Boolean refreshed) {
-                                        }
-                                    }, new Action1<Throwable>() {
-                                        @Override
-                                        public void call(Throwable throwable) {
-                                        }
-                                    });
+                            idVault.refreshProfileData(authenticationResult.getEmail()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Actions.empty(), Actions.empty());
                             return Observable.just(
                                     authenticationResult.didFingerprintFail() ? SessionAccessMode.FINGERPRINT_FALLBACK : SessionAccessMode.STANDARD
                             );

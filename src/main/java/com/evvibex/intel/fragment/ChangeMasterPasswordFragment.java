@@ -38,6 +38,7 @@ import javax.inject.Inject;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 /**
@@ -179,19 +180,7 @@ public class ChangeMasterPasswordFragment extends EvviBexFragment implements Vie
             idVault.refreshProfileData()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<Object>()
-                    {
-                        @Override
-                        public void call(Object result)
-                        {
-                        }
-                    }, new Action1<Throwable>()
-                    {
-                        @Override
-                        public void call(Throwable throwable)
-                        {
-                        }
-                    });
+                    .subscribe(Actions.empty(), Actions.empty());
         }
     }
 

@@ -35,7 +35,7 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 import unnamed.DateParser;
@@ -468,13 +468,7 @@ public class ProfileFragment extends EvviBexFragment implements View.OnClickList
             idVault.refreshProfileData()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<Object>() {
-                        @Override
-                        public void call(Object result) { }
-                    }, new Action1<Throwable>() {
-                        @Override
-                        public void call(Throwable throwable) { }
-                    });
+                    .subscribe(Actions.empty(), Actions.empty());
 
             FragmentUtils.popBackStackImmediate(getActivity());
             return;
