@@ -26,7 +26,7 @@ public class EvviBexNotificationManager {
      * Minimum importance keeps it quiet, and secret visibility hides it on the lock screen.
      */
     @RequiresApi(api = 26)
-    private String createNotificationChannel(Context context) {
+    public String createNotificationChannel(Context context) {
         String channelId = "com.evvibex.android";
         String channelName = "TK instant login channel";
         NotificationChannel chan = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_MIN);

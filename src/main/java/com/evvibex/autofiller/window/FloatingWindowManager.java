@@ -543,8 +543,7 @@ public class FloatingWindowManager extends Service {
         }
 
         Notification.Builder builder = new Notification.Builder(this.getApplicationContext(),
-                this.evviBexNotificationManager.buildForegroundNotification(this,
-                        getApplicationContext().getString(R.string.detected_form)).getChannelId());
+                this.evviBexNotificationManager.createNotificationChannel(this));
         builder
                 .setSmallIcon(R.drawable.notification_white)
                 .setContentTitle(getApplicationContext().getString(R.string.brand_name))
