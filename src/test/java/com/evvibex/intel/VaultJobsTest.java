@@ -123,11 +123,7 @@ public class VaultJobsTest {
                 && "ann.mail".equals(find(assets.getAssets(), "mail.example.com").getLogin()));
 
         // deleting asks first
-        awaitRow(main, "shop.example.com").performClick();
-        options = await("the options sheet", () -> visible(main, AssetOptionsDialogFragment.class));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        options.getView().findViewById(R.id.edit_asset).performClick();
-        await("the editor", () -> visible(main, EditAssetFragment.class));
+        openEditorOf(main, "shop.example.com");
         click(main, R.id.img_delete_item);
         clickInDialog(R.id.btn_accept);
         await("the delete", () -> assets.getAssets().size() == 1);
@@ -151,11 +147,7 @@ public class VaultJobsTest {
         openSection(main, DrawerHandler.Section.SECTION_MY_LOGINS, LaunchpadFragment.class);
         addLogin(main, "mail.example.com", "ann", "Mail pass 1");
 
-        awaitRow(main, "mail.example.com").performClick();
-        AssetOptionsDialogFragment options = await("the options sheet", () -> visible(main, AssetOptionsDialogFragment.class));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        options.getView().findViewById(R.id.edit_asset).performClick();
-        await("the editor", () -> visible(main, EditAssetFragment.class));
+        openEditorOf(main, "mail.example.com");
         click(main, R.id.img_delete_item);
         clickInDialog(R.id.btn_accept);
         await("the delete", () -> main.assetService.getAssets().isEmpty());
@@ -458,11 +450,7 @@ public class VaultJobsTest {
         await("by title", () -> shownNames(main).get(0).equals("alpha.example.com"));
 
         // a favourite ticked in the editor is starred and comes first when sorting by favourites
-        awaitRow(main, "zulu.example.com").performClick();
-        options = await("the options sheet", () -> visible(main, AssetOptionsDialogFragment.class));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        options.getView().findViewById(R.id.edit_asset).performClick();
-        await("the editor", () -> visible(main, EditAssetFragment.class));
+        openEditorOf(main, "zulu.example.com");
         click(main, R.id.fake_nav_right); // the editor's settings tab
         click(main, R.id.add_to_favorite);
         click(main, R.id.img_save_item);
@@ -572,11 +560,7 @@ public class VaultJobsTest {
         MainActivity main = signUpAndOpenVault();
         openSection(main, DrawerHandler.Section.SECTION_MY_LOGINS, LaunchpadFragment.class);
         addLogin(main, "bank.example.com", "ann", "Bank pass 1");
-        awaitRow(main, "bank.example.com").performClick();
-        AssetOptionsDialogFragment options = await("the options sheet", () -> visible(main, AssetOptionsDialogFragment.class));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the sheet loads the site's apps 100 ms after it opens
-        options.getView().findViewById(R.id.edit_asset).performClick();
-        await("the editor", () -> visible(main, EditAssetFragment.class));
+        openEditorOf(main, "bank.example.com");
         click(main, R.id.fake_nav_right); // the editor's settings tab
         click(main, R.id.toggle_reprompt_master);
         click(main, R.id.img_save_item);
@@ -674,6 +658,15 @@ public class VaultJobsTest {
     }
 
     /** Types an address in the URL-bar search dialog and goes. */
+    /** Opens a login's editor as the user does: its row, then the options sheet's edit button. */
+    private void openEditorOf(MainActivity main, String site) throws Exception {
+        awaitRow(main, site).performClick();
+        AssetOptionsDialogFragment options = await("the options sheet", () -> visible(main, AssetOptionsDialogFragment.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the sheet loads the site's apps 100 ms after it opens
+        options.getView().findViewById(R.id.edit_asset).performClick();
+        await("the editor", () -> visible(main, EditAssetFragment.class));
+    }
+
     private void openFromTheBar(MainActivity main, String address) throws Exception {
         click(main, R.id.search_action_edit_text);
         UrlBarSearchDialogFragment bar = await("the URL bar dialog", () -> visible(main, UrlBarSearchDialogFragment.class));
