@@ -37,7 +37,7 @@ public class bcasvcListenerThread extends Thread {
                     // after the callback returns.
                     this.syncToken.dataAccessFlag = 1;
 
-                    // On a failed callback the loop goes on without resetting dataAccessFlag or notifying
+                    // A failed callback still reaches the reset and notify after the switch
                     switch(this.syncToken.asyncFlag)
                 {
                     // asyncFlag picks the callback: 1 onResponse, 2 onCameraResponse, 3 onError.
@@ -48,7 +48,7 @@ public class bcasvcListenerThread extends Thread {
                                             this.syncToken.asyncProviderData);
                         } catch (RemoteException e) {
                             e.printStackTrace();
-                            continue;
+                            break;
                         }
                         break;
                     case 2:
@@ -57,18 +57,17 @@ public class bcasvcListenerThread extends Thread {
                             pfdCamera = ParcelFileDescriptor.fromFd(this.syncToken.pfd);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            continue;
+                            break;
                         }
 
                         try {
                             this.syncToken._listener.onCameraResponse(this.syncToken.androidSession, pfdCamera, this.syncToken.cameraBufSize);
                         } catch (RemoteException e) {
                             e.printStackTrace();
-                            continue;
                         }
 
                         try {
-                            // The descriptor is closed only after onCameraResponse has returned.
+                            // The descriptor is closed after onCameraResponse, even when that call failed.
                             pfdCamera.close();
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -80,7 +79,7 @@ public class bcasvcListenerThread extends Thread {
                             this.syncToken._listener.onError(this.syncToken.androidSession, this.syncToken.Error);
                         } catch (RemoteException e) {
                             e.printStackTrace();
-                            continue;
+                            break;
                         }
                         break;
                 }
