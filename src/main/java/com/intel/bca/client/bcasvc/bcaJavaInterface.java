@@ -88,8 +88,8 @@ public class bcaJavaInterface {
 	}
 
 	/**
-	 * Reads the keystore written by BcaSvc on connect. The returned bytes are those of
-	 * key.toString() in the default charset. Returns null if the file is missing, the alias has no
+	 * Reads the keystore written by BcaSvc on connect. The returned bytes are the key's encoded
+	 * material. Returns null if the file is missing, the alias has no
 	 * key, or anything throws before keyInBytes is set.
 	 */
 	public byte[] bcaKeyMgmtGetKey() {
@@ -128,7 +128,7 @@ public class bcaJavaInterface {
 			}
 			new StringBuilder().append("bcaKeyMgmtGetKey - retured key: ")
 					.append(key.toString());
-			keyInBytes = key.toString().getBytes();
+			keyInBytes = key.getEncoded();
 			new StringBuilder().append("bcaKeyMgmtGetKey - key length: ")
 					.append(keyInBytes.length);
 
