@@ -149,9 +149,10 @@ public interface BcaPolicyEngine {
     }
 
     /**
-     * Each constant ORs a group ordinal with a policy ordinal, with no shift. Reordering or
-     * inserting constants in those enums changes these ints. For example, AUTH_EXPIRATION_TIME is
-     * 3 | 0 = 3.
+     * Each constant puts its group's ordinal plus one in the high 16 bits and its policy's ordinal
+     * in the low 16 bits, so no two collide and none is 0 (INVALID). Reordering or inserting
+     * constants in those enums changes these ints. For example, AUTH_EXPIRATION_TIME is
+     * (3 + 1) << 16 | 0 = 0x40000.
      */
     interface BCA_POLICY_TYPE {
         int BCA_POLICY_INVALID = 0;
@@ -160,43 +161,43 @@ public interface BcaPolicyEngine {
          */
         int BCA_POLICY_ALL = -1;
         int BCA_POLICY_WIFI_CONTEXT_NETWORK =
-                BCA_POLICY_GROUP.BCA_POLICY_GROUP_WIFI_CONTEXT.ordinal() |
+                (BCA_POLICY_GROUP.BCA_POLICY_GROUP_WIFI_CONTEXT.ordinal() + 1) << 16 |
                         WIFI_CONTEXT_POLICY.WIFI_CONTEXT_POLICY_NETWORK.ordinal();
 
         int BCA_POLICY_WIFI_CONTEXT_LOCATION =
-                BCA_POLICY_GROUP.BCA_POLICY_GROUP_WIFI_CONTEXT.ordinal() |
+                (BCA_POLICY_GROUP.BCA_POLICY_GROUP_WIFI_CONTEXT.ordinal() + 1) << 16 |
                         WIFI_CONTEXT_POLICY.WIFI_CONTEXT_POLICY_LOCATION.ordinal();
 
         int BCA_POLICY_BTH_CONTEXT_DEVICE =
-                BCA_POLICY_GROUP.BCA_POLICY_GROUP_BTH_CONTEXT.ordinal() |
+                (BCA_POLICY_GROUP.BCA_POLICY_GROUP_BTH_CONTEXT.ordinal() + 1) << 16 |
                         (BTH_CONTEXT_POLICY.BTH_CONTEXT_POLICY_DEVICE.ordinal());
 
         int BCA_POLICY_BLE_CONTEXT_DEVICE =
-                BCA_POLICY_GROUP.BCA_POLICY_GROUP_BLE_CONTEXT.ordinal() |
+                (BCA_POLICY_GROUP.BCA_POLICY_GROUP_BLE_CONTEXT.ordinal() + 1) << 16 |
                         BLE_CONTEXT_POLICY.BLE_CONTEXT_POLICY_DEVICE.ordinal();
 
         int BCA_POLICY_AUTH_EXPIRATION_TIME =
-                BCA_POLICY_GROUP.BCA_POLICY_GROUP_AUTH_EXPIRATION.ordinal() |
+                (BCA_POLICY_GROUP.BCA_POLICY_GROUP_AUTH_EXPIRATION.ordinal() + 1) << 16 |
                         AUTH_EXPIRATION_POLICY.AUTH_EXPIRATION_POLICY_TIME.ordinal();
 
         int BCA_POLICY_PERIPHERAL_CONTEXT_DEVICE =
-                BCA_POLICY_GROUP.BCA_POLICY_GROUP_PERIPHERAL_CONTEXT.ordinal() |
+                (BCA_POLICY_GROUP.BCA_POLICY_GROUP_PERIPHERAL_CONTEXT.ordinal() + 1) << 16 |
                         PERIPHERAL_CONTEXT_POLICY.PERIPHERAL_CONTEXT_POLICY_DEVICE.ordinal();
 
         int BCA_POLICY_LOCATION_CONTEXT_LOCATION =
-                BCA_POLICY_GROUP.BCA_POLICY_GROUP_LOCATION_CONTEXT.ordinal() |
+                (BCA_POLICY_GROUP.BCA_POLICY_GROUP_LOCATION_CONTEXT.ordinal() + 1) << 16 |
                         LOCATION_CONTEXT_POLICY.LOCATION_CONTEXT_POLICY_LOCATION.ordinal();
 
         int BCA_POLICY_FACE_CONTEXT_RECOGNITION =
-                BCA_POLICY_GROUP.BCA_POLICY_GROUP_FACE_CONTEXT.ordinal() |
+                (BCA_POLICY_GROUP.BCA_POLICY_GROUP_FACE_CONTEXT.ordinal() + 1) << 16 |
                         FACE_CONTEXT_POLICY.FACE_CONTEXT_POLICY_RECOGNITION.ordinal();
 
         int BCA_POLICY_FACE_CONTEXT_DETECTION =
-                BCA_POLICY_GROUP.BCA_POLICY_GROUP_FACE_CONTEXT.ordinal() |
+                (BCA_POLICY_GROUP.BCA_POLICY_GROUP_FACE_CONTEXT.ordinal() + 1) << 16 |
                         FACE_CONTEXT_POLICY.FACE_CONTEXT_POLICY_DETECTION.ordinal();
 
         int BCA_POLICY_UAS_CONTEXT_FACTOR =
-                BCA_POLICY_GROUP.BCA_POLICY_GROUP_UAS_CONTEXT.ordinal() |
+                (BCA_POLICY_GROUP.BCA_POLICY_GROUP_UAS_CONTEXT.ordinal() + 1) << 16 |
                         UAS_CONTEXT_POLICY.UAS_CONTEXT_POLICY_FACTOR.ordinal();
     }
 }
