@@ -827,11 +827,11 @@ public class AccountRestorationManager {
         try {
             LocalStorage localStorage;
 
-            fileOutputStream = context.openFileOutput(filename, Context.MODE_PRIVATE);
-
             if (customerKeyMaterial == null) {
                 return;
             }
+
+            fileOutputStream = context.openFileOutput(filename, Context.MODE_PRIVATE);
 
             localStorage = new LocalStorage();
 
