@@ -304,7 +304,7 @@ public class CreditCardDetailFragment extends BoundDocumentDetailFragment<Credit
             // logged and the old date is kept.
             if (scannedInfo.isExpiryValid()) {
                 try {
-                    item.setExpiryDate(CreditCard.getExpiryDate(scannedInfo.expiryYear, scannedInfo.expiryMonth));
+                    item.setExpiryDate(CreditCard.getExpiryDate(scannedInfo.expiryMonth, scannedInfo.expiryYear));
                 } catch (ParseException ex) {
                     CrashlyticsHelper.logException(ex);
                 }

@@ -59,9 +59,9 @@ public class CreditCard extends AbstractWallet implements Cloneable {
     /* Static Methods */
 
     public static Date getExpiryDate(int month, int year) throws ParseException {
-        // The caller passes the year first, so the string is "<month>/<year>", e.g. "3/2031",
-        // MONTH_YEAR_FORMATTER's form. A ParseException from MONTH_YEAR_FORMATTER propagates to the caller.
-        final String dateString = year + "/" + month;
+        // The string is "<month>/<year>", e.g. "3/2031", MONTH_YEAR_FORMATTER's form. A
+        // ParseException from MONTH_YEAR_FORMATTER propagates to the caller.
+        final String dateString = month + "/" + year;
         return StringUtils.MONTH_YEAR_FORMATTER.parse(dateString);
     }
 
