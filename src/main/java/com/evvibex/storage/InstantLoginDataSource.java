@@ -105,9 +105,10 @@ public class InstantLoginDataSource extends TKDataSourceHandler {
 
     private static final String CREATE_BROWSER_INFO = "CREATE TABLE " +
             TABLE_BROWSER_INFO + "(" + COLUMN_ID + " integer primary key autoincrement, " +
-            COLUMN_PI_PACKAGE_NAME + " text not null unique, " +
-            COLUMN_SC_PACKAGE_VERSION_CODE + " integer not null unique, " +
-            COLUMN_URL_BAR_LOCATION + " text not null" +
+            COLUMN_PI_PACKAGE_NAME + " text not null, " +
+            COLUMN_SC_PACKAGE_VERSION_CODE + " integer not null, " +
+            COLUMN_URL_BAR_LOCATION + " text not null, " +
+            "unique(" + COLUMN_PI_PACKAGE_NAME + ", " + COLUMN_SC_PACKAGE_VERSION_CODE + ")" +
             ");";
 
     private static final String CONDITION_SC_USER_BY_PACKAGE_NAME = COLUMN_SC_PACKAGE_NAME +
@@ -1007,8 +1008,8 @@ public class InstantLoginDataSource extends TKDataSourceHandler {
             values.put(COLUMN_SC_PACKAGE_VERSION_CODE, versionCode);
 
             // SQLiteDatabase.insert returns -1 instead of throwing on a constraint failure.
-            // Package name and version code are each unique in BROWSER_INFO, so saving a second
-            // row with either value already present makes this return false.
+            // A package name and version code pair is unique in BROWSER_INFO, so saving that pair
+            // a second time makes this return false.
             long status = database.insert(TABLE_BROWSER_INFO, null, values);
 
             return status > 0;
