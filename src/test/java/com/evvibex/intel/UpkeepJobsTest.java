@@ -31,6 +31,7 @@ import com.evvibex.intel.tools.FragmentUtils;
 import com.evvibex.intel.tools.SharedPreferencesHelper;
 import com.evvibex.intel.ui.authentication.KillSwitchActivity;
 import com.evvibex.reset.mp.MasterPasswordResetActivity;
+import com.evvibex.reset.mp.MasterPasswordResetErrorDialogFragment;
 import com.evvibex.reset.mp.MasterPasswordResetFragment;
 import com.evvibex.reset.mp.auth.MasterPasswordResetVerifyOOBFragment;
 import com.evvibex.session.EvviBexManager;
@@ -90,6 +91,22 @@ public class UpkeepJobsTest {
         driver.signIn(again, EMAIL, NEW_PASSWORD);
         driver.awaitActivity(MainActivity.class);
         assertEquals(SessionState.ACTIVE, graph.get(SessionStateProvider.class).getSessionState());
+    }
+
+    @Test
+    public void masterPasswordResetWithTheServerOutOfReachShowsTheErrorScreen() throws Exception {
+        AuthenticationActivity auth = registerAndLogOut();
+        shadowOf(driver.app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        AppDriver.type(auth, R.id.sign_in_email, EMAIL);
+        AppDriver.click(auth, R.id.sign_in_forgot_mp);
+
+        MasterPasswordResetActivity reset = driver.awaitActivity(MasterPasswordResetActivity.class);
+        AppDriver.type(reset, R.id.change_mp_email, EMAIL);
+        StandInServer.stop();
+        AppDriver.click(reset, R.id.change_mp_continue);
+        driver.await("the error screen", () -> FragmentUtils.getVisibleFragment(reset) instanceof MasterPasswordResetErrorDialogFragment);
+        AppDriver.click(reset, R.id.mp_reset_error_button);
+        assertTrue(reset.isFinishing());
     }
 
     @Test

@@ -176,6 +176,12 @@ public class MasterPasswordResetManager {
                     FragmentUtils.displayFragment(context, MasterPasswordResetErrorDialogFragment.create(response.getErrorCode()));
                 }
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // no answer from the server (no network, server error): the generic error screen
+                FragmentUtils.displayFragment(context, MasterPasswordResetErrorDialogFragment.create(MasterPasswordResetError.UNKNOWN_ERROR.getErrorCode()));
+            }
         });
 
     }
