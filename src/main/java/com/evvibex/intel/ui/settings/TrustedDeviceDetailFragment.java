@@ -258,7 +258,8 @@ public class TrustedDeviceDetailFragment extends EvviBexFragment implements View
 
     private void setSecondFactorAuthState(final boolean isChecked) {
         // Only turning OOB on for the current device, while it is still off, first registers the
-        // stored push token with the identity API. Every other case just sets the OOB flag.
+        // stored push token with the identity API, and sets the OOB flag only when that succeeds.
+        // Every other case just sets the OOB flag.
         if (deviceItem.isCurrentDevice() && !deviceItem.isOobEnabled() && isChecked) {
             String gcmToken = sharedPreferencesHelper.getGcmRegistration("YOUR_GCM_SENDER_ID");
             idAPILazy.get().registerDeviceForNotificationOnIdentity(
@@ -275,6 +276,11 @@ public class TrustedDeviceDetailFragment extends EvviBexFragment implements View
                     .flatMap(new Func1<YapResponse, Observable<Boolean>>() {
                         @Override
                         public Observable<Boolean> call(YapResponse yapResponse) {
+                            // without the push registration the device could not get sign-in
+                            // requests: OOB stays off and the subscriber shows the error
+                            if (!yapResponse.succeeded()) {
+                                return Observable.just(false);
+                            }
                             return idVault.setDeviceOOBState(deviceItem,
                                     isChecked).observeOn(AndroidSchedulers.mainThread())
                                     .subscribeOn(Schedulers.newThread());

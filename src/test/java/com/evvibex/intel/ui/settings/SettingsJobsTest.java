@@ -68,6 +68,7 @@ import com.evvibex.stub.server.OtherDevice;
 import com.evvibex.stub.server.StandInServer;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +76,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.intel.bca.client.ShadowBcamgr;
 
@@ -210,6 +212,40 @@ public class SettingsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_disable).performClick();
         driver.await("the list again", () -> FragmentUtils.getVisibleFragment(main) instanceof ManageTrustedDevicesFragment);
         assertNull(serverDevice(tablet));
+    }
+
+    @Test
+    @Config(shadows = ShadowPlayServicesPresent.class)
+    public void thisDeviceKeepsApprovalsOffWhenItsPushRegistrationFails() throws Exception {
+        // this phone's push token reaches the server, then its sign-in approval is turned off
+        String phone = identity().fetchTkDeviceId();
+        String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
+        shadowOf(driver.app).clearStartedServices();
+        RegistrationIntentService.startForTokenRefresh(driver.app, token, null);
+        driver.runStartedServices(RegistrationIntentService.class);
+        driver.await("the push token", () -> token.equals(graph.get(SharedPreferencesHelper.class).getGcmRegistration("YOUR_GCM_SENDER_ID"))
+                && serverDevice(phone).supportsGcm());
+        TrustedDevice off = serverDevice(phone);
+        off.setOobEnabled(false);
+        identity().updateProfile(EMAIL, off, "YOUR_CLIENT_ID", signIn(PASSWORD).getIdToken(), "0").toBlocking().single();
+        assertFalse(serverDevice(phone).isOobEnabled());
+
+        ManageTrustedDevicesFragment devices = (ManageTrustedDevicesFragment) open("pref_manage_trusted_device", ManageTrustedDevicesFragment.class);
+        RecyclerView list = main.findViewById(R.id.tk_manage_trusted_devices_recycler_view);
+        String name = off.getName();
+        driver.await("the list as the server has it", () -> !devices.idVault.getDashboardInformation().getCurrentDevice().isOobEnabled());
+        driver.await("this device in the list", () -> row(list, name) != null);
+        row(list, name).performClick();
+        Fragment detail = open(null, TrustedDeviceDetailFragment.class);
+        // the switch shows the device as active: off, then on again
+        CompoundButton oob = detail.getView().findViewById(R.id.toggle_2_factor_auth);
+        oob.setChecked(false);
+        driver.await("the switch off", () -> !ShadowDialog.getLatestDialog().isShowing());
+        server.failNext("/sp/oob/v1/rdfn");
+        oob.setChecked(true);
+        driver.await("the answer", () -> ShadowToast.getTextOfLatestToast() != null || serverDevice(phone).isOobEnabled());
+        assertFalse("sign-in approval on without a push registration", serverDevice(phone).isOobEnabled());
+        assertEquals(main.getString(R.string.tk_something_went_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
