@@ -9,7 +9,7 @@ public enum FingerprintSecurityLevel {
     BASIC_FINGERPRINT(SecurityGroup.BASIC, AuthenticationFactor.FINGERPRINT),
     BASIC_FACE(SecurityGroup.BASIC, AuthenticationFactor.FACE2D),
     ADVANCED_MP_FINGERPRINT(SecurityGroup.ADVANCED, AuthenticationFactor.FINGERPRINT, AuthenticationFactor.PASSWORD),
-    ADVANCED_MP_FACE(SecurityGroup.ADVANCED, AuthenticationFactor.FACE2D, AuthenticationFactor.PASSWORD),
+    ADVANCED_MP_FACE(SecurityGroup.ADVANCED, AuthenticationFactor.PASSWORD, AuthenticationFactor.FACE2D),
     ADVANCED_FACE_FINGERPRINT(SecurityGroup.ADVANCED, AuthenticationFactor.FACE2D, AuthenticationFactor.FINGERPRINT);
 
     private final SecurityGroup securityGroup;

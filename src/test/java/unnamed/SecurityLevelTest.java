@@ -23,7 +23,7 @@ public class SecurityLevelTest {
 
         FingerprintSecurityLevel[] chosen = {FingerprintSecurityLevel.BASIC_FINGERPRINT,
                 FingerprintSecurityLevel.BASIC_FACE, FingerprintSecurityLevel.ADVANCED_MP_FINGERPRINT,
-                FingerprintSecurityLevel.ADVANCED_MP_FACE};
+                FingerprintSecurityLevel.ADVANCED_FACE_FINGERPRINT, FingerprintSecurityLevel.ADVANCED_MP_FACE};
         for (FingerprintSecurityLevel level : chosen) {
             DeviceUpdateBuilder update = new DeviceUpdateBuilder(info.getCurrentDevice())
                     .withSecurityGroup(level.getSecurityGroup().getCode())
