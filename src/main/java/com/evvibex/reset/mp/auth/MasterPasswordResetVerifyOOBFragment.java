@@ -293,8 +293,8 @@ public class MasterPasswordResetVerifyOOBFragment extends MasterPasswordResetBas
 
     @Override
     public void onClick(View v) {
-        // Resend forces the email step in the view model. Cancel asks for the same confirmation as
-        // back.
+        // Resend sends a pending device push again, else the email. Cancel asks for the same
+        // confirmation as back.
         switch (v.getId()) {
             case R.id.resend_verification_button:
                 viewModel.resendVerification();

@@ -302,11 +302,13 @@ public class ViewModelMasterPasswordResetVerifyOOB {
     }
 
     /**
-     * This always switches to the email step, whatever the current step is, then sends the email
-     * verification. It always returns true.
+     * While a device push is pending this sends the push again, to the same device. Any other
+     * step switches to the email step and sends the email verification. It always returns true.
      */
     public boolean resendVerification() {
-        lastStep = MODE_EMAIL_PENDING;
+        if (lastStep != MODE_SWIPE_PENDING_SINGLE && lastStep != MODE_SWIPE_PENDING_MULTIPLE) {
+            lastStep = MODE_EMAIL_PENDING;
+        }
         uiBus.trackResendOOB();
         sendVerification();
         return true;
