@@ -33,8 +33,7 @@ public class MasterPasswordResetOOBUiBus extends UIBus<BasicOOBUIDispatcher<Mast
     }
 
     public void checkFactorTime() {
-        dispatcher.provideStateChangeActionPublisher()
-                .call(OOBFactorStateChangeAction.create(OOBFactorStateChangeAction.Type.OOB_CHECK_LOGIN_STATE));
+        dispatcher.provideFactorManager().checkFactorTimeOut();
     }
 
     public void sendEmailVerification() {
