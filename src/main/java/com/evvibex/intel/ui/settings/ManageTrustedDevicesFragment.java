@@ -100,14 +100,11 @@ public class ManageTrustedDevicesFragment extends EvviBexFragment implements Man
     // The adapter is always created, even with no devices, so dashboard updates and detail results
     // can feed it later.
     adapter = new TrustedDeviceAdapter(clientInfo, this);
-    // The list is wired up only when devices exist now; otherwise recyclerView stays null, which
-    // handleDashboardUpdatedEvent checks for.
-    if (clientInfo != null && clientInfo.getDevices() != null && !clientInfo.getDevices().isEmpty()) {
-      recyclerView = (RecyclerView) v.findViewById(R.id.tk_manage_trusted_devices_recycler_view);
-      recyclerView.setHasFixedSize(false);
-      recyclerView.setLayoutManager(new LinearLayoutManager(v.getContext()));
-      recyclerView.setAdapter(adapter);
-    }
+    // The list is wired up even with no devices now, so devices from later updates are shown.
+    recyclerView = (RecyclerView) v.findViewById(R.id.tk_manage_trusted_devices_recycler_view);
+    recyclerView.setHasFixedSize(false);
+    recyclerView.setLayoutManager(new LinearLayoutManager(v.getContext()));
+    recyclerView.setAdapter(adapter);
     v.findViewById(R.id.btn_invite_other_device).setOnClickListener(this);
   }
 
@@ -181,7 +178,7 @@ public class ManageTrustedDevicesFragment extends EvviBexFragment implements Man
     new StringBuilder().append("Will update adapter with [").append(info.getDevices().size()).append("] devices");
     adapter.setDashboardInformation(info);
     adapter.notifyDataSetChanged();
-    // The recycler view is only set up when devices were present at creation
+    // The recycler view is set up when the view is created, so it is null only before then
     if (recyclerView != null) {
       recyclerView.invalidate();
     }
