@@ -36,6 +36,8 @@ public class LaunchpadItemAnimator extends DefaultItemAnimator {
         // Only the review row gets a custom add animation.
         if (holder instanceof LaunchpadAssetAdapter.LaunchpadReview) {
             animateReviewAdded((LaunchpadAssetAdapter.LaunchpadReview) holder);
+        } else {
+            return super.animateAdd(holder);
         }
 
         return false;
