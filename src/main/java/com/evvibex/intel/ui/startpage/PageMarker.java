@@ -129,8 +129,8 @@ public class PageMarker extends RelativeLayout {
         this.setVisibility(VISIBLE);
 
         LayoutParams layoutParams = null;
-        // get the margin between pages
-        marginDividerWidth = this.getLayoutParams().width / total;
+        // get the margin between pages; a match-parent or wrap-content width is the laid-out one
+        marginDividerWidth = (this.getLayoutParams().width > 0 ? this.getLayoutParams().width : this.getWidth()) / total;
 
         // set the width of the marker
         layoutParams = (LayoutParams) marker.getLayoutParams();
