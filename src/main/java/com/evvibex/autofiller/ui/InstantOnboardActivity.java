@@ -89,7 +89,6 @@ public class InstantOnboardActivity extends SimpleEvviBexActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_onboard_instant_log_in);
-        initViews();
         // This default is kept when no activity resolves the settings action.
         settingsPackageName = "com.android.settings";
         Intent intent = new Intent();
@@ -99,6 +98,7 @@ public class InstantOnboardActivity extends SimpleEvviBexActivity implements Vie
         for (ResolveInfo resolveInfo : resolveInfos) {
             settingsPackageName = resolveInfo.activityInfo.packageName;
         }
+        initViews();
     }
 
     @Override
