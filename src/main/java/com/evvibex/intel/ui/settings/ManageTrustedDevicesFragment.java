@@ -30,6 +30,7 @@ import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func1;
 
 import unnamed.DashboardInformation;
 import unnamed.TrustedDevice;
@@ -128,8 +129,8 @@ public class ManageTrustedDevicesFragment extends EvviBexFragment implements Man
   }
 
   /**
-   * On success the dialog stays up until handleDashboardUpdatedEvent closes it; a false result
-   * closes it at once and shows a toast.
+   * On success the dialog stays up until handleDashboardUpdatedEvent closes it; a false result or
+   * a failed request closes it at once and shows a toast.
    */
   @Override
   public void trustCurrentDevice() {
@@ -148,6 +149,12 @@ public class ManageTrustedDevicesFragment extends EvviBexFragment implements Man
     // toast.
     idVault.setCurrentDeviceAsTrusted("NOT A REAL ONE", idVault.getCurrentCustomerEmail(), sharedPrefHelper.getAttributionProperties().getAffiliateId())
             .observeOn(AndroidSchedulers.mainThread())
+            .onErrorReturn(new Func1<Throwable, Boolean>() {
+              @Override
+              public Boolean call(Throwable throwable) {
+                return false;
+              }
+            })
             .subscribe(new Action1<Boolean>() {
               @Override
               public void call(Boolean aBoolean) {
