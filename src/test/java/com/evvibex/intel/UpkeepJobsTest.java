@@ -63,13 +63,7 @@ public class UpkeepJobsTest {
 
     @Test
     public void masterPasswordResetByEmailSetsTheNewPassword() throws Exception {
-        AuthenticationActivity auth = registerAndLogOut();
-        shadowOf(driver.app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        AppDriver.type(auth, R.id.sign_in_email, EMAIL);
-        AppDriver.click(auth, R.id.sign_in_forgot_mp);
-
-        MasterPasswordResetActivity reset = driver.awaitActivity(MasterPasswordResetActivity.class);
-        AppDriver.type(reset, R.id.change_mp_email, EMAIL);
+        MasterPasswordResetActivity reset = resetFormWithEmail();
         AppDriver.click(reset, R.id.change_mp_continue);
         driver.await("the verification screen", () -> FragmentUtils.getVisibleFragment(reset) instanceof MasterPasswordResetVerifyOOBFragment);
         driver.await("the mail", () -> !server.mailbox(EMAIL).isEmpty());
@@ -95,6 +89,16 @@ public class UpkeepJobsTest {
 
     @Test
     public void masterPasswordResetWithTheServerOutOfReachShowsTheErrorScreen() throws Exception {
+        MasterPasswordResetActivity reset = resetFormWithEmail();
+        StandInServer.stop();
+        AppDriver.click(reset, R.id.change_mp_continue);
+        driver.await("the error screen", () -> FragmentUtils.getVisibleFragment(reset) instanceof MasterPasswordResetErrorDialogFragment);
+        AppDriver.click(reset, R.id.mp_reset_error_button);
+        assertTrue(reset.isFinishing());
+    }
+
+    /** Signed out, "Forgot master password" from the sign-in form, the account's e-mail typed. */
+    private MasterPasswordResetActivity resetFormWithEmail() throws Exception {
         AuthenticationActivity auth = registerAndLogOut();
         shadowOf(driver.app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         AppDriver.type(auth, R.id.sign_in_email, EMAIL);
@@ -102,11 +106,7 @@ public class UpkeepJobsTest {
 
         MasterPasswordResetActivity reset = driver.awaitActivity(MasterPasswordResetActivity.class);
         AppDriver.type(reset, R.id.change_mp_email, EMAIL);
-        StandInServer.stop();
-        AppDriver.click(reset, R.id.change_mp_continue);
-        driver.await("the error screen", () -> FragmentUtils.getVisibleFragment(reset) instanceof MasterPasswordResetErrorDialogFragment);
-        AppDriver.click(reset, R.id.mp_reset_error_button);
-        assertTrue(reset.isFinishing());
+        return reset;
     }
 
     @Test
